@@ -1,0 +1,5 @@
+package com.zenvomex.mooker;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,219 @@
+package com.zenvomex.mooker;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.zenvomex.mooker.common.ServerAPI;
+import com.zenvomex.mooker.conn.ConnectionHelper;
+import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.model.article.VoteArticle;
+import com.zenvomex.mooker.model.article.VoteArticleData;
+import com.zenvomex.mooker.utils.Utils;
+import com.zenvomex.mooker.weibo.WeiboIDFactory;
+import com.zenvomex.mooker.weibo.WeiboUtil;
+import com.zenvomex.mooker.weibo.sina.SsoHandler;
+import com.zenvomex.mooker.weibo.sina.XWeibo;
+import com.zenvomex.mooker.widget.AddVotePointFooter;
+import com.zenvomex.mooker.widget.AddVotePointFooter$OnButtonListener;
+import com.zenvomex.mooker.widget.CommonFooterView;
+import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.VoteHeader;
+import com.zenvomex.mooker.widget.WaitingDialog;
+import com.zenvomex.mooker.widget.WeiboDialog;
+import com.zenvomex.mooker.widget.style.ModelUtility;
+
+import java.util.ArrayList;
+
+import unnamed.NewVoteListener;
+import unnamed.NewVoteResultReceiver;
+import unnamed.NewVoteWeiboCallBack;
+
+/**
+ * 添加投票观点
+ *
+ */
+public class NewVotePointActivity extends BaseActivity implements CommonFooterView$OnNavClickListener {
+	
+	private NewVotePointActivity$VoteAdapter voteAdapter; // 投票项列表适配器
+	private ArrayList<VoteArticleData> dataList; // 投票项集合
+	/**
+	 * Falls back to -1 when the intent has no "vote_id"; the value is sent to the server
+	 * unchanged.
+	 */
+	private long voteId; // 投票id
+	private VoteArticle voteArticle;
+	private ListView listView;
+	/**
+	 * Filled in through setContent rather than read from a view; submitViewpoint checks it before
+	 * sending.
+	 */
+	private String content;
+	/**
+	 * Set through setEnded; when true, submitViewpoint shows a toast and sends nothing.
+	 */
+	private boolean ended; 
+	private ProgressDialog progressDialog;
+	public SsoHandler ssoHandler;
+	private WeiboDialog weiboDialog;
+	/**
+	 * Account type used for the request fields. It starts at 3, the value treated as no account
+	 * chosen, and changes in onActivityResult or through setSelectType.
+	 */
+	private int selectType = 3;
+
+	// Accessors used by the listener classes
+	public static void setWeiboDialog(NewVotePointActivity activity, WeiboDialog weiboDialog) {
+		activity.weiboDialog = weiboDialog;
+	}
+	
+	public static WeiboDialog getWeiboDialog(NewVotePointActivity activity) {
+		return activity.weiboDialog;
+	}
+	
+	public static int getSelectType(NewVotePointActivity activity) {
+		return activity.selectType;
+	}
+	
+	public static void setSelectType(NewVotePointActivity activity, int selectType) {
+		activity.selectType = selectType;
+	}
+	
+	public static void setContent(NewVotePointActivity activity, String content) {
+		activity.content = content;
+	}
+	
+	public static void setEnded(NewVotePointActivity activity, boolean ended) {
+		activity.ended = ended;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(2130903064);
+		CommonFooterView footerView = (CommonFooterView)findViewById(R.id.vote_act_footer);
+		footerView.addFromLeft(2130837706);
+		footerView.addFromRight(2130837824);
+		footerView.setOnNavClickListener(this);
+		
+		if (getIntent().getExtras().get("app_article") != null) {
+			voteArticle = (VoteArticle) getIntent().getExtras().get("app_article");
+			// The article's own option list; it is handed to the adapter below.
+			dataList = voteArticle.getContentData();
+		}
+		voteId = getIntent().getLongExtra("vote_id", -1L);
+		listView = (ListView)findViewById(R.id.vote_list);
+		VoteHeader header = new VoteHeader(this, voteArticle.getAttendee(), voteArticle.getTitle(), voteArticle.getSelectType());
+		// Header and footer are added before setAdapter, which older Android versions require.
+		listView.addHeaderView(header);
+		AddVotePointFooter footer = new AddVotePointFooter(this);
+		footer.setOnBtnListener(footerListener);
+		// false keeps the footer row from being selectable.
+		listView.addFooterView(footer, null, false);
+		voteAdapter = new NewVotePointActivity$VoteAdapter(this, this, dataList);
+		listView.setAdapter(voteAdapter);
+		
+		View body = (View) findViewById(R.id.act_body);
+		ModelUtility.checkBg(body);
+		ModelUtility.checkBg(listView);
+	}
+
+	/**
+	 * Field initializers run during construction, so this listener already exists when onCreate
+	 * attaches it.
+	 */
+	private AddVotePointFooter$OnButtonListener footerListener = new NewVoteListener(this);
+
+	public static void oauthNick(NewVotePointActivity activity, String userId, String accessToken) {
+		NewVoteWeiboCallBack authListener = new NewVoteWeiboCallBack(activity, userId);
+		XWeibo.getInstance().oauth4Nick(userId, accessToken, authListener);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (requestCode == 1 && resultCode == 2) {
+			// The re-read type is stored in selectType, so the request that follows uses the new
+			// account.
+			selectType = WeiboUtil.chooseWeiboType(this);
+			if (selectType != 3) {
+				submitViewpoint();
+			}
+		} else if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
+		}
+	}
+	
+	public static void submit(NewVotePointActivity activity) {
+		activity.submitViewpoint();
+	}
+	
+	private void submitViewpoint() {
+		// ended is checked first, then blank content; only a call that passes both shows the
+		// dialog and sends.
+		if (ended) {
+			showToast(2131361974);
+		} else if (TextUtils.isEmpty(content) || Utils.trim(content).length() == 0) {
+			showToast(2131361855);
+		} else {
+			if (progressDialog == null) {
+				progressDialog = new WaitingDialog(this);
+			}
+			progressDialog.show();
+			String weiboId = WeiboIDFactory.readUserId(this, selectType);
+			String nick = WeiboIDFactory.readNick(this, selectType);
+			String url = ServerAPI.addViewpoint(this, voteId, content, weiboId, nick);
+			// The reply is handled by requestReceiver, which can close the dialog through
+			// hideProgress.
+			ConnectionHelper.obtainInstance().httpGet(url, 0, requestReceiver);
+		}
+	}
+	
+	ConnectionHelper$RequestReceiver requestReceiver = new NewVoteResultReceiver(this);
+	
+	@Override
+	public void onItemClick(View view, int id, CommonFooterView footerView) {
+		switch(view.getId()) {
+		case 2130837706:
+			finish();
+			break;
+		// Scrolls to the top when the list has rows; with an empty adapter it only requests a new
+		// layout.
+		case 2130837824:
+			if (listView != null) {
+	    		ListAdapter adapter = listView.getAdapter();
+	    		if (adapter != null && adapter.getCount() > 0) {
+	    			listView.setSelection(0);
+	    		} else {
+	    			listView.requestLayout();
+	    		}
+	    	}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	public static void toast(NewVotePointActivity activity, int id) {
+		activity.showToast(id);
+	}
+	
+	private void showToast(int id) {
+		Toast.makeText(this, getResources().getString(id), Toast.LENGTH_SHORT).show();
+	}
+	
+	public static void hideProgress(NewVotePointActivity activity) {
+		// Setting the field to null after dismissing makes the next submit build a new dialog.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
+		}
+	}
+
+}

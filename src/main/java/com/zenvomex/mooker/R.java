@@ -1,0 +1,4 @@
+package com.zenvomex.mooker;
+
+public final class R {
+}

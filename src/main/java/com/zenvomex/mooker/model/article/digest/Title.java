@@ -1,0 +1,10 @@
+package com.zenvomex.mooker.model.article.digest;
+
+/**
+ * One entry in a subject digest's title list: a sub-article's title and type.
+ */
+public class Title {
+	public String articleTitle;
+	public int articleType;
+
+}

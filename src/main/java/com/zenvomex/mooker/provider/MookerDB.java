@@ -1,0 +1,301 @@
+package com.zenvomex.mooker.provider;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Column projections, index constants and static helpers for the source and weibo tables, all
+ * going through the content provider.
+ */
+public class MookerDB {
+	
+	// This class cannot be instantiated
+	private MookerDB() {
+	}
+
+	public static final String  AUTHORITY  = "com.zenvomex.mooker.provider.MookerDB";
+	public static final long    NO_SOURCE  = 0;
+	// 公告的虚拟源ID
+	public static final int SOURCE_ID_BULLETIN_BOARD = -1;
+	// 新浪微博ID
+	public static final int SOURCE_TYPE_SINA_WEIBO = 2;
+	// 腾讯微博ID
+	public static final int SOURCE_TYPE_TECENT_WEIBO = 3;
+	
+    
+    /**
+     * Values stored in the weibo isOrig column. MookerDB$WEIBO.read(resolver, type_id) selects
+     * rows with WEIBO_HAS_FALSE.
+     */
+    public static final int    WEIBO_HAS_FALSE = 0;
+    public static final int    WEIBO_HAS_TRUE = 1;
+    
+    
+    /**
+     * Table WEIBO Column names WEIBO's projection
+     */
+    public static final String[] WEIBO_PROJECTION = new String[] {
+        MookerDB$WEIBO._ID,      //0
+        MookerDB$WEIBO.TYPE_ID,          //1
+        MookerDB$WEIBO.WEIBO_ID,
+        MookerDB$WEIBO.CREATE_TIME,  
+        MookerDB$WEIBO.TIMESTAMP,        //4
+        MookerDB$WEIBO.TEXT,             //5
+        MookerDB$WEIBO.FROM,         
+        MookerDB$WEIBO.NAME,             //7
+        MookerDB$WEIBO.HEADLINK,    
+        MookerDB$WEIBO.NICK,        
+        MookerDB$WEIBO.RELAYEDCOUNT,    //10
+        MookerDB$WEIBO.COMMENTCOUNT,  
+        MookerDB$WEIBO.INCLUDEIMAGE, 
+        MookerDB$WEIBO.IMAGETHUM,
+        MookerDB$WEIBO.IMAGEORIG,
+        MookerDB$WEIBO.INCLUDEMUSIC, 
+        MookerDB$WEIBO.MUSICAUTHOR,
+        MookerDB$WEIBO.MUSICNAME,
+        MookerDB$WEIBO.MUSICURL, 
+        MookerDB$WEIBO.INCLUDEVIDEO,   //19
+        MookerDB$WEIBO.VIDEOCOVERURL,          
+        MookerDB$WEIBO.VIDEOURL,         
+        MookerDB$WEIBO.VIDEONAME,                  
+        MookerDB$WEIBO.SOURCEID,        
+        MookerDB$WEIBO.ISORIG         //24        
+    };
+    
+    //WEIBO Column indexes
+    public static final int WEIBO_PROJECTION_ID_INDEX 				= 0;
+    /**
+     * These indexes, counting from WEIBO_PROJECTION_ID_INDEX = 0, must equal each column's
+     * position in WEIBO_PROJECTION. Reordering the array means renumbering them.
+     */
+    public static final int WEIBO_PROJECTION_TYPE_ID_INDEX 		= 1;
+    public static final int WEIBO_PROJECTION_WEIBO_ID_INDEX 		= 2;
+    public static final int WEIBO_PROJECTION_CREATE_TIME_INDEX = 3;
+    public static final int WEIBO_PROJECTION_TIMESTAMP_INDEX 	= 4;
+    public static final int WEIBO_PROJECTION_TEXT_INDEX 				= 5;
+    public static final int WEIBO_PROJECTION_FROM_INDEX 				= 6;
+    public static final int WEIBO_PROJECTION_NAME_INDEX 				= 7;
+    public static final int WEIBO_PROJECTION_HEADLINK_INDEX 		= 8;
+    public static final int WEIBO_PROJECTION_NICK_INDEX 				= 9;
+    public static final int WEIBO_PROJECTION_RELAYEDCOUNT_INDEX= 10;
+    public static final int WEIBO_PROJECTION_COMMENTCOUNT_INDEX= 11;
+    public static final int WEIBO_PROJECTION_INCLUDEIMAGE_INDEX= 12;
+    public static final int WEIBO_PROJECTION_IMAGETHUM_INDEX   = 13;
+    public static final int WEIBO_PROJECTION_IMAGEORIG_INDEX   = 14;
+    public static final int WEIBO_PROJECTION_INCLUDEMUSIC_INDEX= 15;
+    public static final int WEIBO_PROJECTION_MUSICAUTHOR_INDEX = 16;
+    public static final int WEIBO_PROJECTION_MUSICNAME_INDEX 	 = 17;
+    public static final int WEIBO_PROJECTION_MUSICURL_INDEX 	 = 18;
+    public static final int WEIBO_PROJECTION_INCLUDEVIDEO_INDEX= 19;
+    public static final int WEIBO_PROJECTION_VIDEOCOVERURL_INDEX=20;
+    public static final int WEIBO_PROJECTION_VIDEOURL_INDEX 	 = 21;
+    public static final int WEIBO_PROJECTION_VIDEONAME_INDEX 	 = 22;
+    public static final int WEIBO_PROJECTION_SOURCEID_INDEX  	 = 23;
+    public static final int WEIBO_PROJECTION_ISORIG_INDEX      = 24;
+    
+    /**
+     * Table SOURCE Column names SOURCE's projection
+     */
+    public static final String[] SOURCE_PROJECTION = new String[] {
+        MookerDB$SOURCE._ID,                     //0
+        MookerDB$SOURCE.SOURCE_ID,               
+        MookerDB$SOURCE.CATEGORY_ID,             
+        MookerDB$SOURCE.TYPE,            			 //3
+        MookerDB$SOURCE.IS_AD,                   
+        MookerDB$SOURCE.NAME,                    
+        MookerDB$SOURCE.ICON,                    
+        MookerDB$SOURCE.POSITION,            		 //7
+        MookerDB$SOURCE.DEFAULTICON,             
+        MookerDB$SOURCE.TODAY_UPDATE_COUNTER,    
+        MookerDB$SOURCE.CREATE_TIME              //10                          
+    };
+    
+    //SOURCE Column indexes
+	public static final int SOURCE_PROJECTION_ID_INDEX 								= 0;
+	/**
+	 * These indexes, counting from SOURCE_PROJECTION_ID_INDEX = 0, must equal each column's
+	 * position in SOURCE_PROJECTION.
+	 */
+	public static final int SOURCE_PROJECTION_SOURCE_ID_INDEX 				= 1;
+	public static final int SOURCE_PROJECTION_CATEGORY_ID_INDEX 			= 2;
+	public static final int SOURCE_PROJECTION_TYPE_INDEX 							= 3;
+	public static final int SOURCE_PROJECTION_IS_AD_INDEX 						= 4;
+	public static final int SOURCE_PROJECTION_NAME_INDEX 							= 5;
+	public static final int SOURCE_PROJECTION_ICON_INDEX 							= 6;
+	public static final int SOURCE_PROJECTION_POSITION_INDEX 					= 7;
+	public static final int SOURCE_PROJECTION_DEFAULTICON_INDEX 			= 8;
+	public static final int SOURCE_PROJECTION_TODAY_UPDATE_COUNTER_ID_INDEX = 9;
+	public static final int SOURCE_PROJECTION_CREATE_TIME_INDEX 			= 10;
+	
+	//根据SOURCE读取cursor
+    public static Cursor getSourceIds(ContentResolver resolver) {
+        // Returns every source row in ascending position. The caller must close the cursor.
+        return resolver.query(MookerDB$SOURCE.CONTENT_URI, SOURCE_PROJECTION, null,
+                null, MookerDB$SOURCE.DEFAULT_SORT_ORDER);
+    }
+
+    
+    //根据SOURCE读取列表
+    public static List<Integer> getSourceIdsList(ContentResolver resolver) {
+        List<Integer> list = new ArrayList<Integer>();
+        Cursor cursor = getSourceIds(resolver);
+        // The count check keeps the do-while from reading an empty cursor. A null or empty cursor
+        // gives an empty list.
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+                list.add(cursor.getInt(SOURCE_PROJECTION_SOURCE_ID_INDEX));
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+        	cursor.close();
+        }
+        return list;
+    }
+    
+    //根据SOURCE读取某类型列表
+    public static List<Integer> getSourceIdsList(ContentResolver resolver, int source_type) {
+        List<Integer> list = new ArrayList<Integer>();
+        Cursor cursor = getSourceIds(resolver);
+        if (cursor != null && cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            do {
+            	// Filters on the category column, comparing it with source_type.
+            	if(cursor.getInt(SOURCE_PROJECTION_CATEGORY_ID_INDEX) == source_type) {
+            		list.add(cursor.getInt(SOURCE_PROJECTION_SOURCE_ID_INDEX));
+            	}
+            } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+        	cursor.close();
+        }
+        return list;
+    }
+    
+    //根据SOURCE_ID读取数据库记录
+    public static Cursor getSourceId(ContentResolver resolver, int source_id) {
+    	// source_id is an int, so concatenating it into the selection needs no quoting.
+    	String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        return resolver.query(MookerDB$SOURCE.CONTENT_URI, SOURCE_PROJECTION, where,
+                null, MookerDB$SOURCE.DEFAULT_SORT_ORDER);
+    }
+
+    //判断SOURCE_ID是否存在
+    public static boolean isSourceIdAdded(ContentResolver resolver, int source_id) {
+    	String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        Cursor cursor = resolver.query(MookerDB$SOURCE.CONTENT_URI, SOURCE_PROJECTION, where,
+                null, MookerDB$SOURCE.DEFAULT_SORT_ORDER);
+        boolean retVal = false;
+        // True if at least one row matches; duplicate rows also count as added.
+        if (cursor != null && cursor.getCount() > 0) {
+            retVal = true;
+        }
+        if (cursor != null) {
+        	cursor.close();
+        }
+        return retVal;
+    }
+    
+    //添加SOURCE_ID
+    public static void addSourceId(ContentResolver resolver, int source_id, int categoryId,
+			int type, int is_ad, String name, String icon) {
+    	int position = 0;
+        ContentValues values = new ContentValues();
+        values.put(MookerDB$SOURCE.SOURCE_ID, source_id);
+        values.put(MookerDB$SOURCE.CATEGORY_ID, categoryId);
+        values.put(MookerDB$SOURCE.TYPE, type);
+        values.put(MookerDB$SOURCE.IS_AD, is_ad);
+        values.put(MookerDB$SOURCE.NAME, name);
+        values.put(MookerDB$SOURCE.ICON, icon);
+        String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        // Update first. A new row is inserted only when no existing row has this source_id, so a
+        // repeat call refreshes the fields and keeps the position.
+        int row = resolver.update(MookerDB$SOURCE.CONTENT_URI, values, where, null);
+        if (row == 0) {
+        	Cursor c_position = resolver.query(MookerDB$SOURCE.CONTENT_URI, SOURCE_PROJECTION, null,
+                    null, MookerDB$SOURCE.POSITION_DESC_SORT_ORDER+" limit 1");
+        	if (c_position != null){
+                if(c_position.moveToFirst()){
+                	position = c_position.getInt(MookerDB.SOURCE_PROJECTION_POSITION_INDEX);
+                }
+                c_position.close();
+            }
+        	// The new source goes after the current maximum. With positions 1 to 5 it gets 6; with
+        	// an empty table it gets 1.
+        	position += 1;
+        	values.put(MookerDB$SOURCE.POSITION, position);
+			resolver.insert(MookerDB$SOURCE.CONTENT_URI, values);
+        }
+    }
+    
+    //删除SOURCE_ID
+    public static int delSourceId(ContentResolver resolver, int source_id, int type) {
+    	ContentValues values = new ContentValues();
+        values.put(MookerDB$SOURCE.SOURCE_ID, source_id);
+        String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        int retVal = resolver.delete(MookerDB$SOURCE.CONTENT_URI, where, null);
+        // Weibo rows use type_id 0 and 1, not the source type values 2 and 3. The mapping here
+        // links the two.
+        if(type == MookerDB.SOURCE_TYPE_SINA_WEIBO) {
+        	//sinaweibo的id号是0
+        	MookerDB$WEIBO.delAll(resolver, 0);
+        }else if(type == MookerDB.SOURCE_TYPE_TECENT_WEIBO) {
+        	//qqweibo的id号是1
+        	MookerDB$WEIBO.delAll(resolver, 1);
+        }
+        return retVal;
+    }
+    
+    /**
+     * 更新每日更新数
+     */
+    public static int updateTodayUpdateCounter(ContentResolver resolver, int count, int source_id) {
+    	// Returns the number of rows updated, which is 0 when the source is absent.
+    	String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        ContentValues values = new ContentValues();
+        values.put(MookerDB$SOURCE.TODAY_UPDATE_COUNTER, count);
+        return resolver.update(MookerDB$SOURCE.CONTENT_URI, values, where, null);
+    }
+
+
+    /**
+     * 更新source的需要其它内容调用的信息
+     * @param resolver
+     * @param source_id
+     * @param icon icon，如为空串则不设置
+     * @param name name，如为空串则不设置
+     * @param update_counter 更新数
+     */
+    public static int updateSourceInfo(ContentResolver resolver,
+    		int source_id, String name, String icon, String update_counter) {
+ 
+        String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+
+        ContentValues values = new ContentValues();
+        // A null or empty name or icon leaves that column as it is. The counter is always written,
+        // even when null.
+        if (name != null && name.length() > 0) {
+        	values.put(MookerDB$SOURCE.NAME, name);
+        }
+        if (icon != null && icon.length() > 0) {
+        	values.put(MookerDB$SOURCE.ICON, icon);
+        }
+        values.put(MookerDB$SOURCE.TODAY_UPDATE_COUNTER, update_counter);
+        return resolver.update(MookerDB$SOURCE.CONTENT_URI, values, where, null);
+    }
+    
+    
+    //更新SOURCE的position(即改变排序)
+    public static int updateSourcePosition(ContentResolver resolver, int source_id, int position) {
+        // Only this row's position changes. Other rows are not renumbered, so positions can
+        // collide.
+        ContentValues values = new ContentValues();
+        values.put(MookerDB$SOURCE.POSITION, position);
+        String where = MookerDB$SOURCE.SOURCE_ID + " = " + source_id;
+        return resolver.update(MookerDB$SOURCE.CONTENT_URI, values, where, null);
+    }
+}

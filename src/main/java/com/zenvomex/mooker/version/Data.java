@@ -1,0 +1,8 @@
+package com.zenvomex.mooker.version;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Data {
+    @SerializedName("version")
+    public Version version;
+}

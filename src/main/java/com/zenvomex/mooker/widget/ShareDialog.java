@@ -1,0 +1,58 @@
+package com.zenvomex.mooker.widget;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import unnamed.ShareDialogClickListener2;
+
+/**
+ * Full-width popup with three share buttons that all go through one shared click listener.
+ */
+public class ShareDialog extends PopupWindow {
+
+    public static final int WEIBO = 1;
+    public static final int SESSION = 2;
+    public static final int FRIENDS = 3;
+
+    private View.OnClickListener clickListener = new ShareDialogClickListener2(this);
+
+	private Context context;
+
+    private OnBtnClickListener listener;
+
+	public ShareDialog(Context context) {
+		super(context);
+		this.context = context;
+		View contentView = LayoutInflater.from(this.context).inflate(2130903082, null);
+		contentView.findViewById(2131296480).setOnClickListener(clickListener);
+		contentView.findViewById(2131296481).setOnClickListener(clickListener);
+		contentView.findViewById(2131296482).setOnClickListener(clickListener);
+		setContentView(contentView);
+		// With a background drawable and focus, the back key and outside touches close the popup.
+		setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(2131165188)));
+		setFocusable(true);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+	}
+	
+	public void setListener(OnBtnClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnBtnClickListener {
+	    void listener(int item);
+	}
+
+    /**
+     * Gives the separate click listener class access to the private listener. Returns null if none
+     * has been set.
+     */
+    public static OnBtnClickListener getListener(ShareDialog dialog) {
+        return dialog.listener;
+    }
+
+}

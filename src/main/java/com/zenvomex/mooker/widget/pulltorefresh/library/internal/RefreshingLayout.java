@@ -1,0 +1,179 @@
+package com.zenvomex.mooker.widget.pulltorefresh.library.internal;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Variant of LoadingLayout with a second line showing when the last refresh happened. It has no
+ * show switch and no divider line.
+ */
+public class RefreshingLayout extends FrameLayout
+{
+  private final ImageView arrowImage;
+  private long lastRefreshTime;
+  private final TextView timeView;
+  private String timeLabel;
+  private final ProgressBar progressBar;
+  private final Animation releaseAnimation;
+  private String pullLabel;
+  private String refreshingLabel;
+  private String releaseLabel;
+  private final Animation pullAnimation;
+  private final TextView titleView;
+
+  public RefreshingLayout(Context paramContext, int paramInt, String paramString1, String paramString2, String paramString3, long paramLong)
+  {
+    super(paramContext);
+    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(2130903068, this);
+    this.titleView = ((TextView)localViewGroup.findViewById(2131296368));
+    this.timeView = ((TextView)localViewGroup.findViewById(2131296373));
+    this.arrowImage = ((ImageView)localViewGroup.findViewById(2131296370));
+    this.progressBar = ((ProgressBar)localViewGroup.findViewById(2131296369));
+    LinearInterpolator localLinearInterpolator = new LinearInterpolator();
+    this.releaseAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+    this.releaseAnimation.setInterpolator(localLinearInterpolator);
+    this.releaseAnimation.setDuration(150L);
+    this.releaseAnimation.setFillAfter(true);
+    this.pullAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+    this.pullAnimation.setInterpolator(localLinearInterpolator);
+    this.pullAnimation.setDuration(150L);
+    this.pullAnimation.setFillAfter(true);
+    this.releaseLabel = paramString1;
+    this.pullLabel = paramString2;
+    this.refreshingLabel = paramString3;
+    // Zero means no refresh time is known, and the time line is then left empty.
+    this.lastRefreshTime = paramLong;
+    // The label is a prefix placed before the formatted time.
+    this.timeLabel = paramContext.getResources().getString(2131361808);
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+    // Mode 2 picks the second arrow drawable. Any other value falls back to the first.
+    switch (paramInt)
+    {
+    default:
+      this.arrowImage.setImageResource(2130837839);
+      break;
+    case 2:
+      this.arrowImage.setImageResource(2130837840);
+    }
+  }
+
+  public void reset()
+  {
+    this.titleView.setText(this.pullLabel);
+    // Every state rebuilds the time text, so a value from setTimeLabel shows on the next state
+    // change.
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+    // An empty time line is GONE, so it takes no space in the layout.
+    if (this.timeView.length() == 0)
+      this.timeView.setVisibility(8);
+    else
+      this.timeView.setVisibility(0);
+    this.arrowImage.setVisibility(0);
+    this.progressBar.setVisibility(8);
+  }
+
+  public void releaseToRefresh()
+  {
+    this.titleView.setText(this.releaseLabel);
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+    if (this.timeView.length() == 0)
+      this.timeView.setVisibility(8);
+    else
+      this.timeView.setVisibility(0);
+    this.arrowImage.clearAnimation();
+    this.arrowImage.startAnimation(this.releaseAnimation);
+  }
+
+  public void setPullLabel(String paramString)
+  {
+    this.pullLabel = paramString;
+  }
+
+  public void refreshing()
+  {
+    this.titleView.setText(this.refreshingLabel);
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+    if (this.timeView.length() == 0)
+      this.timeView.setVisibility(8);
+    else
+      this.timeView.setVisibility(0);
+    this.arrowImage.clearAnimation();
+    this.arrowImage.setVisibility(4);
+    this.progressBar.setVisibility(0);
+  }
+
+  public void setRefreshingLabel(String paramString)
+  {
+    this.refreshingLabel = paramString;
+  }
+
+  public void setReleaseLabel(String paramString)
+  {
+    this.releaseLabel = paramString;
+  }
+
+  public void pullToRefresh()
+  {
+    this.titleView.setText(this.pullLabel);
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+    if (this.timeView.length() == 0)
+      this.timeView.setVisibility(8);
+    else
+      this.timeView.setVisibility(0);
+    this.arrowImage.clearAnimation();
+    this.arrowImage.startAnimation(this.pullAnimation);
+  }
+
+  public void setTextColor(int paramInt)
+  {
+    this.titleView.setTextColor(paramInt);
+    this.timeView.setTextColor(paramInt);
+  }
+
+  /**
+   * Updates the text at once but leaves visibility alone. A time line hidden as GONE reappears
+   * only on the next state change.
+   */
+  public void setTimeLabel(long paramLong)
+  {
+    this.lastRefreshTime = paramLong;
+    if (this.lastRefreshTime == 0L)
+      this.timeView.setText("");
+    else
+      this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
+  }
+
+  /**
+   * Uses the default time zone with minute precision. A new formatter is built on each call.
+   */
+  private static String formatTime(long paramLong)
+  {
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(paramLong));
+  }
+}

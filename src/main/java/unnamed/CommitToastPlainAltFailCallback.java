@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.WeiboCommitActivity;
+import com.zenvomex.mooker.weibo.WeiboCallBack;
+
+/**
+ * On success, clears the input and closes with the plain success toast. Failures go to the Q
+ * commit error handler; finish does nothing.
+ */
+public final class CommitToastPlainAltFailCallback implements WeiboCallBack {
+
+  final WeiboCommitActivity activity;
+
+  public CommitToastPlainAltFailCallback(WeiboCommitActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void success(String json) {
+    WeiboCommitActivity.getContentEdit(activity).setText("");
+    WeiboCommitActivity.showToastAndFinish(activity, R.string.weibo_add_success);
+  }
+
+  @Override
+  public final void fail(int code, String msg) {
+    WeiboCommitActivity.onQWeiboCommitError(activity, code);
+  }
+
+  @Override
+  public final void finish(boolean withError) {}
+
+}

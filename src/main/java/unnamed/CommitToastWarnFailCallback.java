@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.WeiboCommitActivity;
+import com.zenvomex.mooker.weibo.WeiboCallBack;
+
+/**
+ * On success, clears the input and closes with the warn-success toast. Failures go to the Q commit
+ * error handler; finish does nothing.
+ */
+public final class CommitToastWarnFailCallback implements WeiboCallBack {
+
+  final WeiboCommitActivity activity;
+
+  public CommitToastWarnFailCallback(WeiboCommitActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void success(String json) {
+    WeiboCommitActivity.getContentEdit(activity).setText("");
+    WeiboCommitActivity.showToastAndFinish(activity, R.string.weibo_add_warn_success);
+  }
+
+  @Override
+  public final void fail(int code, String msg) {
+    WeiboCommitActivity.onQWeiboCommitError(activity, code);
+  }
+
+  @Override
+  public final void finish(boolean withError) {}
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.donews.agent.MyApp;
+import com.donews.entity.EventBean;
+import com.donews.utils.FileUtils;
+import com.donews.utils.HttpUtils;
+import com.donews.utils.JSONParser;
+import com.donews.utils.SPUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the result of an error upload. Code 0 deletes the local error file and clears tab_error;
+ * every other outcome saves the list's last event back to that file.
+ */
+public final class ErrorUploadCallback implements HttpUtils.HttpResultCallback {
+    final Context context;
+    final List events;
+
+    public ErrorUploadCallback(Context context, List eventList) {
+        this.context = context;
+        this.events = eventList;
+    }
+
+    @Override
+    public final void result(String url, boolean success, String content) {
+        if (success) {
+            boolean debug = MyApp.DEBUG;
+
+            JSONObject object = null;
+            if (!TextUtils.isEmpty(content)) {
+                object = JSONParser.getJSONObject(content);
+                int resultCode = JSONParser.getInt(object, "code");
+                JSONParser.getString(object, "msg");
+                if (resultCode == 0) {
+                    FileUtils.delFile("error.dn");
+                    SPUtils.put(this.context, "tab_error", Boolean.valueOf(false));
+                } else {
+                    // The events list must hold at least one entry, since the last element is read
+                    // on every failure path.
+                    FileUtils.saveErrorFile(this.context, (EventBean) this.events.get(this.events.size() - 1));
+                }
+            } else {
+                FileUtils.saveErrorFile(this.context, (EventBean) this.events.get(this.events.size() - 1));
+            }
+        } else
+            FileUtils.saveErrorFile(this.context, (EventBean) this.events.get(this.events.size() - 1));
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.weibo.JsonResolver;
+import com.zenvomex.mooker.weibo.OAuthV2Page;
+import com.zenvomex.mooker.weibo.WeiboCallBack;
+import com.zenvomex.mooker.weibo.WeiboIDFactory;
+
+/*
+ * 腾讯微博,授权页面的回调方法
+ * 授权成功之后,解析用户信息，并将用户信息保存到本地
+ */
+
+public final class QWeiboAuthCallBack implements WeiboCallBack {
+
+    private final String accessToken;
+    private final String openId;
+    final OAuthV2Page page;
+
+    public QWeiboAuthCallBack(OAuthV2Page page, String accessToken,
+                              String openId) {
+        this.page = page;
+        this.accessToken = accessToken;
+        this.openId = openId;
+    }
+
+    @Override
+    public final void success(final String msg) {
+        JsonResolver.resolveQUser(page, msg);
+        String nickName = JsonResolver.resolvQNick(msg);
+        WeiboIDFactory.saveQweibo(page, accessToken, openId,
+                nickName);
+        OAuthV2Page.dismissLoading(page);
+        OAuthV2Page.onAuthSuccess(page);
+    }
+
+    @Override
+    public final void fail(int responseCode, String responseMsg) {
+        final String content = page.getResources().getString(R.string.auth_fail);
+        OAuthV2Page.showMessage(page, content);
+        page.finish();
+    }
+
+    @Override
+    public final void finish(boolean isSucceedAll) {
+
+    }
+
+}

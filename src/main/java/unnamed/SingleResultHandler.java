@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenvomex.mooker.weibo.HttpRequest;
+import com.zenvomex.mooker.weibo.WeiboCallBack;
+
+/**
+ * Maps one response code to a single callback. Unlike ShareResultHandler, it never changes
+ * request.enabled.
+ */
+public final class SingleResultHandler extends Handler {
+	final HttpRequest request;
+
+	private final WeiboCallBack callBack;
+
+	public SingleResultHandler(HttpRequest request, WeiboCallBack callBack) {
+		this.request = request;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		int responseCode = msg.what;
+		if (callBack != null) {
+			switch (responseCode) {
+			// 9527 means success, and msg.obj must be non-null here. Unlisted codes are dropped
+			// silently.
+			case 9527:
+				callBack.success(msg.obj.toString());
+				break;
+			case -1:
+				callBack.fail(responseCode, "bad params");
+				break;
+			case -3:
+				callBack.fail(responseCode, "bad response");
+				break;
+			case -4:
+				callBack.fail(responseCode, "bad exception");
+				break;
+			case -5:
+				callBack.fail(responseCode, "token_out_time");
+				break;
+			case -6:
+				callBack.fail(responseCode, "token_out_time");
+				break;
+			case -7:
+				callBack.fail(responseCode, "token_out_time");
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.androidquery.AQuery;
+import com.zenvomex.mooker.SubscriptionListActivity;
+import com.zenvomex.mooker.utils.Fonts;
+import com.zenvomex.mooker.widget.style.ModelUtility;
+
+/**
+ * Rows are built from the list returned by getItems, which is also the list handed to
+ * ArrayAdapter.
+ */
+public final class SubscriptionListAdapter extends ArrayAdapter<SubscriptionItem> {
+    final SubscriptionListActivity activity;
+    
+    public SubscriptionListAdapter(SubscriptionListActivity activity) {
+        super(activity, 2130903056, SubscriptionListActivity.getItems(activity));
+        this.activity = activity;
+    }
+    
+    /**
+     * Position i indexes getItems directly, so it must stay the same list the adapter was built
+     * on.
+     */
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup) {
+        View view1 = view;
+        if (view1 == null) {
+            view1 = this.activity.getLayoutInflater().inflate(2130903056, viewgroup, false);
+        }
+        ImageView imageView = (ImageView) view1.findViewById(2131296320);
+        ((AQuery) new AQuery(imageView).id(2131296320)).image(
+                ((SubscriptionItem) SubscriptionListActivity.getItems(this.activity).get(i)).imageUrl);
+        TextView textView = (TextView) view1.findViewById(2131296321);
+        // The font and text style are set on every bind, because recycled rows are reused.
+        Fonts.smallTitleFont(textView);
+        textView.setText(((SubscriptionItem) SubscriptionListActivity.getItems(this.activity).get(i)).title);
+        ModelUtility.checkTextStyle(textView, 2131165210, 2131165211);
+        return view1;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.zenvomex.mooker.setting.SettingActivity;
+import com.zenvomex.mooker.utils.SettingPreferenceUtil;
+import com.zenvomex.mooker.widget.SwitchButton;
+import com.zenvomex.mooker.widget.SwitchButton.SwitchChangeListener;
+
+public final class SujectPushSwitchListener implements SwitchChangeListener {
+
+    final SettingActivity settingActivity;
+
+    public SujectPushSwitchListener(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onChanged(SwitchButton sw, boolean checked) {
+        SettingPreferenceUtil.setSujectPushState(SettingActivity.getContext(settingActivity), checked);
+    }
+
+}

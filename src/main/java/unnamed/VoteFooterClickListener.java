@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.widget.VoteFooter;
+
+public final class VoteFooterClickListener implements
+		android.view.View.OnClickListener {
+
+	public VoteFooterClickListener(VoteFooter voteFooter) {
+		this.footer = voteFooter;
+	}
+
+	final VoteFooter footer;
+
+	@Override
+	public final void onClick(View view) {
+		// Only the vote and refresh buttons reach the listener; other views are ignored, and
+		// nothing is dismissed.
+		switch (view.getId()) {
+		case R.id.btn_vote:
+			VoteFooter.getListener(footer).voteListener();
+			break;
+		case R.id.btn_refresh_votes:
+			VoteFooter.getListener(footer).newVoteListener();
+			break;
+		default:
+			return;
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.widget.WeatherComponent;
+
+public final class WeatherResultReceiver2 implements RequestReceiver {
+
+    public WeatherResultReceiver2(WeatherComponent weathercomponent) {
+        this.component = weathercomponent;
+    }
+
+    final WeatherComponent component;
+
+    @Override
+    public final void onResult(int i, int j, String s)
+    {
+        // For i equal to 10200, the body is parsed and shown, then stored as raw JSON; j is not
+        // checked.
+        if (i == 10200)
+        {
+            WeatherComponent weathercomponent = component;
+            WeatherComponent weathercomponent1 = component;
+            weathercomponent.updateWeather(WeatherComponent.parseWeather(s));
+            WeatherComponent.saveWeatherJson(component, s);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenvomex.mooker.weibo.HttpRequest;
+import com.zenvomex.mooker.weibo.WeiboCallBack;
+
+public final class WeiboCallBackHandler extends Handler{
+	private final WeiboCallBack callBack;
+	final HttpRequest request;
+	public WeiboCallBackHandler(HttpRequest request,WeiboCallBack callBack) {
+		super();
+		this.request = request;
+		this.callBack = callBack;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		// With a null callback the message is dropped entirely, and super.handleMessage is not
+		// reached either.
+		if (this.callBack != null) {
+			int code = message.what;
+			switch(code){
+			case 9527://成功
+				this.callBack.success(message.obj.toString());
+				break;
+
+			case -1://链接参数错误
+				this.callBack.fail(code, "bad params");
+				break;
+
+			case -3://服务器跳转错误
+				this.callBack.fail(code, "bad response");
+				break;
+
+			case -4://操作异常
+				this.callBack.fail(code, "bad exception");
+				break;
+
+			case -5://令牌过期
+				this.callBack.fail(code, "token_out_time");
+				break;
+			// -6 and -7 report the same text as -5. Any other code, including 0, falls to default
+			// and is ignored.
+			case -6:
+				this.callBack.fail(code, "token_out_time");
+				break;
+			case -7:
+				this.callBack.fail(code, "token_out_time");
+				break;
+			default:
+				break;
+			}
+			super.handleMessage(message);
+		}
+	}
+}
