@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.zenvomex.mooker.AllViewPointActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 
 /**
  * Handles the reply to a dig request; the progress dialog is dismissed first, on every result.
  */
-public final class AllViewPointReceiver implements ConnectionHelper$RequestReceiver {
+public final class AllViewPointReceiver implements ConnectionHelper.RequestReceiver {
 	final AllViewPointActivity activity;
 	
 	public AllViewPointReceiver(AllViewPointActivity activity) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.zenvomex.mooker.model.article.digest.Digest;
-import com.zenvomex.mooker.model.article.digest.Digest$DigestDataCreator;
-import com.zenvomex.mooker.model.article.digest.Digest$FetchArticleListener;
+import com.zenvomex.mooker.model.article.digest.Digest.DigestDataCreator;
+import com.zenvomex.mooker.model.article.digest.Digest.FetchArticleListener;
 import com.zenvomex.mooker.model.article.digest.SubjectArticleDigest;
 import com.zenvomex.mooker.model.article.digest.Title;
 
@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * 默认数据格式,版本1
  */
-public final class DigestDataBuilder implements Digest$DigestDataCreator {
+public final class DigestDataBuilder implements Digest.DigestDataCreator {
 
 	@Override
-	public final String createDigestData(JSONObject res, Digest$FetchArticleListener l) {
+	public final String createDigestData(JSONObject res, Digest.FetchArticleListener l) {
 		String data = null;
 		JSONObject digestJson = null;
 		JSONArray titleJson = null;

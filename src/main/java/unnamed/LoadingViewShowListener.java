@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.zenvomex.mooker.html.LoadingWebView$OnViewShow;
+import com.zenvomex.mooker.html.LoadingWebView.OnViewShow;
 import com.zenvomex.mooker.html.WebViewImageDriver;
 
 /**
  * Forwards loading start and finish, with the driver's webView, to its listener; does nothing
  * while no listener is set.
  */
-public final class LoadingViewShowListener implements LoadingWebView$OnViewShow {
+public final class LoadingViewShowListener implements LoadingWebView.OnViewShow {
 	final WebViewImageDriver driver;
 	
 	public LoadingViewShowListener(WebViewImageDriver driver) {

@@ -7,7 +7,7 @@ import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.offlinedownload.DownloadRunner;
 import com.zenvomex.mooker.offlinedownload.ICallback;
-import com.zenvomex.mooker.offlinedownload.IOfflineService$Stub;
+import com.zenvomex.mooker.offlinedownload.IOfflineService.Stub;
 import com.zenvomex.mooker.offlinedownload.OfflineService;
 import com.zenvomex.mooker.offlinedownload.OfflineUtilitys;
 import com.zenvomex.mooker.offlinedownload.Scheme;
@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
  * Service side of the same transaction codes. It works on OfflineService state through its static
  * accessors.
  */
-public final class OfflineServiceStub extends IOfflineService$Stub {
+public final class OfflineServiceStub extends IOfflineService.Stub {
 
     final OfflineService service;
 

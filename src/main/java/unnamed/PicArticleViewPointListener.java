@@ -2,13 +2,13 @@ package unnamed;
 
 import com.zenvomex.mooker.adapter.PicArticleAdapter;
 import com.zenvomex.mooker.model.Viewpoint;
-import com.zenvomex.mooker.widget.ViewPointView$OnViewPointClick;
+import com.zenvomex.mooker.widget.ViewPointView.OnViewPointClick;
 
 /**
  * Forwards the three viewpoint events unchanged to the adapter's click action, which must be set
  * since it is not null-checked.
  */
-public final class PicArticleViewPointListener implements ViewPointView$OnViewPointClick
+public final class PicArticleViewPointListener implements ViewPointView.OnViewPointClick
 {
     
     final PicArticleAdapter adapter;

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import com.zenvomex.mooker.WebActivity;
 import com.zenvomex.mooker.adapter.PicArticleAdapter;
-import com.zenvomex.mooker.adapter.PicArticleAdapter$ViewHolder;
-import com.zenvomex.mooker.html.WebViewImageDriver$WebContentActionListener;
+import com.zenvomex.mooker.adapter.PicArticleAdapter.ViewHolder;
+import com.zenvomex.mooker.html.WebViewImageDriver.WebContentActionListener;
 
-public final class PicArticleWebListener implements WebViewImageDriver$WebContentActionListener
+public final class PicArticleWebListener implements WebViewImageDriver.WebContentActionListener
 {
     
     final PicArticleAdapter adapter;
@@ -45,15 +45,15 @@ public final class PicArticleWebListener implements WebViewImageDriver$WebConten
 	public final void onPageLoadStart(WebView view) 
 	{
 		// The WebView's tag must be the row's ViewHolder, or this cast throws.
-		PicArticleAdapter$ViewHolder holder = (PicArticleAdapter$ViewHolder) view.getTag();
+		PicArticleAdapter.ViewHolder holder = (PicArticleAdapter.ViewHolder) view.getTag();
 		
 		// Shown, focusable and clickable while loading; 25dp is rounded up and 80dp truncated, so
 		// 800px at density 1.5 gives 800 - 38 - 120 = 642.
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setFocusable(true);
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setClickable(true);
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setFocusable(true);
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setClickable(true);
 		// screen height less 25dp and 80dp
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setLayoutParams(
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setLayoutParams(
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 
 						PicArticleAdapter.getContext(adapter).getResources().getDisplayMetrics().heightPixels - 
 						(int)Math.ceil(PicArticleAdapter.getContext(adapter).getResources().getDisplayMetrics().density * 25) 
@@ -63,9 +63,9 @@ public final class PicArticleWebListener implements WebViewImageDriver$WebConten
 	@Override
 	public final void onPageLoadFinished(WebView view) 
 	{
-		PicArticleAdapter$ViewHolder holder = (PicArticleAdapter$ViewHolder) view.getTag();
+		PicArticleAdapter.ViewHolder holder = (PicArticleAdapter.ViewHolder) view.getTag();
 		// Hidden and made non-clickable when loading ends; focusable stays true.
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setVisibility(View.GONE);
-		PicArticleAdapter$ViewHolder.getRootLayout(holder).setClickable(false);
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setVisibility(View.GONE);
+		PicArticleAdapter.ViewHolder.getRootLayout(holder).setClickable(false);
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.zenvomex.mooker.offlinedownload.OfflineService;
-import com.zenvomex.mooker.offlinedownload.Progress$ProgressHandler;
+import com.zenvomex.mooker.offlinedownload.Progress.ProgressHandler;
 
-public final class ProgressForwarder implements Progress$ProgressHandler {
+public final class ProgressForwarder implements Progress.ProgressHandler {
 
     final OfflineService service;
 

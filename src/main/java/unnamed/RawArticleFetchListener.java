@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.zenvomex.mooker.model.article.RawArticle;
-import com.zenvomex.mooker.model.article.digest.Digest$FetchArticleListener;
+import com.zenvomex.mooker.model.article.digest.Digest.FetchArticleListener;
 
 import org.json.JSONObject;
 
-public final class RawArticleFetchListener implements Digest$FetchArticleListener {
+public final class RawArticleFetchListener implements Digest.FetchArticleListener {
 
 	final RawArticle article;
 	public RawArticleFetchListener(RawArticle article) {

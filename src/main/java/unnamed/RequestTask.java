@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 
 import com.zenvomex.mooker.conn.ConnectionHelper;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestMethod;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestMethod;
 import com.zenvomex.mooker.conn.RequestEntity;
 
 import org.apache.http.HttpResponse;
@@ -48,7 +48,7 @@ public final class RequestTask implements Runnable {
 		try {
 			
 			// Any method other than GET is sent as POST with the entity's post body.
-			if (entity.getMethod() == ConnectionHelper$RequestMethod.GET) {
+			if (entity.getMethod() == ConnectionHelper.RequestMethod.GET) {
 				request = new HttpGet(entity.getUrl());
 			} else {
 				request = new HttpPost(entity.getUrl());

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.zenvomex.mooker.offlinedownload.DownloadRunner$RunnerListener;
+import com.zenvomex.mooker.offlinedownload.DownloadRunner.RunnerListener;
 import com.zenvomex.mooker.offlinedownload.OfflineService;
 import com.zenvomex.mooker.offlinedownload.TaskStatus;
 
-public final class RunnerStatusListener implements DownloadRunner$RunnerListener {
+public final class RunnerStatusListener implements DownloadRunner.RunnerListener {
 
     final OfflineService service;
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.zenvomex.mooker.NewVotePointActivity;
 import com.zenvomex.mooker.SubjectVoteActivity;
-import com.zenvomex.mooker.widget.VoteFooter$OnButtonListener;
+import com.zenvomex.mooker.widget.VoteFooter.OnButtonListener;
 
 /**
  * Footer buttons. Voting first asks for a weibo type; a new vote opens another screen.
  */
-public final class SubjectVoteFooterListener implements VoteFooter$OnButtonListener {
+public final class SubjectVoteFooterListener implements VoteFooter.OnButtonListener {
     final SubjectVoteActivity activity;
     
     public SubjectVoteFooterListener(SubjectVoteActivity activity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.model.article.RawArticle;
 import com.zenvomex.mooker.model.article.VoteArticle;
@@ -12,7 +12,7 @@ import com.zenvomex.mooker.provider.ArticleProvider;
  * Handles the vote info request. Every failure still sends message 2, so the list is shown either
  * way.
  */
-public final class SubjectVoteRequestReceiver implements ConnectionHelper$RequestReceiver {
+public final class SubjectVoteRequestReceiver implements ConnectionHelper.RequestReceiver {
     final SubjectVoteActivity activity;
     
     public SubjectVoteRequestReceiver(SubjectVoteActivity activity) {

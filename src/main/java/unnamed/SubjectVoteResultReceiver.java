@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.VoteResultActivity;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.model.article.RawArticle;
 import com.zenvomex.mooker.model.article.VoteArticle;
@@ -14,7 +14,7 @@ import com.zenvomex.mooker.provider.ArticleProvider;
 /**
  * Handles the answer to a submitted vote. Failures only show a toast and leave this screen open.
  */
-public final class SubjectVoteResultReceiver implements ConnectionHelper$RequestReceiver {
+public final class SubjectVoteResultReceiver implements ConnectionHelper.RequestReceiver {
     final SubjectVoteActivity activity;
     
     public SubjectVoteResultReceiver(SubjectVoteActivity activity) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.zenvomex.mooker.SubscriptionListActivity;
-import com.zenvomex.mooker.widget.DragAndDropListView$DropListener;
+import com.zenvomex.mooker.widget.DragAndDropListView.DropListener;
 
-public final class SubscriptionDropListener implements DragAndDropListView$DropListener {
+public final class SubscriptionDropListener implements DragAndDropListView.DropListener {
     final SubscriptionListActivity activity;
     
     public SubscriptionDropListener(SubscriptionListActivity activity) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.zenvomex.mooker.SubscriptionListActivity;
-import com.zenvomex.mooker.widget.DragAndDropListView$RemoveListener;
+import com.zenvomex.mooker.widget.DragAndDropListView.RemoveListener;
 
-public final class SubscriptionRemoveListener implements DragAndDropListView$RemoveListener {
+public final class SubscriptionRemoveListener implements DragAndDropListView.RemoveListener {
     final SubscriptionListActivity activity;
     
     public SubscriptionRemoveListener(SubscriptionListActivity activity) {

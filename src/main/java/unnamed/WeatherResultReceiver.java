@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeatherSearchDialog;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.utils.Utils;
 
-public final class WeatherResultReceiver implements ConnectionHelper$RequestReceiver {
+public final class WeatherResultReceiver implements ConnectionHelper.RequestReceiver {
     final WeatherSearchDialog dialog;
     
     public WeatherResultReceiver(WeatherSearchDialog dialog) {

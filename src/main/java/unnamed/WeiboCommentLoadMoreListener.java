@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeiboCommentListActivity;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase$OnLoadMoreListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnLoadMoreListener;
 
-public final class WeiboCommentLoadMoreListener implements PullToRefreshBase$OnLoadMoreListener {
+public final class WeiboCommentLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener {
     final WeiboCommentListActivity activity;
     
     public WeiboCommentLoadMoreListener(WeiboCommentListActivity activity) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeiboCommentListActivity;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-public final class WeiboCommentRefreshListener implements PullToRefreshBase$OnRefreshListener {
+public final class WeiboCommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final WeiboCommentListActivity activity;
     
     public WeiboCommentRefreshListener(WeiboCommentListActivity activity) {

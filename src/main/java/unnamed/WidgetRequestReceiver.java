@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenvomex.mooker.appwidget.WidgetProvider;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.ArticlesRawResultForTop;
 import com.zenvomex.mooker.model.ArticlesResultSimple;
 import com.zenvomex.mooker.model.Result;
@@ -13,7 +13,7 @@ import com.zenvomex.mooker.provider.RawArticleCursor;
  * Stores downloaded widget articles and refreshes the widgets; every failure path only reports
  * feedback without an update.
  */
-public final class WidgetRequestReceiver implements ConnectionHelper$RequestReceiver  {
+public final class WidgetRequestReceiver implements ConnectionHelper.RequestReceiver  {
 	final WidgetProvider provider;
 	
 	public WidgetRequestReceiver(WidgetProvider provider) {

@@ -23,7 +23,7 @@ import com.zenvomex.mooker.common.FlurryConstants;
 import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.common.ServerStatisticsAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.ChannelHotSource;
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.model.SourceCategory;
@@ -35,8 +35,8 @@ import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.weibo.sina.SsoHandler;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 import com.donews.agent.DonewsAgent;
@@ -61,7 +61,7 @@ import unnamed.NickLoginCallback;
  * 1.显示其它频道列表
  * 2.搜索频道
  */
-public class ChannelCatalogsActivity extends BaseActivity implements View.OnClickListener, CommonFooterView$OnNavClickListener, PullToRefreshBase$OnRefreshListener {
+public class ChannelCatalogsActivity extends BaseActivity implements View.OnClickListener, CommonFooterView.OnNavClickListener, PullToRefreshBase.OnRefreshListener {
 
     private PullToRefreshExpandableListView expandableListView;
     private CategoryAdapter categoryAdapter;
@@ -89,7 +89,7 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
      * Receives the response to loadAllSources() (request id 0). The initial load and every
      * pull-to-refresh go through it.
      */
-    private ConnectionHelper$RequestReceiver sourceListReceiver = new SourceListReceiver(ChannelCatalogsActivity.this);
+    private ConnectionHelper.RequestReceiver sourceListReceiver = new SourceListReceiver(ChannelCatalogsActivity.this);
     private ProgressBar progressBar;
     private RelativeLayout categoryLayout;
     /**

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.zenvomex.mooker.adapter.AdapterInnerItemClickListener;
 import com.zenvomex.mooker.adapter.ArticleItemViewAdapter;
 import com.zenvomex.mooker.common.AdLoader;
-import com.zenvomex.mooker.common.AdLoader$Callback;
+import com.zenvomex.mooker.common.AdLoader.Callback;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.model.Source;
@@ -21,7 +21,7 @@ import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.utils.LogUtil;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import unnamed.ChannelDetailsItemClickListener;
 /**
  * 频道详情页
  */
-public class ChannelDetailsActivity extends AbsArticleListActivity implements CommonFooterView$OnNavClickListener {
+public class ChannelDetailsActivity extends AbsArticleListActivity implements CommonFooterView.OnNavClickListener {
 
 
     /**
@@ -181,14 +181,14 @@ public class ChannelDetailsActivity extends AbsArticleListActivity implements Co
     }
 
     @Override
-    protected int loadListAd(AdLoader$Callback callback) {
+    protected int loadListAd(AdLoader.Callback callback) {
         // Returns the same ad type it requested.
         AdLoader.getInstance().loadAd(this, callback, 3, sourceId);
         return 3;
     }
 
     @Override
-    protected int loadFingerAd(AdLoader$Callback callback) {
+    protected int loadFingerAd(AdLoader.Callback callback) {
         AdLoader.getInstance().loadAd(this, callback, 7, sourceId);
         return 7;
     }

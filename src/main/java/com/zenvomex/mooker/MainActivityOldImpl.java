@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -22,7 +22,7 @@ import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.adapter.SubscriptionPageAdapter;
 import com.zenvomex.mooker.adapter.SubscriptionPageCreater;
 import com.zenvomex.mooker.common.AdLoader;
-import com.zenvomex.mooker.common.AdLoader$Callback;
+import com.zenvomex.mooker.common.AdLoader.Callback;
 import com.zenvomex.mooker.common.ArticleDeliver;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.common.FlurryConstants;
@@ -30,7 +30,7 @@ import com.zenvomex.mooker.common.JsonParser;
 import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.common.ServerStatisticsAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.ArticlesRawResultForTop;
 import com.zenvomex.mooker.model.ArticlesResultSimple;
 import com.zenvomex.mooker.model.Result;
@@ -59,18 +59,18 @@ import com.zenvomex.mooker.weibo.sina.SsoHandler;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.widget.FingerAdPanel;
 import com.zenvomex.mooker.widget.FrontCoverComponent;
-import com.zenvomex.mooker.widget.FrontCoverComponent$CoverListener;
-import com.zenvomex.mooker.widget.FrontCoverComponent$FollowableInterceptor;
+import com.zenvomex.mooker.widget.FrontCoverComponent.CoverListener;
+import com.zenvomex.mooker.widget.FrontCoverComponent.FollowableInterceptor;
 import com.zenvomex.mooker.widget.OperationWindow;
-import com.zenvomex.mooker.widget.OperationWindow$Listener;
+import com.zenvomex.mooker.widget.OperationWindow.Listener;
 import com.zenvomex.mooker.widget.PageIndicatorView;
 import com.zenvomex.mooker.widget.pageview.FloatPagesView;
-import com.zenvomex.mooker.widget.pageview.FloatPagesView$FloatPageListener;
+import com.zenvomex.mooker.widget.pageview.FloatPagesView.FloatPageListener;
 import com.zenvomex.mooker.widget.pageview.MultiPageView;
-import com.zenvomex.mooker.widget.pageview.PageCreaterGridViewImpl$PageCreaterListener;
-import com.zenvomex.mooker.widget.pageview.PagingAdapter$PagingListener;
+import com.zenvomex.mooker.widget.pageview.PageCreaterGridViewImpl.PageCreaterListener;
+import com.zenvomex.mooker.widget.pageview.PagingAdapter.PagingListener;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.ModelUtility$ModelObserver;
+import com.zenvomex.mooker.widget.style.ModelUtility.ModelObserver;
 import com.donews.agent.DonewsAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -104,7 +104,7 @@ import unnamed.MainWeiboAuthListener2;
  * classes access to private state.
  */
 public class MainActivityOldImpl extends BaseActivity implements View.OnClickListener,
-        AdLoader$Callback, FrontCoverComponent$CoverListener, FrontCoverComponent$FollowableInterceptor {
+        AdLoader.Callback, FrontCoverComponent.CoverListener, FrontCoverComponent.FollowableInterceptor {
     public static final String TAG = "MainActivity";
 
     /**
@@ -173,17 +173,17 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
     private Rect floatPageVisibleRect = new Rect();
     private FrontCoverComponent frontCoverComponent;
 
-    private ConnectionHelper$RequestReceiver requestReceiver = new OldMainSourceUpdateReceiver(this);
+    private ConnectionHelper.RequestReceiver requestReceiver = new OldMainSourceUpdateReceiver(this);
 
-    private PageCreaterGridViewImpl$PageCreaterListener<Source> pageCreaterListener = new OldMainPageConfigListener(this);
+    private PageCreaterGridViewImpl.PageCreaterListener<Source> pageCreaterListener = new OldMainPageConfigListener(this);
 
-    private PagingAdapter$PagingListener pagingListener = new OldMainPagesCountListener(this);
+    private PagingAdapter.PagingListener pagingListener = new OldMainPagesCountListener(this);
 
-    private ViewPager$OnPageChangeListener pageChangeListener = new MainPageChangeListener2(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener2(this);
 
-    private FloatPagesView$FloatPageListener floatPageListener = new FloatPageClickListener(this);
+    private FloatPagesView.FloatPageListener floatPageListener = new FloatPageClickListener(this);
 
-    private MainActivityOldImpl$HotTopData hotTopData;
+    private MainActivityOldImpl.HotTopData hotTopData;
 
     private AdapterView.OnItemClickListener itemClickListener = new SourceItemClickListener(this);
 
@@ -216,7 +216,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
 
     private final int initialState = 0;
 
-    private OperationWindow$Listener operationListener = new OperationOptionListener(this);
+    private OperationWindow.Listener operationListener = new OperationOptionListener(this);
 
     private boolean coverDismissed = false;
 
@@ -237,9 +237,9 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
         localSource.setSourceId(-1);
     }
 
-    private ModelUtility$ModelObserver modelObserver = new OldMainModelObserver(this);
+    private ModelUtility.ModelObserver modelObserver = new OldMainModelObserver(this);
 
-    private ConnectionHelper$RequestReceiver pushRegisterReceiver = new OldMainPushRegisterReceiver(this);
+    private ConnectionHelper.RequestReceiver pushRegisterReceiver = new OldMainPushRegisterReceiver(this);
 
     /**
      * Order matters. The float page view comes from the adapter, so the adapter must exist first.
@@ -1069,12 +1069,12 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
     /**
      * Reuses a single holder, so every call overwrites the previous contents.
      */
-    private MainActivityOldImpl$HotTopData collectHotTopData() {
+    private MainActivityOldImpl.HotTopData collectHotTopData() {
         ArticleProvider articleProvider = ArticleProvider.getInstance();
         List<Article> articles = articleProvider.getArticles(this, -10001, 0L);
         WeiboRules weiboRules = articleProvider.getWeiboRules(this, -10001, 0L);
         if (this.hotTopData == null) {
-            this.hotTopData = new MainActivityOldImpl$HotTopData(this);
+            this.hotTopData = new MainActivityOldImpl.HotTopData(this);
         }
         this.hotTopData.articles = articles;
         this.hotTopData.topArticles = this.topArticles;
@@ -1087,7 +1087,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
      * Hot articles go in first and clear the strip. The current top entries are then added after
      * them.
      */
-    private void applyHotTopData(MainActivityOldImpl$HotTopData hotTopData) {
+    private void applyHotTopData(MainActivityOldImpl.HotTopData hotTopData) {
         if (hotTopData != null) {
             updateFloatArticles(hotTopData.articles, true, false);
             updateFloatArticles(hotTopData.topArticles, false, true);
@@ -1503,4 +1503,19 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
         }
         activity.startService(new Intent("com.zenvomex.mooker.OfflineService"));
     }
+
+	/**
+	 * Holder filled by collectHotTopData and read by applyHotTopData.
+	 */
+	public static class HotTopData {
+	    List<Article> articles;
+	    List<? extends Article> topArticles;
+	    WeiboRules weiboRules;
+
+	    final MainActivityOldImpl activity;
+
+	    public HotTopData(MainActivityOldImpl activity) {
+	        this.activity = activity;
+	    }
+	}
 }

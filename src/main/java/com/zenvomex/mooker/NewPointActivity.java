@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.common.ServerAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
@@ -26,7 +26,7 @@ import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.weibo.sina.SsoHandler;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.WaitingDialog;
 import com.zenvomex.mooker.widget.WeiboDialog;
@@ -41,7 +41,7 @@ import unnamed.ViewpointTextWatcher;
  * Screen for writing a short viewpoint on an article and posting it; the static accessors below
  * let the helper listener classes reach private state.
  */
-public class NewPointActivity extends BaseActivity implements CommonFooterView$OnNavClickListener {
+public class NewPointActivity extends BaseActivity implements CommonFooterView.OnNavClickListener {
 	
 	private ProgressDialog progressDialog;
 	private Article article;
@@ -65,7 +65,7 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView$O
 	private String nick = "";
 	
 	private TextWatcher textWatcher = new ViewpointTextWatcher(this);
-	private ConnectionHelper$RequestReceiver requestReceiver = new NewPointResultReceiver(this);
+	private ConnectionHelper.RequestReceiver requestReceiver = new NewPointResultReceiver(this);
 	
 	// Accessors used by the listener classes
 	public static EditText getContentInput(NewPointActivity activity) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.conn.ConnectionHelper;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.article.VoteArticle;
 import com.zenvomex.mooker.model.article.VoteArticleData;
 import com.zenvomex.mooker.utils.Utils;
@@ -20,9 +20,9 @@ import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.weibo.sina.SsoHandler;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.widget.AddVotePointFooter;
-import com.zenvomex.mooker.widget.AddVotePointFooter$OnButtonListener;
+import com.zenvomex.mooker.widget.AddVotePointFooter.OnButtonListener;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.VoteHeader;
 import com.zenvomex.mooker.widget.WaitingDialog;
 import com.zenvomex.mooker.widget.WeiboDialog;
@@ -33,14 +33,23 @@ import java.util.ArrayList;
 import unnamed.NewVoteListener;
 import unnamed.NewVoteResultReceiver;
 import unnamed.NewVoteWeiboCallBack;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.zenvomex.mooker.utils.Fonts;
+import java.util.HashMap;
 
 /**
  * 添加投票观点
  *
  */
-public class NewVotePointActivity extends BaseActivity implements CommonFooterView$OnNavClickListener {
+public class NewVotePointActivity extends BaseActivity implements CommonFooterView.OnNavClickListener {
 	
-	private NewVotePointActivity$VoteAdapter voteAdapter; // 投票项列表适配器
+	private NewVotePointActivity.VoteAdapter voteAdapter; // 投票项列表适配器
 	private ArrayList<VoteArticleData> dataList; // 投票项集合
 	/**
 	 * Falls back to -1 when the intent has no "vote_id"; the value is sent to the server
@@ -116,7 +125,7 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		footer.setOnBtnListener(footerListener);
 		// false keeps the footer row from being selectable.
 		listView.addFooterView(footer, null, false);
-		voteAdapter = new NewVotePointActivity$VoteAdapter(this, this, dataList);
+		voteAdapter = new NewVotePointActivity.VoteAdapter(this, this, dataList);
 		listView.setAdapter(voteAdapter);
 		
 		View body = (View) findViewById(R.id.act_body);
@@ -128,7 +137,7 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 	 * Field initializers run during construction, so this listener already exists when onCreate
 	 * attaches it.
 	 */
-	private AddVotePointFooter$OnButtonListener footerListener = new NewVoteListener(this);
+	private AddVotePointFooter.OnButtonListener footerListener = new NewVoteListener(this);
 
 	public static void oauthNick(NewVotePointActivity activity, String userId, String accessToken) {
 		NewVoteWeiboCallBack authListener = new NewVoteWeiboCallBack(activity, userId);
@@ -175,7 +184,7 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		}
 	}
 	
-	ConnectionHelper$RequestReceiver requestReceiver = new NewVoteResultReceiver(this);
+	ConnectionHelper.RequestReceiver requestReceiver = new NewVoteResultReceiver(this);
 	
 	@Override
 	public void onItemClick(View view, int id, CommonFooterView footerView) {
@@ -216,4 +225,84 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		}
 	}
 
+	/**
+	 * Shows vote options as numbered rows; the check image is always hidden.
+	 */
+	final static class VoteAdapter extends BaseAdapter {
+
+	    public ArrayList<Boolean> checkedStates = null;
+	    private Context context;
+	    private ArrayList<VoteArticleData> data;
+	    /**
+	     * Maps each position to itself, so the number shown is position + 1. For example, position 0
+	     * shows "1.".
+	     */
+	    private HashMap<Integer, Integer> positionMap = new HashMap<Integer, Integer>();
+	    private NewVotePointActivity.VoteAdapter.ViewHolder holder;
+	    /**
+	     * Row colours cycle by position, so rows 0, 3 and 6 all use colors[0].
+	     */
+	    private int[] colors = new int[3];
+	    final NewVotePointActivity hostActivity;
+	    public VoteAdapter(NewVotePointActivity newvotepointactivity, Context context, ArrayList<VoteArticleData> data) {
+	    	hostActivity = newvotepointactivity;
+			this.data = data;
+			this.context = context;
+			// The map is filled once here and covers only the options present at construction.
+			for (int i = 0; i < this.data.size(); ++i) {
+				positionMap.put(i, i);
+			}
+			colors[0] = this.context.getResources().getColor(2131165203);
+			colors[1] = this.context.getResources().getColor(2131165204);
+			colors[2] = this.context.getResources().getColor(2131165205);
+	    }
+	    @Override
+	    public final int getCount() {
+	        return data.size();
+	    }
+	    @Override
+	    public final Object getItem(int position) {
+	        // Returns the position itself, not the VoteArticleData.
+	        return position;
+	    }
+	    @Override
+	    public final long getItemId(int position) {
+	        return position;
+	    }
+
+	    @Override
+	    public final View getView(int position, View convertView, ViewGroup parent) {
+	        if (convertView == null) {
+	            convertView = LayoutInflater.from(context).inflate(2130903135, null);
+	            holder = new NewVotePointActivity.VoteAdapter.ViewHolder(this);
+	            holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_view);
+	            holder.textView = (TextView) convertView.findViewById(R.id.vote_tv);
+	            holder.layout = (LinearLayout) convertView.findViewById(R.id.act_body);
+	            convertView.setTag(holder);
+	        } else {
+	        	holder = (NewVotePointActivity.VoteAdapter.ViewHolder) convertView.getTag();
+	        }
+	        Fonts.defaultFont(holder.textView);
+	        // Hidden on every bind, recycled rows included, so this list never shows the check image.
+	        holder.checkBox.setVisibility(View.GONE);
+	        holder.textView.setText((positionMap.get(position) + 1)  + "." + data.get(position).getOption());
+	        holder.textView.setTextColor(colors[position % 3]);
+	        return convertView;
+	    }
+ 
+
+		/**
+		 * Holds the three child views of one vote row, so recycled rows skip findViewById.
+		 */
+		public static class ViewHolder {
+			final NewVotePointActivity.VoteAdapter owner;
+			public LinearLayout layout;
+			public ImageView checkBox;
+			public TextView textView;
+
+			public ViewHolder(NewVotePointActivity.VoteAdapter votePointActivity_VoteAdapter) {
+				owner = votePointActivity_VoteAdapter;
+			}
+		}
+	}
 }

@@ -25,7 +25,7 @@ import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		setContentView(2130903041);
 		LinearLayout content = (LinearLayout)findViewById(R.id.content_list);
 		// The layout follows the day or night model.
-		int layout = ModelUtility.getModel(this) == Styleable$Model.DAY ? 2130903112 : 2130903113;
+		int layout = ModelUtility.getModel(this) == Styleable.Model.DAY ? 2130903112 : 2130903113;
 		View view = LayoutInflater.from(this).inflate(layout, null);
 		content.addView(view);
 		ModelUtility.checkBg(content);

@@ -24,7 +24,7 @@ import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class OfflineManagerActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.offline_manager);
 		View headTitle = null;
 		LinearLayout layGroup = (LinearLayout) findViewById(R.id.title_group);
-		if(ModelUtility.getModel(this) == Styleable$Model.DAY){
+		if(ModelUtility.getModel(this) == Styleable.Model.DAY){
 			headTitle = LayoutInflater.from(this).inflate(R.layout.title_in_detail_slider, null);
 		}else{
 			headTitle = LayoutInflater.from(this).inflate(R.layout.title_in_detail_slider_black, null);

@@ -14,7 +14,7 @@ import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -29,7 +29,7 @@ import unnamed.ParticipationItemClickListener;
 /**
  * Lists the articles the user has taken part in, loaded with the stored weibo user ids.
  */
-public class ParticipationArticlesActivity extends AbsArticleListActivity implements CommonFooterView$OnNavClickListener {
+public class ParticipationArticlesActivity extends AbsArticleListActivity implements CommonFooterView.OnNavClickListener {
 	
 	private ArticleItemViewAdapter adapter;
 	private String title;
@@ -75,8 +75,8 @@ public class ParticipationArticlesActivity extends AbsArticleListActivity implem
 	}
 
 	@Override
-	protected AbsArticleListActivity$CacheExpireDispose getCacheExpireDispose() {
-		return AbsArticleListActivity$CacheExpireDispose.delete_and_do_refresh;
+	protected AbsArticleListActivity.CacheExpireDispose getCacheExpireDispose() {
+		return AbsArticleListActivity.CacheExpireDispose.delete_and_do_refresh;
 	}
 
 	@Override

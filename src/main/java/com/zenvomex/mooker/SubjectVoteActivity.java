@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.common.ServerAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.WeiboRules;
 import com.zenvomex.mooker.model.article.VoteArticle;
 import com.zenvomex.mooker.model.article.VoteArticleData;
@@ -21,9 +21,9 @@ import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.weibo.sina.SsoHandler;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.VoteFooter;
-import com.zenvomex.mooker.widget.VoteFooter$OnButtonListener;
+import com.zenvomex.mooker.widget.VoteFooter.OnButtonListener;
 import com.zenvomex.mooker.widget.VoteHeader;
 import com.zenvomex.mooker.widget.WaitingDialog;
 import com.zenvomex.mooker.widget.WeiboDialog;
@@ -40,13 +40,23 @@ import unnamed.SubjectVoteResultReceiver;
 import unnamed.SubjectVoteWeiboListener;
 import unnamed.VoteInfoTask;
 import unnamed.WeiboBindCallback;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.zenvomex.mooker.utils.Fonts;
+import java.util.HashMap;
 
 /**
  * Shows one vote article as a list: a VoteHeader, one row per option and a VoteFooter holding the
  * vote button. Selection state lives in votes, which is kept index-for-index with articleData.
  */
 public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        CommonFooterView$OnNavClickListener {
+        CommonFooterView.OnNavClickListener {
 
     private final int EDIT_AUTH_REQUEST_CODE = 0X1;
     private final int EDIT_AUTH_RESULT_CODE = 0X2;
@@ -57,7 +67,7 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
     private WeiboDialog weiboDialog;
     private int weiboType = 3;
     public SsoHandler ssoHandler;
-    private SubjectVoteActivity$VoteAdapter adapter;
+    private SubjectVoteActivity.VoteAdapter adapter;
     private ArrayList<VoteArticleData> articleData;
     int selectType;
 
@@ -65,15 +75,15 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
      * One entry per option in articleData order. The adapter and getSelectedOptionsText both read
      * it by the same index, so the two lists must keep the same length and order.
      */
-    List<SubjectVoteActivity$Vote> votes = new ArrayList<SubjectVoteActivity$Vote>();
+    List<SubjectVoteActivity.Vote> votes = new ArrayList<SubjectVoteActivity.Vote>();
 
     private Handler handler = new SubjectVoteHandler(this);
 
-    private ConnectionHelper$RequestReceiver requestReceiver = new SubjectVoteRequestReceiver(this);
+    private ConnectionHelper.RequestReceiver requestReceiver = new SubjectVoteRequestReceiver(this);
 
-    ConnectionHelper$RequestReceiver voteRequestReceiver = new SubjectVoteResultReceiver(this);
+    ConnectionHelper.RequestReceiver voteRequestReceiver = new SubjectVoteResultReceiver(this);
 
-    private VoteFooter$OnButtonListener buttonListener = new SubjectVoteFooterListener(this);
+    private VoteFooter.OnButtonListener buttonListener = new SubjectVoteFooterListener(this);
 
     /** show dialog */
     private ProgressDialog progressDialog;
@@ -110,7 +120,7 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
         return activity.handler;
     }
 
-    public static ConnectionHelper$RequestReceiver getRequestReceiver(SubjectVoteActivity activity) {
+    public static ConnectionHelper.RequestReceiver getRequestReceiver(SubjectVoteActivity activity) {
         return activity.requestReceiver;
     }
 
@@ -178,12 +188,12 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
 
             // Every option starts unselected and keeps its optionId for the vote request.
             for (int i = 0; i < activity.articleData.size(); i++) {
-                activity.votes.add(new SubjectVoteActivity$Vote(activity, false, activity.articleData.get(i).getOptionId()));
+                activity.votes.add(new SubjectVoteActivity.Vote(activity, false, activity.articleData.get(i).getOptionId()));
             }
         }
 
         // votes is filled before the adapter is set because getView reads votes by position.
-        activity.adapter = new SubjectVoteActivity$VoteAdapter(activity, activity, activity.articleData);
+        activity.adapter = new SubjectVoteActivity.VoteAdapter(activity, activity, activity.articleData);
 
         activity.listView.setAdapter(activity.adapter);
 
@@ -331,14 +341,14 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
             // selected option leaves nothing selected.
             if (selectType == 0) {
                 if (votes.size() > position) {
-                    SubjectVoteActivity$Vote vote = votes.get(position);
+                    SubjectVoteActivity.Vote vote = votes.get(position);
 
                     if (vote != null) {
                         vote.setStatue(vote.isStatue() ? false : true);
                     }
 
                     for (int i = 0; i < votes.size(); i++) {
-                        SubjectVoteActivity$Vote v = votes.get(i);
+                        SubjectVoteActivity.Vote v = votes.get(i);
                         if (v != null && v != vote) {
                             v.setStatue(false);
                         }
@@ -347,7 +357,7 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
             } else if (selectType == 1) {
                 // Multiple choice: only the tapped option flips.
                 if (votes.size() > position) {
-                    SubjectVoteActivity$Vote vote = votes.get(position);
+                    SubjectVoteActivity.Vote vote = votes.get(position);
 
                     if (vote != null) {
                         vote.setStatue(vote.isStatue() ? false : true);
@@ -388,4 +398,164 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
             }
         }
     }
+
+	/**
+	 * Renders one row per option. Selection icons come from activity.votes at the same position, so
+	 * votes must hold at least getCount entries.
+	 */
+	final static class VoteAdapter extends BaseAdapter {
+
+	    final SubjectVoteActivity activity;
+
+	    private ArrayList<VoteArticleData> articleData;
+
+	    private Context context;
+
+	    private SubjectVoteActivity.VoteAdapter.ViewHolder holder;
+
+	    @SuppressLint("UseSparseArrays")
+	    private HashMap<Integer, Integer> positions = new HashMap<Integer, Integer>();
+
+	    /**
+	     * 投票数据适配器(标签颜色)
+	     */
+	    private int[] colors = new int[3];
+
+	    public VoteAdapter(SubjectVoteActivity activity, Context context, ArrayList data) {
+	        this.activity = activity;
+	        // Null data becomes an empty list, so getCount returns 0.
+	        this.articleData = data != null ? data : new ArrayList<VoteArticleData>();
+	        this.context = context;
+
+	        // Maps each position to itself. A row label shows the mapped value plus one, e.g. position
+	        // 0 reads "1.".
+	        for (int i = 0; i < this.articleData.size(); i++) {
+	            positions.put(i, i);
+	        }
+
+	        colors[0] = this.context.getResources().getColor(R.color.option_lable_0);
+	        colors[1] = this.context.getResources().getColor(R.color.option_lable_1);
+	        colors[2] = this.context.getResources().getColor(R.color.option_lable_2);
+
+	    }
+
+	    @Override
+	    public final int getCount() {
+	        return articleData.size();
+	    }
+
+	    /**
+	     * Returns the position itself, not the VoteArticleData.
+	     */
+	    @Override
+	    public final Object getItem(int index) {
+
+	        return index;
+	    }
+
+	    @Override
+	    public final long getItemId(int index) {
+
+	        return index;
+	    }
+
+	    @Override
+	    public final View getView(int position, View convertView, ViewGroup parent) {
+	        // holder is a field overwritten on every call; it only refers to the row currently being
+	        // bound.
+	        if (convertView == null) {
+
+	            convertView = LayoutInflater.from(context).inflate(R.layout.vote_article_item, null);
+	            holder = new SubjectVoteActivity.VoteAdapter.ViewHolder(this);
+
+	            holder.checkBox = (ImageView) convertView.findViewById(R.id.checkbox);
+	            holder.textView = (TextView) convertView.findViewById(R.id.textView);
+	            holder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
+
+	            convertView.setTag(holder);
+	        } else {
+	            holder = (SubjectVoteActivity.VoteAdapter.ViewHolder) convertView.getTag();
+	        }
+
+	        // show text
+	        holder.textView.setText((positions.get(position) + 1) + "." + articleData.get(position).getOption());
+
+	        Fonts.defaultFont(holder.textView);
+
+	        // show image if selected
+	        if (activity.selectType == 0) {
+	            // Single choice (0) uses the check/uncheck images; multiple choice (1) uses the
+	            // multiple-choice pair through ModelUtility.checkBg. Any other type leaves the icon as
+	            // the recycled row had it.
+	            if (activity.votes.get(position).isStatue()) {
+	                holder.checkBox.setBackgroundResource(R.drawable.vote_check);
+	            } else {
+	                holder.checkBox.setBackgroundResource(R.drawable.vote_uncheck);
+	            }
+	        }
+
+	        if (activity.selectType == 1) {
+	            if (activity.votes.get(position).isStatue()) {
+	                ModelUtility.checkBg(holder.checkBox, R.drawable.vote_multiple_check_n, R.drawable.vote_multiple_check_h);
+	            } else {
+	                ModelUtility.checkBg(holder.checkBox, R.drawable.vote_multiple_uncheck_n, R.drawable.vote_multiple_uncheck_h);
+	            }
+	        }
+
+	        // label color cycles by position
+	        holder.textView.setTextColor(colors[position % 3]);
+
+	        // set theme
+	        ModelUtility.checkBg(holder.layout);
+
+	        return convertView;
+	    }
+
+		/**
+		 * Row views cached in the convertView tag so that recycled rows skip findViewById.
+		 */
+		public static class ViewHolder {
+		    public ImageView checkBox;
+		    public TextView textView;
+		    public LinearLayout layout;
+		    final SubjectVoteActivity.VoteAdapter adapter;
+
+		    public ViewHolder(SubjectVoteActivity.VoteAdapter adapter) {
+		        this.adapter = adapter;
+		    }
+		}
+	}
+
+	/**
+	 * Selection state of one vote option. statue is true when the option is selected; optionId is the
+	 * id sent with the vote.
+	 */
+	public static class Vote {
+
+	    final SubjectVoteActivity activity;
+	    private boolean statue;
+	    private int optionId;
+
+	    public Vote(SubjectVoteActivity activity, boolean statue, int optionId) {
+	        this.activity = activity;
+	        this.statue = statue;
+	        this.optionId = optionId;
+	    }
+
+	    public boolean isStatue() {
+	        return statue;
+	    }
+
+	    public void setStatue(boolean statue) {
+	        this.statue = statue;
+	    }
+
+	    public void setOptionId(int optionId) {
+	        this.optionId = optionId;
+	    }
+
+	    public int getOptionId() {
+	        return optionId;
+	    }
+	}
 }

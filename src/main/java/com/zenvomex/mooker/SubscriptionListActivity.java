@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.DragAndDropListView;
-import com.zenvomex.mooker.widget.DragAndDropListView$DropListener;
-import com.zenvomex.mooker.widget.DragAndDropListView$RemoveListener;
+import com.zenvomex.mooker.widget.DragAndDropListView.DropListener;
+import com.zenvomex.mooker.widget.DragAndDropListView.RemoveListener;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import unnamed.SubscriptionRemoveListener;
 /**
  * 展示订阅列表
  */
-public class SubscriptionListActivity extends BaseActivity implements CommonFooterView$OnNavClickListener {
+public class SubscriptionListActivity extends BaseActivity implements CommonFooterView.OnNavClickListener {
 
     /**
      * Subscriptions can be reordered by drag and drop or removed. Nothing is written to MookerDB
@@ -45,9 +45,9 @@ public class SubscriptionListActivity extends BaseActivity implements CommonFoot
     /** 被选中的列表项目 */
     private ArrayList<SubscriptionItem> selectedItems = new ArrayList<SubscriptionItem>();
 
-    private DragAndDropListView$DropListener dropListener = new SubscriptionDropListener(this);
+    private DragAndDropListView.DropListener dropListener = new SubscriptionDropListener(this);
 
-    private DragAndDropListView$RemoveListener removeListener = new SubscriptionRemoveListener(this);
+    private DragAndDropListView.RemoveListener removeListener = new SubscriptionRemoveListener(this);
 
     /** 页面标题 */
     private TextView titleView;

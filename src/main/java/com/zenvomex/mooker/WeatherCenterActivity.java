@@ -22,7 +22,7 @@ import com.zenvomex.mooker.utils.ImageUtility;
  * Shows today's, tomorrow's and the next day's weather for the cached city. The user can pick
  * another city through a search dialog.
  */
-public class WeatherCenterActivity extends BaseActivity implements View.OnClickListener, WeatherSearchDialog$CallBack {
+public class WeatherCenterActivity extends BaseActivity implements View.OnClickListener, WeatherSearchDialog.CallBack {
 
     private LinearLayout forecastContainer;
     WeatherSearchDialog searchDialog;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.zenvomex.mooker.common.JsonParser;
 import com.zenvomex.mooker.conn.ConnectionHelper;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.City;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.utils.Utils;
@@ -40,8 +40,8 @@ public class WeatherSearchDialog extends Dialog {
     private WeatherCityAdapter cityAdapter;
     private AdapterView.OnItemClickListener itemClickListener = new WeatherItemClickListener(this);
     View.OnClickListener clickListener = new WeatherSearchClickListener(this);
-    private WeatherSearchDialog$CallBack callBack;
-    private ConnectionHelper$RequestReceiver requestReceiver = new WeatherResultReceiver(this);
+    private WeatherSearchDialog.CallBack callBack;
+    private ConnectionHelper.RequestReceiver requestReceiver = new WeatherResultReceiver(this);
 
     public WeatherSearchDialog(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class WeatherSearchDialog extends Dialog {
         return dialog.cities;
     }
 
-    public static ConnectionHelper$RequestReceiver getRequestReceiver(WeatherSearchDialog dialog) {
+    public static ConnectionHelper.RequestReceiver getRequestReceiver(WeatherSearchDialog dialog) {
         return dialog.requestReceiver;
     }
 
@@ -126,7 +126,14 @@ public class WeatherSearchDialog extends Dialog {
         super.dismiss();
     }
 
-    public void setCallBack(WeatherSearchDialog$CallBack b) {
+    public void setCallBack(WeatherSearchDialog.CallBack b) {
         callBack = b;
     }
+
+	/**
+	 * Receives the chosen city's data as a raw string, which the receiver parses.
+	 */
+	public static interface CallBack {
+	    public abstract void onCityDataChanged(String s);
+	}
 }

@@ -9,10 +9,10 @@ import android.widget.ScrollView;
 import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.adapter.WeiboDetailAdapter;
-import com.zenvomex.mooker.adapter.WeiboDetailAdapter$WeiboDetailListener;
+import com.zenvomex.mooker.adapter.WeiboDetailAdapter.WeiboDetailListener;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.pageview.MultiPageView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -27,12 +27,12 @@ import unnamed.ImageDownloadCallback;
  * Pages through the WeiboJSON list passed in the "detail" extra, starting at "current_index". Each
  * footer button acts on the page currently shown.
  */
-public class WeiboDetailActivity extends BaseActivity implements CommonFooterView$OnNavClickListener {
+public class WeiboDetailActivity extends BaseActivity implements CommonFooterView.OnNavClickListener {
 	private int type;
 	private List<WeiboJSON> details;
 	private MultiPageView pager;
 	private WeiboDetailAdapter adapter;
-	private WeiboDetailAdapter$WeiboDetailListener listener = new WeiboDetailListenerImpl(
+	private WeiboDetailAdapter.WeiboDetailListener listener = new WeiboDetailListenerImpl(
 			WeiboDetailActivity.this);
 	private int currentIndex;
 

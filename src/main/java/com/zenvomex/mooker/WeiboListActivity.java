@@ -13,18 +13,18 @@ import android.widget.Toast;
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
-import com.zenvomex.mooker.provider.MookerDB$WEIBO;
+import com.zenvomex.mooker.provider.MookerDB.WEIBO;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.weibo.tencent.QWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase$OnLoadMoreListener;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnLoadMoreListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView$TOAST_TYPE;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView.TOAST_TYPE;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
 import java.util.ArrayList;
@@ -34,16 +34,27 @@ import unnamed.TimelineNewerQCallback;
 import unnamed.TimelineOlderQCallback;
 import unnamed.TimelineNewerXCallback;
 import unnamed.WeiboListCallBack;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.zenvomex.mooker.utils.Fonts;
+import com.zenvomex.mooker.utils.ImageUtility;
+import com.zenvomex.mooker.weibo.JsonResolver;
+import unnamed.WeiboItemClickListener;
 
 /**
  * Shows the cached timeline for type 0 (XWeibo) or 1 (QWeibo) and requests newer or older pages.
  * When finishing it returns RESULT_OK only if a source was subscribed during this visit.
  */
-public class WeiboListActivity extends BaseActivity implements CommonFooterView$OnNavClickListener,
-		PullToRefreshBase$OnLoadMoreListener, PullToRefreshBase$OnRefreshListener {
+public class WeiboListActivity extends BaseActivity implements CommonFooterView.OnNavClickListener,
+		PullToRefreshBase.OnLoadMoreListener, PullToRefreshBase.OnRefreshListener {
 	private PullToRefreshListView listView;
 	private List<WeiboJSON> weibos;
-	private WeiboListActivity$WeiboAdapter adapter;
+	private WeiboListActivity.WeiboAdapter adapter;
 	private int type = -9527;
 	private int sourceId;
 	private Source source;
@@ -69,7 +80,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 		return activity.sourceId;
 	}
 
-	public static WeiboListActivity$WeiboAdapter getAdapter(WeiboListActivity activity) {
+	public static WeiboListActivity.WeiboAdapter getAdapter(WeiboListActivity activity) {
 		return activity.adapter;
 	}
 
@@ -133,7 +144,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 		// notifyDataSetChanged.
 		weibos = new ArrayList<WeiboJSON>();
 
-		adapter = new WeiboListActivity$WeiboAdapter(this, context, weibos);
+		adapter = new WeiboListActivity.WeiboAdapter(this, context, weibos);
 		listView.getRefreshableView().setAdapter(adapter);
 
 		ModelUtility.checkBg(findViewById(R.id.content));
@@ -148,14 +159,14 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 	private void loadWeibos() {
 		ContentResolver resolver = getContentResolver();
 		List<WeiboJSON> cached = new ArrayList<WeiboJSON>();
-		Cursor cursor = MookerDB$WEIBO.read(resolver, type);
+		Cursor cursor = MookerDB.WEIBO.read(resolver, type);
 		if (cursor.moveToFirst()) {
 			if (cursor.getCount() > 0) {
 				do {
 					WeiboJSON weiboJSON = parseWeibo(cursor);
 					long sourceId = cursor.getLong(23);
 					if (sourceId != 0L) {
-						Cursor srcCursor = MookerDB$WEIBO.read(
+						Cursor srcCursor = MookerDB.WEIBO.read(
 								getContentResolver(), type, sourceId);
 						if (srcCursor.moveToFirst()) {
 							weiboJSON.setWeiboJSON(parseWeibo(srcCursor));
@@ -194,7 +205,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 	 */
 	public static void saveWeibos(WeiboListActivity activity,
 			List<WeiboJSON> result) {
-		MookerDB$WEIBO.delAll(activity.getContentResolver(), activity.type);
+		MookerDB.WEIBO.delAll(activity.getContentResolver(), activity.type);
 		for (int i = 0; i < result.size(); i++) {
 			WeiboJSON job = result.get(i);
 			activity.saveWeibo(job, 0);
@@ -206,7 +217,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 	}
 
 	/**
-	 * Column indexes must match the order used by MookerDB$WEIBO.add. Image fields are read only
+	 * Column indexes must match the order used by MookerDB.WEIBO.add. Image fields are read only
 	 * when column 12 is 1; otherwise they keep WeiboJSON's defaults.
 	 */
 	private static WeiboJSON parseWeibo(Cursor cursor) {
@@ -242,7 +253,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 		if (json.getWeiboJSON() != null) {
 			weiboJSONId = json.getWeiboJSON().getId();
 		}
-		MookerDB$WEIBO.add(getContentResolver(), type, json.getId(),
+		MookerDB.WEIBO.add(getContentResolver(), type, json.getId(),
 				json.getTimestamp(), json.getText(), json.getFrom(),
 				json.getName(), json.getHeadLink(), json.getNick(),
 				json.getRepostCount(), json.getCommentCount(),
@@ -285,7 +296,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 			activity.showToast(R.string.str_token_expired);
 		} else {
 			activity.listView.toast(activity,
-					PullToRefreshListView$TOAST_TYPE.LIST_NETWORK_BAD);
+					PullToRefreshListView.TOAST_TYPE.LIST_NETWORK_BAD);
 		}
 	}
 
@@ -297,7 +308,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 			activity.showToast(R.string.str_token_expired);
 		} else {
 			activity.listView.toast(activity,
-					PullToRefreshListView$TOAST_TYPE.LIST_NETWORK_BAD);
+					PullToRefreshListView.TOAST_TYPE.LIST_NETWORK_BAD);
 		}
 	}
 
@@ -412,5 +423,178 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView$
 			this.setResult(RESULT_CANCELED);
 		}
 		super.finish();
+	}
+
+	/**
+	 * Binds list rows to the activity's weibos list, which it holds by reference, so the activity's
+	 * changes appear after notifyDataSetChanged.
+	 */
+	public static class WeiboAdapter extends BaseAdapter {
+		final WeiboListActivity activity;
+		private Context context;
+		private List<WeiboJSON> weibos;
+
+		// Accessors used by the item click listener.
+		public static WeiboListActivity getActivity(WeiboListActivity.WeiboAdapter adapter) {
+			return adapter.activity;
+		}
+
+		public static List getWeibos(WeiboListActivity.WeiboAdapter adapter) {
+			return adapter.weibos;
+		}
+
+		public WeiboAdapter(WeiboListActivity activity, Context context, List list) {
+			super();
+			this.activity = activity;
+			this.context = context;
+			this.weibos = list;
+		}
+
+		@Override
+		public int getCount() {
+			return weibos.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// Returns the position, not the WeiboJSON. Callers must index weibos themselves.
+			return position;
+		}
+
+		@Override
+		public long getItemId(int id) {
+			return id;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View view = null;
+			WeiboListActivity.WeiboAdapter.ViewHolder holder = null;
+			// Fonts and colours are applied only on inflate; recycled rows keep them.
+			if (convertView == null) {
+				view = LayoutInflater.from(context).inflate(R.layout.list_item_weibo,
+						null);
+				holder = new WeiboListActivity.WeiboAdapter.ViewHolder(this);
+				holder.source_layout = (LinearLayout) view.findViewById(R.id.source_layout);
+				holder.title = (TextView) view.findViewById(R.id.title);
+				holder.time = (TextView) view.findViewById(R.id.time);
+				holder.text = (TextView) view.findViewById(R.id.text);
+				holder.source_text = (TextView) view.findViewById(R.id.source_text);
+				holder.from = (TextView) view.findViewById(R.id.from);
+				holder.head = (ImageView) view.findViewById(R.id.head);
+				holder.thumb = (ImageView) view.findViewById(R.id.thumb);
+				holder.thumb_orig = (ImageView) view.findViewById(R.id.thumb1);
+				holder.layout = (RelativeLayout) view.findViewById(R.id.content);
+				holder.imageView = (ImageView) view.findViewById(R.id.imageView1);
+
+				Fonts.defaultFont(holder.title);
+				Fonts.defaultFont(holder.time);
+				Fonts.defaultFont(holder.text);
+				Fonts.defaultFont(holder.source_text);
+				Fonts.defaultFont(holder.from);
+
+				ModelUtility.checkWithDeepColor(holder.title);
+				ModelUtility.checkWithLightColor(holder.from);
+				ModelUtility.checkWithDeepColor(holder.text);
+				ModelUtility.checkWithDeepColor(holder.source_text);
+				ModelUtility.checkBg(holder.layout, R.color.config_day);
+				ModelUtility.checkBg(holder.imageView,
+						R.drawable.read_rich_thumb_bg);
+				ModelUtility.checkBg(holder.source_layout,
+						R.drawable.alpha_block_item_bg);
+				ModelUtility.checkBg(view.findViewById(R.id.rich_thumb_view),
+						R.drawable.image_corner);
+
+				view.setTag(holder);
+			} else {
+				view = convertView;
+				holder = (WeiboListActivity.WeiboAdapter.ViewHolder) view.getTag();
+				// A recycled row is reset to placeholders so images from its previous position are not
+				// shown while new ones load.
+				holder.head.setImageDrawable(activity.getResources().getDrawable(
+						R.drawable.link_default_thumb));
+				holder.thumb.setImageDrawable(activity.getResources().getDrawable(
+						R.drawable.loading_img));
+				holder.thumb_orig.setImageDrawable(activity.getResources().getDrawable(
+						R.drawable.loading_img));
+			}
+
+			WeiboJSON weiboJSON = weibos.get(position);
+			holder.title.setText(weiboJSON.getNick());
+			long timestamp = weiboJSON.getTimestamp();
+			holder.time.setText(JsonResolver.timestamp2distance(context,
+					timestamp));
+			holder.text.setText(weiboJSON.getText());
+			holder.from.setText(context.getResources()
+					.getString(R.string.str_weibo_from) + weiboJSON.getFrom());
+			// Pending loads are cancelled first so that a late result for the previous position cannot
+			// land in the reused view.
+			ImageUtility.cancelAqueryLoad(holder.head);
+			ImageUtility.loadImage(holder.head, weiboJSON.getHeadLink(), 0, 0,
+					false);
+
+			boolean includeImage = weiboJSON.getIncludeImage();
+			ImageUtility.cancelAqueryLoad(holder.thumb);
+			if (includeImage) {
+				holder.thumb.setVisibility(View.VISIBLE);
+				ImageUtility.loadImage(holder.thumb,
+						weiboJSON.getImageThum(), 0, 0, true);
+			} else {
+				holder.thumb.setVisibility(View.GONE);
+			}
+
+			boolean includeSource = weiboJSON.getIncludeSource();
+
+			// Cancelled even when the source block is hidden, because a recycled row may still be
+			// loading an old image.
+			ImageUtility.cancelAqueryLoad(holder.thumb_orig);
+			if (includeSource) {
+				WeiboJSON jsonSrc = weiboJSON.getWeiboJSON();
+
+				holder.source_layout.setVisibility(View.VISIBLE);
+				holder.imageView.setVisibility(View.VISIBLE);
+
+				// Shown as "@nick:text", for example "@ann:hi".
+				holder.source_text.setText("@" + jsonSrc.getNick() + ":" + jsonSrc.getText());
+				boolean srcIncludeImage = jsonSrc.getIncludeImage();
+				if (srcIncludeImage) {
+					holder.thumb_orig.setVisibility(View.VISIBLE);
+					ImageUtility.loadImage(holder.thumb_orig,
+							jsonSrc.getImageThum(), 0, 0, true);
+				} else {
+					holder.thumb_orig.setVisibility(View.GONE);
+				}
+			} else {
+				holder.source_layout.setVisibility(View.GONE);
+				holder.imageView.setVisibility(View.GONE);
+			}
+			// A new listener is set on every bind so that it carries the current position.
+			view.setOnClickListener(new WeiboItemClickListener(this, position, (byte) 0));
+
+			return view;
+		}
+
+		/**
+		 * Holds a row's child views so a recycled row skips findViewById. It is stored as the row view's
+		 * tag.
+		 */
+		public static class ViewHolder {
+			public LinearLayout source_layout;
+			public TextView title;
+			public TextView time;
+			public TextView text;
+			public TextView source_text;
+			public TextView from;
+			public ImageView head;
+			public ImageView thumb;
+			public ImageView thumb_orig;
+			public RelativeLayout layout;
+			public ImageView imageView;
+			final WeiboListActivity.WeiboAdapter adapter;
+
+			public ViewHolder(WeiboListActivity.WeiboAdapter adapter) {
+				this.adapter = adapter;
+			}
+		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.html.LoadingWebView;
 import com.zenvomex.mooker.html.WebViewImageDriver;
-import com.zenvomex.mooker.html.WebViewImageDriver$WebContentActionListener;
+import com.zenvomex.mooker.html.WebViewImageDriver.WebContentActionListener;
 import com.zenvomex.mooker.model.SubjectIndex;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.model.article.ContentArticle;
@@ -29,7 +29,7 @@ import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.AdView;
 import com.zenvomex.mooker.widget.ImageTitleLayout;
 import com.zenvomex.mooker.widget.ViewPointView;
-import com.zenvomex.mooker.widget.ViewPointView$OnViewPointClick;
+import com.zenvomex.mooker.widget.ViewPointView.OnViewPointClick;
 import com.zenvomex.mooker.widget.pageview.MultiPageAdapter;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -40,6 +40,7 @@ import unnamed.PicArticleVideoListener;
 import unnamed.PicArticleShareListener;
 import unnamed.PicArticleItemListener;
 import unnamed.PicArticleViewPointListener;
+import com.zenvomex.mooker.model.Viewpoint;
 
 /**
  * One page per article: header, title, meta line, body, viewpoint panel and related subjects.
@@ -58,17 +59,17 @@ public class PicArticleAdapter extends MultiPageAdapter {
 		return dest.context;
 	}
 
-	public static PicArticleAdapter$OnClickAction getOnClickAction(PicArticleAdapter dest) {
+	public static PicArticleAdapter.OnClickAction getOnClickAction(PicArticleAdapter dest) {
 		return dest.onClickAction;
 	}
-    private WebViewImageDriver$WebContentActionListener webContentListener = new PicArticleWebListener(this);
+    private WebViewImageDriver.WebContentActionListener webContentListener = new PicArticleWebListener(this);
     private View.OnClickListener sharedByClickListener = new PicArticleShareListener(this);
     private AdapterView.OnItemClickListener relateItemClickListener = new PicArticleItemListener(this);
-    private PicArticleAdapter$OnClickAction onClickAction;
+    private PicArticleAdapter.OnClickAction onClickAction;
     private View.OnClickListener imageClickListener = new PicArticleVideoListener(this);
-    private ViewPointView$OnViewPointClick viewPointClickListener = new PicArticleViewPointListener(this);
+    private ViewPointView.OnViewPointClick viewPointClickListener = new PicArticleViewPointListener(this);
 
-    public void setOnClickAction(PicArticleAdapter$OnClickAction action) {
+    public void setOnClickAction(PicArticleAdapter.OnClickAction action) {
         onClickAction = action;
     }
 
@@ -93,10 +94,10 @@ public class PicArticleAdapter extends MultiPageAdapter {
 
     @Override
     public View getPageView(int position, View convertView, ViewGroup parent) {
-        PicArticleAdapter$ViewHolder holder;
+        PicArticleAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.picture_news_view, null);
-            holder = new PicArticleAdapter$ViewHolder(this);
+            holder = new PicArticleAdapter.ViewHolder(this);
             holder.imageTitle = (ImageTitleLayout) convertView.findViewById(R.id.imageTitle);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.sharedByView = (TextView) convertView.findViewById(R.id.sharedBy);
@@ -111,14 +112,14 @@ public class PicArticleAdapter extends MultiPageAdapter {
             ModelUtility.checkWithDeepColor(holder.titleView);
             ModelUtility.checkWithLightColor(holder.sharedByView);
             ModelUtility.checkWithLightColor(holder.timeView);
-            ModelUtility.checkBg(PicArticleAdapter$ViewHolder.getRootLayout(holder));
+            ModelUtility.checkBg(PicArticleAdapter.ViewHolder.getRootLayout(holder));
             
             Fonts.smallTitleFont(holder.titleView);
             Fonts.defaultFont(holder.sharedByView);
             Fonts.defaultFont(holder.timeView);
             convertView.setTag(holder);
         } else {
-            holder = (PicArticleAdapter$ViewHolder) convertView.getTag();
+            holder = (PicArticleAdapter.ViewHolder) convertView.getTag();
             if (holder.contentContainer != null) {
                 if (holder.contentContainer.getChildCount() > 0) {
                     for (int i = 0; i < holder.contentContainer.getChildCount(); i++) {
@@ -197,12 +198,12 @@ public class PicArticleAdapter extends MultiPageAdapter {
         WebViewImageDriver driver = new WebViewImageDriver(webView);
         driver.setWebContentActionListener(webContentListener);
 
-        PicArticleAdapter$ViewHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
-        PicArticleAdapter$ViewHolder.getRootLayout(holder).setFocusable(true);
-        PicArticleAdapter$ViewHolder.getRootLayout(holder).setClickable(true);
+        PicArticleAdapter.ViewHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
+        PicArticleAdapter.ViewHolder.getRootLayout(holder).setFocusable(true);
+        PicArticleAdapter.ViewHolder.getRootLayout(holder).setClickable(true);
         
         // 手动设置根布局的高度
-        LinearLayout root = PicArticleAdapter$ViewHolder.getRootLayout(holder);
+        LinearLayout root = PicArticleAdapter.ViewHolder.getRootLayout(holder);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float density = metrics.density;
         // Root height is screen height − 25 dp − 80 dp. At 1920 px and density 3: 1920 − 75 − 240
@@ -330,4 +331,46 @@ public class PicArticleAdapter extends MultiPageAdapter {
         return convertView;
     }
 
+	/**
+	 * Callbacks from a picture page to its host. The position arguments are page or list indices.
+	 */
+	public static interface OnClickAction {
+	      public void checkandagree(Viewpoint viewpoint);
+	      public void allviewpoint();
+	      public void newClick();
+	      public void shareClick();
+	      public void imageClick(int position);
+	      public void videoClick();
+	      public void loadViewPointData(int position);
+	      public void subListItemClick(int position);
+	  }
+
+	/**
+	 * Caches one page's views. The fields are filled once when the page is inflated and reused on
+	 * later binds.
+	 */
+	public static class ViewHolder {
+	    ImageTitleLayout imageTitle;
+	    TextView titleView;
+	    TextView sharedByView;
+	    TextView timeView;
+	    LinearLayout contentContainer;
+	    LinearLayout rootLayout;
+	    ViewPointView viewPoint;
+	    ListView relateList;
+	    AdView adView;
+	    final PicArticleAdapter adapter;
+
+	    public ViewHolder(PicArticleAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+
+	    /**
+	     * Static accessor used by the adapter to reach the root layout.
+	     */
+	    public static LinearLayout getRootLayout(PicArticleAdapter.ViewHolder dest) {
+			return dest.rootLayout;
+		}
+
+	}
 }

@@ -29,7 +29,7 @@ public class WeiboDetailAdapter extends MultiPageAdapter {
 	private int mode; // 0 random 1 weiboDetail
 	private Context context;
 	private List<WeiboJSON> weibos;
-	private WeiboDetailAdapter$WeiboDetailListener listener;
+	private WeiboDetailAdapter.WeiboDetailListener listener;
 	
 	/**
 	 * The list is kept as given and must not be null, since getCount reads its size.
@@ -45,16 +45,16 @@ public class WeiboDetailAdapter extends MultiPageAdapter {
 		return weibos.size();
 	}
 	
-	public void setListener(WeiboDetailAdapter$WeiboDetailListener listener) {
+	public void setListener(WeiboDetailAdapter.WeiboDetailListener listener) {
 		this.listener = listener;
 	}
 	@Override
 	public View getPageView(final int position, View convertView,
 			ViewGroup parent) {
-		WeiboDetailAdapter$ViewHolder holder;
+		WeiboDetailAdapter.ViewHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.weibo_detail_item, null);
-			holder = new WeiboDetailAdapter$ViewHolder(this);
+			holder = new WeiboDetailAdapter.ViewHolder(this);
 			holder.title_layout = (TitleLayout) convertView.findViewById(R.id.weibo_detail_title_layout);
 			holder.head = (ImageView) convertView.findViewById(R.id.weibo_detail_item_user_nickname); 
 			holder.tv_name = (TextView) convertView.findViewById(R.id.weibo_detail_item_nickname); 
@@ -73,7 +73,7 @@ public class WeiboDetailAdapter extends MultiPageAdapter {
 			holder.weibo_detail_comment_list = (LinearLayout) convertView.findViewById(R.id.weibo_detail_item_comment_list_layout);
 			convertView.setTag(holder);
 		} else {
-			holder = (WeiboDetailAdapter$ViewHolder) convertView.getTag();
+			holder = (WeiboDetailAdapter.ViewHolder) convertView.getTag();
 			// Recycled pages fall back to placeholder images first, so the previous page's
 			// pictures don't show while the new ones load.
 			holder.head.setImageResource(R.drawable.list_head_default);
@@ -159,7 +159,54 @@ public class WeiboDetailAdapter extends MultiPageAdapter {
 	/**
 	 * Static accessor that lets the click listener read the private listener field.
 	 */
-	public static WeiboDetailAdapter$WeiboDetailListener getListener(WeiboDetailAdapter adapter) {
+	public static WeiboDetailAdapter.WeiboDetailListener getListener(WeiboDetailAdapter adapter) {
 		return adapter.listener;
+	}
+
+	/**
+	 * Caches the views of one weibo_detail_item page, so the findViewById lookups run only when the
+	 * page is inflated.
+	 */
+	public static class ViewHolder {
+	    public LinearLayout layout;
+	    public ImageView top;
+	    public TitleLayout title_layout;
+	    public ImageView iv_thumb;
+	    public ImageView iv_thumborig;
+	    public TextView tv_text;
+	    public TextView tv_source;
+	    public TextView tv_commentorig;
+	    public TextView tv_from;
+	    public TextView tv_comment;
+	    /**
+	     * Set once in the constructor.
+	     */
+	    final WeiboDetailAdapter adapter;
+	    public ViewHolder(WeiboDetailAdapter adapter){
+	        this.adapter = adapter;
+	    }
+	          public ImageView head;
+	          public LinearLayout weibo_detail_source_layout;
+	          public LinearLayout weibo_detail_comment_list;
+	          public RelativeLayout source_layout;
+	          public TextView tv_time;
+	          public TextView tv_name;
+	}
+
+	/**
+	 * Callbacks for taps on a page's image, its comments, the original's image and the original's
+	 * comments.
+	 */
+	public static interface WeiboDetailListener {
+	    public void imageListener();
+
+
+	    public void commentListener();
+
+
+	    public void origImageListener();
+
+
+	    public void sourceCommentListener();
 	}
 }

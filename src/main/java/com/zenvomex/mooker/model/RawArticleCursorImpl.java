@@ -2,7 +2,7 @@ package com.zenvomex.mooker.model;
 
 import com.zenvomex.mooker.model.article.RawArticle;
 import com.zenvomex.mooker.provider.RawArticleCursor;
-import com.zenvomex.mooker.provider.RawArticleCursor$MoveOrder;
+import com.zenvomex.mooker.provider.RawArticleCursor.MoveOrder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 public class RawArticleCursorImpl implements RawArticleCursor
 {
-	private RawArticleCursorImpl$RawArticleFilter filter;
+	private RawArticleCursorImpl.RawArticleFilter filter;
 	private int topCount;
 	private int totalCount;
 
-	private RawArticleCursor$MoveOrder moveOrder = RawArticleCursor$MoveOrder.NATURAL_ASC;
+	private RawArticleCursor.MoveOrder moveOrder = RawArticleCursor.MoveOrder.NATURAL_ASC;
 	/**
 	 * One instance is refilled on every move. An article from getRawArticle is overwritten by the
 	 * next moveNext, so copy it if you keep it.
@@ -40,7 +40,7 @@ public class RawArticleCursorImpl implements RawArticleCursor
 		this(rawItems, topItems, null);
 	}
 	
-	public RawArticleCursorImpl(List<String> rawItems, List<String> topItems, RawArticleCursorImpl$RawArticleFilter filter)
+	public RawArticleCursorImpl(List<String> rawItems, List<String> topItems, RawArticleCursorImpl.RawArticleFilter filter)
 	{
 		this.filter = filter;
 		
@@ -64,12 +64,12 @@ public class RawArticleCursorImpl implements RawArticleCursor
 
 
 	@Override
-	public void prepareMove(RawArticleCursor$MoveOrder moveOrder)
+	public void prepareMove(RawArticleCursor.MoveOrder moveOrder)
 	{
 		this.moveOrder = moveOrder;
 		// Puts the cursor one step outside the range. The first moveNext then lands on 0 in
 		// ascending order, or on totalCount - 1 in descending order.
-		if (this.moveOrder == RawArticleCursor$MoveOrder.NATURAL_ASC)
+		if (this.moveOrder == RawArticleCursor.MoveOrder.NATURAL_ASC)
 			position = -1;
 		else
 			position = totalCount;
@@ -78,7 +78,7 @@ public class RawArticleCursorImpl implements RawArticleCursor
 	@Override
 	public boolean moveNext()
 	{
-		if (moveOrder == RawArticleCursor$MoveOrder.NATURAL_ASC)
+		if (moveOrder == RawArticleCursor.MoveOrder.NATURAL_ASC)
 			position++;
 		else
 			position--;
@@ -133,4 +133,17 @@ public class RawArticleCursorImpl implements RawArticleCursor
 		return reusableArticle;
 	}
 
+	/**
+	 * Hook that lets a caller fill the reused article itself instead of using RawArticle.deserialize.
+	 */
+	public static interface RawArticleFilter
+	{
+		/**
+		 * @param article the reusable article to fill
+		 * @param jsonObject the parsed json item
+		 * @param isTopItem whether the item is one of the top items
+		 * @return true to skip the default deserialization of the item
+		 */
+		boolean filter(RawArticle article, JSONObject jsonObject, boolean isTopItem);
+	}
 }

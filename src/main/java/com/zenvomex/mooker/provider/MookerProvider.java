@@ -193,7 +193,7 @@ public class MookerProvider extends ContentProvider {
 				if (rowId > 0) {
 					// Observers are notified with the new row's URI, which is also the return
 					// value.
-					Uri sourceUri = ContentUris.withAppendedId(MookerDB$SOURCE.CONTENT_URI, rowId);
+					Uri sourceUri = ContentUris.withAppendedId(MookerDB.SOURCE.CONTENT_URI, rowId);
 					getContext().getContentResolver().notifyChange(sourceUri, null);
 					return sourceUri;
 				}
@@ -213,7 +213,7 @@ public class MookerProvider extends ContentProvider {
 				// As for source, weibo_id is the null-column hack here.
 				rowId = db.insert("weibo", "weibo_id", values);
 				if (rowId > 0) {
-					Uri weiboUri = ContentUris.withAppendedId(MookerDB$WEIBO.CONTENT_URI, rowId);
+					Uri weiboUri = ContentUris.withAppendedId(MookerDB.WEIBO.CONTENT_URI, rowId);
 					getContext().getContentResolver().notifyChange(weiboUri, null);
 					return weiboUri;
 				}

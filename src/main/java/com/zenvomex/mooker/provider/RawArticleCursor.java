@@ -17,7 +17,7 @@ public interface RawArticleCursor {
      * 
      * @param order 移动顺序
      */
-    void prepareMove(RawArticleCursor$MoveOrder order);
+    void prepareMove(RawArticleCursor.MoveOrder order);
     
     /**
      * 移动游标到下一个文章结点。
@@ -28,4 +28,20 @@ public interface RawArticleCursor {
      * 获得节点下的文章。
      */
     RawArticle getRawArticle();
+
+	/**
+	 * 文章游标的移动顺序。
+	 */
+	public static enum MoveOrder {
+    
+	    /**
+	     * 自然降序。
+	     */
+	    NATURAL_DESC,
+    
+	    /**
+	     * 自然升序。
+	     */
+	    NATURAL_ASC
+	}
 }

@@ -84,9 +84,9 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 			SQLiteDatabase db = openSQLiteDatabase(context);
 			
 			String sql = new StringBuilder()
-				.append("select ").append(SourceRecordProvider$SourceRecord.SOURCE_ID)
-				.append(",").append(SourceRecordProvider$SourceRecord.OPEN_COUNT)
-				.append(" from ").append(SourceRecordProvider$SourceRecord._TABLE_NAME)
+				.append("select ").append(SourceRecordProvider.SourceRecord.SOURCE_ID)
+				.append(",").append(SourceRecordProvider.SourceRecord.OPEN_COUNT)
+				.append(" from ").append(SourceRecordProvider.SourceRecord._TABLE_NAME)
 				.toString();
 			if (CommonParam.DEBUG) {
 				reportSQL(sql, "getSourceOpenCount");
@@ -134,10 +134,10 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 		// Today's row is read first. If it exists its count is raised by one; otherwise a row with
 		// count 1 is inserted.
 		long dayId = createDayId();
-		String sql = "select " + SourceRecordProvider$SourceRecord.OPEN_COUNT
-				+ " from " + SourceRecordProvider$SourceRecord._TABLE_NAME
-				+ " where " + SourceRecordProvider$SourceRecord.DAY_ID + "=" + dayId
-				+ " and " + SourceRecordProvider$SourceRecord.SOURCE_ID + "=" + sourceId;
+		String sql = "select " + SourceRecordProvider.SourceRecord.OPEN_COUNT
+				+ " from " + SourceRecordProvider.SourceRecord._TABLE_NAME
+				+ " where " + SourceRecordProvider.SourceRecord.DAY_ID + "=" + dayId
+				+ " and " + SourceRecordProvider.SourceRecord.SOURCE_ID + "=" + sourceId;
 		SQLiteDatabase db = openSQLiteDatabase(context);
 		int openCount = 0;
 		boolean existFlag = false;
@@ -162,20 +162,20 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 		
 		if (existFlag) {
 			ContentValues values = new ContentValues();
-			values.put(SourceRecordProvider$SourceRecord.OPEN_COUNT, openCount);
+			values.put(SourceRecordProvider.SourceRecord.OPEN_COUNT, openCount);
 			db = openSQLiteDatabase(context);
 			
 			String whereSql = new StringBuilder()
-				.append(SourceRecordProvider$SourceRecord.DAY_ID).append("=").append(dayId)
+				.append(SourceRecordProvider.SourceRecord.DAY_ID).append("=").append(dayId)
 				.append(" and ")
-				.append(SourceRecordProvider$SourceRecord.SOURCE_ID).append("=").append(sourceId)
+				.append(SourceRecordProvider.SourceRecord.SOURCE_ID).append("=").append(sourceId)
 				.toString();
 			
 			if (CommonParam.DEBUG) {
 				reportSQL(whereSql, "createUpdateOpenCountSelectionSQL");
 			}
 			
-			db.update(SourceRecordProvider$SourceRecord._TABLE_NAME, values, whereSql, null);
+			db.update(SourceRecordProvider.SourceRecord._TABLE_NAME, values, whereSql, null);
 			askCloseDatabase(db);
 			if (CommonParam.DEBUG) {
 				log("updateSourceRecord-->dayId:" + dayId + " sourceId:" + sourceId + " newCount:" + openCount);
@@ -184,13 +184,13 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 			if (context != null) {
 				openCount = 1;
 				ContentValues values = new ContentValues();
-				values.put(SourceRecordProvider$SourceRecord.DAY_ID, dayId);
-				values.put(SourceRecordProvider$SourceRecord.SOURCE_ID, sourceId);
-				values.put(SourceRecordProvider$SourceRecord.OPEN_COUNT, openCount);
-				values.put(SourceRecordProvider$SourceRecord.CREATE_TIME, System.currentTimeMillis());
+				values.put(SourceRecordProvider.SourceRecord.DAY_ID, dayId);
+				values.put(SourceRecordProvider.SourceRecord.SOURCE_ID, sourceId);
+				values.put(SourceRecordProvider.SourceRecord.OPEN_COUNT, openCount);
+				values.put(SourceRecordProvider.SourceRecord.CREATE_TIME, System.currentTimeMillis());
 				
 				db = openSQLiteDatabase(context);
-				db.insert(SourceRecordProvider$SourceRecord._TABLE_NAME, null, values);
+				db.insert(SourceRecordProvider.SourceRecord._TABLE_NAME, null, values);
 				askCloseDatabase(db);
 				
 				if (CommonParam.DEBUG) {
@@ -212,8 +212,8 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 					gapDays -= MAX_DAY_RECORD;
 					earliestDay = earliestDay + (long) gapDays * one_day_millisconds;
 					StringBuilder deleteSQL = new StringBuilder()
-						.append("delete from ").append(SourceRecordProvider$SourceRecord._TABLE_NAME)
-						.append(" where ").append(SourceRecordProvider$SourceRecord.DAY_ID)
+						.append("delete from ").append(SourceRecordProvider.SourceRecord._TABLE_NAME)
+						.append(" where ").append(SourceRecordProvider.SourceRecord.DAY_ID)
 						.append(" < ").append(earliestDay);
 					
 					if (CommonParam.DEBUG) {
@@ -284,4 +284,43 @@ public class SourceRecordProvider extends BaseDatabaseControl {
 	}
 	
 	
+
+	/**
+	 * 
+	 * <p>
+	 * 源打开记录常量定义
+	 */
+	public final static class SourceRecord {
+		/**
+		 * 表名
+		 */
+		public static final String _TABLE_NAME = "source_record";
+	
+		/**
+		 * 主键id
+		 */
+		public static final String _ID = "_id";
+	
+		/**
+		 * 源打开记录所在天的id
+		 */
+		public static final String DAY_ID = "day_id";
+	
+		/**
+		 * 源id
+		 */
+		public static final String SOURCE_ID = "source_id";
+	
+		/**
+		 * 源在所在天的打开次数
+		 */
+		public static final String OPEN_COUNT = "open_count";
+	
+	
+		/**
+		 * 源打开记录的创建时间
+		 */
+		public static final String CREATE_TIME = "create_time";
+	
+	}
 }

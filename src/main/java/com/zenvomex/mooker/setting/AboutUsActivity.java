@@ -16,7 +16,7 @@ import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.LogUtil;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -33,7 +33,7 @@ import unnamed.GoodsListResponseReceiver;
  * requested from the server.
  */
 public class AboutUsActivity extends BaseActivity implements
-        CommonFooterView$OnNavClickListener {
+        CommonFooterView.OnNavClickListener {
 
     private TextView versionText;
     private List<Good> good = null;
@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity implements
     private LinearLayout container;
     private GestureDetector mGestureDetector;
     private android.view.View.OnClickListener itemClickListener = new GoodClickListener(this);//item单击事件
-    private MyHorizontalScrollView$MyScrollViewListener scrollViewListener = new ActivityTouchListener(this);
+    private MyHorizontalScrollView.MyScrollViewListener scrollViewListener = new ActivityTouchListener(this);
     private GestureDetector.OnGestureListener gestureListener = new FlingListener(this);
 
     public static TextView getVersionText(AboutUsActivity activity) {

@@ -19,7 +19,7 @@ import com.zenvomex.mooker.utils.ImageUtility;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.widget.CommonFooterView;
-import com.zenvomex.mooker.widget.CommonFooterView$OnNavClickListener;
+import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
 import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -34,7 +34,7 @@ import unnamed.BgPicItemClickListener;
  * main screen snapshot, and save the choice.
  */
 public class BgPicChooseActivity extends BaseActivity implements
-        CommonFooterView$OnNavClickListener {
+        CommonFooterView.OnNavClickListener {
 
     private GridView gridView;
     private BgPicAdapter adapter;

@@ -12,7 +12,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         super(context, attrs);
     }
 
-    private MyHorizontalScrollView$MyScrollViewListener scrollViewListener;
+    private MyHorizontalScrollView.MyScrollViewListener scrollViewListener;
     @Override
     public boolean dispatchTouchEvent( MotionEvent ev ){
         //double check that scrollViewListener is maybe null;
@@ -31,7 +31,19 @@ public class MyHorizontalScrollView extends HorizontalScrollView
         return true;
     }
 
-    public void setScrollViewListener( MyHorizontalScrollView$MyScrollViewListener scrollViewListener ) {
+    public void setScrollViewListener( MyHorizontalScrollView.MyScrollViewListener scrollViewListener ) {
         this.scrollViewListener = scrollViewListener;
     }
+
+	/**
+	 * 该接口实现向左向右滚动视图的回调接口
+	 *
+	 */
+	public static interface MyScrollViewListener
+	{
+	    /**
+	     * MyHorizontalScrollView.dispatchTouchEvent ignores this return value.
+	     */
+	    boolean onTouchEvent( MotionEvent ev );
+	}
 }

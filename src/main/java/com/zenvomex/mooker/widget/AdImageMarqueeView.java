@@ -28,7 +28,7 @@ public class AdImageMarqueeView extends ImageMarqueeView{
 	private boolean  viewClickEnabled = true, hotAreaClickEnabled = true;
 	private float downX, downY;
 	
-	private AdImageMarqueeView$OnClickInterceptor clickInterceptor;
+	private AdImageMarqueeView.OnClickInterceptor clickInterceptor;
 	private LifeScopeRecord<AdArticle> lifeScopeRecord;
 	
 	public AdImageMarqueeView(Context context) {
@@ -169,7 +169,7 @@ public class AdImageMarqueeView extends ImageMarqueeView{
 		return super.dispatchTouchEvent(event);
 	}
 	
-	public void setOnClickInterceptor(AdImageMarqueeView$OnClickInterceptor interceptor){
+	public void setOnClickInterceptor(AdImageMarqueeView.OnClickInterceptor interceptor){
 		this.clickInterceptor = interceptor;
 	}
 	
@@ -221,5 +221,16 @@ public class AdImageMarqueeView extends ImageMarqueeView{
 			Log.i("AdImageMarqueeView", "LLL"+url);
 			AdUtils.invokeAdClick(getContext(), adType, url, clickCallback);
 		}
+	}
+
+	/**
+	 * Consulted first in performClick; true skips both ad and view click handling.
+	 */
+	public static interface OnClickInterceptor {
+		/**
+		 * 
+		 * @return 返回true，则拦截点击事件，不处理；否则继续处理点击事件
+		 */
+		boolean beforeClick();
 	}
 }

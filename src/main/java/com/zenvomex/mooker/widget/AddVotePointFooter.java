@@ -27,7 +27,7 @@ public class AddVotePointFooter extends LinearLayout {
 	private int maxLength = 20; // 默认设置为20个字符
 	private boolean isAnonymous = false; // 匿名投票标志
 
-	private AddVotePointFooter$OnButtonListener buttonListener;
+	private AddVotePointFooter.OnButtonListener buttonListener;
 	private TextView countView;
 
 	private TextWatcher textWatcher = new VotePointTextWatcher(this);
@@ -73,7 +73,7 @@ public class AddVotePointFooter extends LinearLayout {
 		return footer.isAnonymous;
 	}
 
-	public static AddVotePointFooter$OnButtonListener getButtonListener(AddVotePointFooter footer) {
+	public static AddVotePointFooter.OnButtonListener getButtonListener(AddVotePointFooter footer) {
 		return footer.buttonListener;
 	}
 
@@ -118,8 +118,24 @@ public class AddVotePointFooter extends LinearLayout {
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	public void setOnBtnListener(AddVotePointFooter$OnButtonListener l) {
+	public void setOnBtnListener(AddVotePointFooter.OnButtonListener l) {
 		this.buttonListener = l;
 	}
 
+	/**
+	 * Receives the input text and anonymity flag when publishing is clicked.
+	 */
+	public static interface OnButtonListener {
+
+		/**
+		 * 点击创建新投票发布按钮时，进行的回调
+		 * 
+		 * @param content
+		 *            输入框中的内容
+		 * @param isAnonymous
+		 *            是否是匿名投票
+		 */
+		void newVoteListener(String content, boolean isAnonymous);
+
+	}
 }

@@ -3,7 +3,7 @@ package com.zenvomex.mooker.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 /**
  * 主页面的底部导航
@@ -31,7 +31,7 @@ public class CommonFooterSpeakView extends CommonFooterView {
 	}
 		
 	@Override
-	protected void checkFitBackgroundColor(Styleable$Model model) {
+	protected void checkFitBackgroundColor(Styleable.Model model) {
 		// Fixed opaque dark background, ignoring the model.
 		setBackgroundColor(0xff1a1a1a);
 	}

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.ModelUtility$ModelObserver;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.ModelUtility.ModelObserver;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 import unnamed.FooterModelObserver;
 
@@ -41,7 +41,7 @@ public class CommonFooterView extends LinearLayout implements
 	public static final int NAV_SUBSCRIPTION = 2130837822; // 订阅
 	public static final int NAV_TOP = 2130837824;
 
-	private Styleable$Model model;
+	private Styleable.Model model;
 
 	private int itemCount = 0;
 
@@ -53,7 +53,7 @@ public class CommonFooterView extends LinearLayout implements
 	private int itemWidth = 40;
 	private int itemHeight = 40;
 
-	private ModelUtility$ModelObserver modelObserver = new FooterModelObserver(this);
+	private ModelUtility.ModelObserver modelObserver = new FooterModelObserver(this);
 
 	public CommonFooterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -178,9 +178,9 @@ public class CommonFooterView extends LinearLayout implements
 		}
 	}
 
-	private CommonFooterView$OnNavClickListener navClickListener;
+	private CommonFooterView.OnNavClickListener navClickListener;
 
-	public void setOnNavClickListener(CommonFooterView$OnNavClickListener navClickListener) {
+	public void setOnNavClickListener(CommonFooterView.OnNavClickListener navClickListener) {
 		this.navClickListener = navClickListener;
 	}
 
@@ -366,21 +366,30 @@ public class CommonFooterView extends LinearLayout implements
 		setNavItemFace(findViewById(viewID), clsDrawable);
 	}
 
-	protected void checkFitBackgroundColor(Styleable$Model model) {
+	protected void checkFitBackgroundColor(Styleable.Model model) {
 		ModelUtility.checkBg(this, 2130837715,
 				2130837716);
 	}
 
-	public static void updateModel(CommonFooterView view, Styleable$Model model) {
+	public static void updateModel(CommonFooterView view, Styleable.Model model) {
 		view.applyModel(model);
 	}
 
-	private void applyModel(Styleable$Model model) {
+	private void applyModel(Styleable.Model model) {
 		// Reference comparison: the background is reapplied only when a different model instance
 		// arrives.
 		if (this.model == null || this.model != model) {
 			this.model = model;
 			checkFitBackgroundColor(model);
 		}
+	}
+
+	public static interface OnNavClickListener {
+
+		/**
+		 * Called for each nav item tap with the item's NAV_ constant as viewId.
+		 */
+		void onItemClick(View view, int viewId, CommonFooterView footer);
+
 	}
 }

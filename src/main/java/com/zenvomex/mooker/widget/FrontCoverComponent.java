@@ -30,13 +30,13 @@ import android.widget.ViewSwitcher;
 
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.AdLoader;
-import com.zenvomex.mooker.common.AdLoader$Callback;
+import com.zenvomex.mooker.common.AdLoader.Callback;
 import com.zenvomex.mooker.common.ArticleDeliver;
 import com.zenvomex.mooker.common.JsonParser;
 import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.conn.ConnectionHelper;
-import com.zenvomex.mooker.conn.ConnectionHelper$RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.model.Story;
 import com.zenvomex.mooker.model.article.AdArticle;
@@ -68,8 +68,8 @@ import unnamed.SwitchAnimationListener;
  * from cached JSON, the network and ads.
  */
 public class FrontCoverComponent extends FrameLayout implements
-		View.OnClickListener, ViewSwitcher.ViewFactory, AdLoader$Callback,
-		FetchLineMaxCapacityTools$FirstLineInfoFetcher, FetchSizeLinearLayout$FetchSizeListener {
+		View.OnClickListener, ViewSwitcher.ViewFactory, AdLoader.Callback,
+		FetchLineMaxCapacityTools.FirstLineInfoFetcher, FetchSizeLinearLayout.FetchSizeListener {
 
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams windowParams;
@@ -110,7 +110,7 @@ public class FrontCoverComponent extends FrameLayout implements
 	private String currentTitle;
 	private boolean imageCached = false;
 
-	private FrontCoverComponent$CoverListener coverListener;
+	private FrontCoverComponent.CoverListener coverListener;
 	private SoftReference<Drawable> defaultDrawableRef;
 
 	private boolean fromAd = false;
@@ -132,7 +132,7 @@ public class FrontCoverComponent extends FrameLayout implements
 	private Animation.AnimationListener followAnimationListener = new FollowAnimationListener(
 			this);
 
-	private FrontCoverComponent$FollowableInterceptor followableInterceptor;
+	private FrontCoverComponent.FollowableInterceptor followableInterceptor;
 	private float anchorX;
 	private boolean actionFollowing = false;
 	private boolean actionDownValid = false;
@@ -143,9 +143,9 @@ public class FrontCoverComponent extends FrameLayout implements
 	private ScrollAnimationRunnable scrollRunnable;
 	private Animation.AnimationListener switchAnimationListener = new SwitchAnimationListener(
 			this);
-	private ImageMarqueeView$ImageMarqueeListener marqueeListener = new FrontCoverMarqueeListener(
+	private ImageMarqueeView.ImageMarqueeListener marqueeListener = new FrontCoverMarqueeListener(
 			this);
-	ConnectionHelper$RequestReceiver requestReceiver = new FrontCoverResultReceiver(this);
+	ConnectionHelper.RequestReceiver requestReceiver = new FrontCoverResultReceiver(this);
 
 	public FrontCoverComponent(Activity context) {
 		super(context);
@@ -807,7 +807,7 @@ public class FrontCoverComponent extends FrameLayout implements
 		return frontCoverComponent.hideAnimationRef.get();
 	}
 
-	public void setCoverListener(FrontCoverComponent$CoverListener listener) {
+	public void setCoverListener(FrontCoverComponent.CoverListener listener) {
 		coverListener = listener;
 	}
 
@@ -938,7 +938,7 @@ public class FrontCoverComponent extends FrameLayout implements
 	}
 
 	public void setFollowableInterceptor(
-			FrontCoverComponent$FollowableInterceptor interceptor) {
+			FrontCoverComponent.FollowableInterceptor interceptor) {
 		followableInterceptor = interceptor;
 	}
 
@@ -1018,5 +1018,23 @@ public class FrontCoverComponent extends FrameLayout implements
 
 	public static void showNextStory(FrontCoverComponent frontCoverComponent) {
 		frontCoverComponent.showNextStory();
+	}
+
+	/**
+	 * Decides whether a drag at these raw screen coordinates may follow; unset allows all.
+	 */
+	public abstract static interface FollowableInterceptor {
+		abstract boolean isFollowable(float x, float y);
+	}
+
+	/**
+	 * Called once on first draw, then on each show and dismiss.
+	 */
+	public abstract static interface CoverListener {
+		abstract void onFirstPrepareFinish();
+
+		abstract void onCoverDismiss();
+
+		abstract void onCoverShow();
 	}
 }

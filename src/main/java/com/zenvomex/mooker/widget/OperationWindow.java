@@ -34,7 +34,7 @@ public class OperationWindow extends PopupWindow implements View.OnClickListener
 	private Listener listener;
 	private View boundsView;
 
-    private FetchSizeLinearLayout$FetchSizeListener fetchSizeListener = new OperationWindowFetchSizeListener(this);
+    private FetchSizeLinearLayout.FetchSizeListener fetchSizeListener = new OperationWindowFetchSizeListener(this);
 
 	public OperationWindow(Context context, View anchor) {
 		super(context);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.ModelUtility$ModelObserver;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.ModelUtility.ModelObserver;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 import unnamed.TitleLayoutModelObserver;
 
@@ -25,7 +25,7 @@ public class TitleLayout extends FrameLayout {
     private ViewGroup container;
 
 	private String title;
-    private Styleable$Model model;
+    private Styleable.Model model;
 
 	public TitleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -81,13 +81,13 @@ public class TitleLayout extends FrameLayout {
         if (CommonParam.DEBUG) Log.d("TitleLayout", "onDetachedFromWindow:unregisterObserver-#hashcode:" + this.hashCode());
     }
 
-    private ModelUtility$ModelObserver modelObserver = new TitleLayoutModelObserver(this);
+    private ModelUtility.ModelObserver modelObserver = new TitleLayoutModelObserver(this);
 
-    public static void applyModel(TitleLayout layout, Styleable$Model model) {
+    public static void applyModel(TitleLayout layout, Styleable.Model model) {
         layout.updateModel(model);
     }
     
-    private void updateModel(Styleable$Model model) {
+    private void updateModel(Styleable.Model model) {
         // Compared by identity. The same instance again does nothing, while any other instance
         // restyles.
         if(this.model == null || (this.model != model)) {

@@ -20,7 +20,7 @@ import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.ImageMarqueeView;
-import com.zenvomex.mooker.widget.ImageMarqueeView$ImageMarqueeListener;
+import com.zenvomex.mooker.widget.ImageMarqueeView.ImageMarqueeListener;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
 import java.lang.ref.SoftReference;
@@ -31,7 +31,7 @@ import unnamed.FloatPagesPageChangeListener;
 import unnamed.PrimaryItemConfirmListener;
 
 public class FloatPagesView extends FrameLayout implements View.OnClickListener,
-        ImageMarqueeView$ImageMarqueeListener {
+        ImageMarqueeView.ImageMarqueeListener {
 
     /**
      * log标志
@@ -106,7 +106,7 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
     /**
      * 封面监听
      */
-    private FloatPagesView$FloatPageListener floatPageListener;
+    private FloatPagesView.FloatPageListener floatPageListener;
 
 
     /**
@@ -323,7 +323,7 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
     /**
      * 真实图片监听
      */
-    private MultiPageView$PrimaryItemListener primaryItemListener = new PrimaryItemConfirmListener(this);
+    private MultiPageView.PrimaryItemListener primaryItemListener = new PrimaryItemConfirmListener(this);
 
     /**
      * 刷新页面信息
@@ -396,7 +396,7 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
         }
     }
 
-    public static FloatPagesView$FloatPageListener getFloatPageListener(FloatPagesView view) {
+    public static FloatPagesView.FloatPageListener getFloatPageListener(FloatPagesView view) {
         return view.floatPageListener;
     }
 
@@ -405,16 +405,16 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
      *
      * @param listener
      */
-    public void setFloatPageListener(FloatPagesView$FloatPageListener listener) {
+    public void setFloatPageListener(FloatPagesView.FloatPageListener listener) {
         this.floatPageListener = listener;
     }
 
     /**
      * 封面页面数据
      */
-    private final FloatPagesView$PageData pageData = new FloatPagesView$PageData(this);
+    private final FloatPagesView.PageData pageData = new FloatPagesView.PageData(this);
 
-    public static FloatPagesView$PageData getPageData(FloatPagesView view) {
+    public static FloatPagesView.PageData getPageData(FloatPagesView view) {
         return view.pageData;
     }
 
@@ -479,4 +479,74 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
         }
         return super.dispatchTouchEvent(ev);
     }
+
+	/**
+	* 页面数据
+	*/
+	public static class PageData {
+
+	    /**
+	     * The view this data belongs to; fixed at construction.
+	     */
+	    final FloatPagesView owner;
+	    /**
+	     * 图片的连接
+	     */
+	    public String imgUrl;
+
+	    /**
+	     * 封面图片标题
+	     */
+	    public String picTitle;
+
+	    /**
+	     * 作者
+	     */
+	    public String picAuthor;
+
+	    /**
+	     * 时间发布
+	     */
+	    public String picPublishTime;
+
+	    /**
+	     * 摘要
+	     */
+	    public String picSummary;
+
+	    public PageData(FloatPagesView owner){
+	        this.owner = owner;
+	    }
+
+	    /**
+	     * Resets every field to null; refreshPageInfo calls this before each format.
+	     */
+	    public void clear() {
+	        imgUrl = null;
+	        picTitle = null;
+	        picAuthor = null;
+	        picPublishTime = null;
+	        picSummary = null;
+	    }
+	}
+
+	/**
+	* 页面的单击接口
+	*/
+	public static interface FloatPageListener {
+
+	    /**
+	     * 点击页面
+	     *
+	     * @param po
+	     */
+	    public void onPageClick(int po);
+
+	    /**
+	     * 切换页面
+	     *
+	     * @param po
+	     */
+	    public void onPageChanged(int po);
+	}
 }

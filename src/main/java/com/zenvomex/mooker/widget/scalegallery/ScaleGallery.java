@@ -28,7 +28,7 @@ public class ScaleGallery extends Gallery
   private int screenWidth = getResources().getDisplayMetrics().widthPixels;
   private int contentHeight;
   private int lastSelectedPosition;
-  private ScaleGallery$OnViewClick viewClickListener;
+  private ScaleGallery.OnViewClick viewClickListener;
   private GestureDetector gestureDetector;
 
   // accessors used by the gesture and touch listeners
@@ -42,7 +42,7 @@ public class ScaleGallery extends Gallery
     return paramScaleGallery.contentHeight;
   }
 
-  public static ScaleGallery$OnViewClick getViewClickListener(ScaleGallery paramScaleGallery)
+  public static ScaleGallery.OnViewClick getViewClickListener(ScaleGallery paramScaleGallery)
   {
     return paramScaleGallery.viewClickListener;
   }
@@ -248,8 +248,16 @@ public class ScaleGallery extends Gallery
     setOnTouchListener(new ScaleGalleryTouchListener(this));
   }
 
-  public void setOnViewClickListener(ScaleGallery$OnViewClick paramOnViewClick)
+  public void setOnViewClickListener(ScaleGallery.OnViewClick paramOnViewClick)
   {
     this.viewClickListener = paramOnViewClick;
   }
+
+	/**
+	 * Callback that receives the motion event of a view click.
+	 */
+	public abstract static interface OnViewClick
+	{
+	  public abstract void viewClick(MotionEvent paramMotionEvent);
+	}
 }

@@ -15,7 +15,7 @@ import com.zenvomex.mooker.utils.ArticleUtils;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.ViewTemplet;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class TempletSubject implements ViewTemplet<SubjectArticleSimple> {
 
 		// The day or night layout is chosen once here, so an instance keeps it even if the model
 		// changes later.
-		final int layoutId = (ModelUtility.getModel(this.context) == Styleable$Model.DAY) ? R.layout.list_item_subject
+		final int layoutId = (ModelUtility.getModel(this.context) == Styleable.Model.DAY) ? R.layout.list_item_subject
 				: R.layout.list_item_subject_night;
 
 		rootView = (ViewGroup) LayoutInflater.from(this.context).inflate(layoutId, null);

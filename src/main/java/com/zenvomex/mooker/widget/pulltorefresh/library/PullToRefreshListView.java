@@ -82,7 +82,7 @@ public class PullToRefreshListView extends
      * UNKNOWN means no toast is on screen. Any other value makes showNextToast wait until
      * hideToastView resets it.
      */
-    private PullToRefreshListView$TOAST_TYPE currentToastType = PullToRefreshListView$TOAST_TYPE.UNKNOWN;
+    private PullToRefreshListView.TOAST_TYPE currentToastType = PullToRefreshListView.TOAST_TYPE.UNKNOWN;
     /**
      * Milliseconds a self-dismissing toast stays up before its dismiss message is handled.
      */
@@ -171,9 +171,9 @@ public class PullToRefreshListView extends
      * @param type
      * @param value
      */
-    public void toast(Context context, PullToRefreshListView$TOAST_TYPE type, Object... value) {
+    public void toast(Context context, PullToRefreshListView.TOAST_TYPE type, Object... value) {
         // UNKNOWN marks "nothing showing", so it can never be queued as a toast.
-        if (type == PullToRefreshListView$TOAST_TYPE.UNKNOWN) {
+        if (type == PullToRefreshListView.TOAST_TYPE.UNKNOWN) {
             return;
         }
 
@@ -264,7 +264,7 @@ public class PullToRefreshListView extends
      */
     private void showNextToast() {
         // Only one toast window exists at a time, and none while detached.
-        if (currentToastType != PullToRefreshListView$TOAST_TYPE.UNKNOWN || !attachedToWindow) {
+        if (currentToastType != PullToRefreshListView.TOAST_TYPE.UNKNOWN || !attachedToWindow) {
             return;
         }
 
@@ -311,7 +311,7 @@ public class PullToRefreshListView extends
     }
 
     private void hideToastView() {
-        if (currentToastType != PullToRefreshListView$TOAST_TYPE.UNKNOWN) {
+        if (currentToastType != PullToRefreshListView.TOAST_TYPE.UNKNOWN) {
             // Any exception from removing the window is caught, so the state still returns to
             // UNKNOWN and later toasts can show.
             try {
@@ -321,7 +321,7 @@ public class PullToRefreshListView extends
                 e.printStackTrace();
             }
 
-            currentToastType = PullToRefreshListView$TOAST_TYPE.UNKNOWN;
+            currentToastType = PullToRefreshListView.TOAST_TYPE.UNKNOWN;
         }
     }
 
@@ -347,7 +347,7 @@ public class PullToRefreshListView extends
      * 显示Toast
      */
     public final void setRefreshingAuto(Context context) {
-        toast(context, PullToRefreshListView$TOAST_TYPE.REFRESH_NOW);
+        toast(context, PullToRefreshListView.TOAST_TYPE.REFRESH_NOW);
     }
 
     @Override
@@ -356,14 +356,14 @@ public class PullToRefreshListView extends
         // If the refresh toast is on screen it is dismissed through the handler. Otherwise a
         // REFRESH_NOW still waiting at the head of the queue is dropped so it never appears after
         // the refresh. Only the head is checked.
-        if (currentToastType == PullToRefreshListView$TOAST_TYPE.REFRESH_NOW) {
+        if (currentToastType == PullToRefreshListView.TOAST_TYPE.REFRESH_NOW) {
             Message msgDismiss = toastHandler.obtainMessage(this.msgDismiss);
             toastHandler.sendMessage(msgDismiss);
         } else {
             // 从toast 列表中清除掉REFRESH_NOW
             ToastItem item = toastQueue.peek();
             if (item != null) {
-                if (item.type == PullToRefreshListView$TOAST_TYPE.REFRESH_NOW) {
+                if (item.type == PullToRefreshListView.TOAST_TYPE.REFRESH_NOW) {
                     toastQueue.poll();
                 }
             }
@@ -838,4 +838,30 @@ public class PullToRefreshListView extends
 
         outer.showNextToast();
     }
+
+	/**
+	 * 不同Toast 类型
+	 */
+	public static enum TOAST_TYPE {
+	    REFRESH_NOW(0),
+	    LIST_ALREADY_LATEST(1),
+	    LIST_HAVE_UPDATE(2),
+	    LIST_NETWORK_BAD(3),
+	    SUBJECT_PUSH_CLOSE_HINT(4),
+	    UNKNOWN(5);
+
+	    /**
+	     * UNKNOWN doubles as "no toast showing" and is never queued.
+	     */
+	    final int value;
+
+	    private TOAST_TYPE(int value) {
+	        this.value = value;
+	    }
+
+	    public final int getValue() {
+	        return value;
+	    }
+
+	}
 }

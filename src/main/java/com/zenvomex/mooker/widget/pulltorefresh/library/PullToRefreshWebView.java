@@ -16,7 +16,7 @@ import unnamed.WebChromeHandler;
  */
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
-    private final PullToRefreshBase$OnRefreshListener refreshListener;
+    private final PullToRefreshBase.OnRefreshListener refreshListener;
     private final WebChromeClient chromeClient;
 
     {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable$Model;
+import com.zenvomex.mooker.widget.style.Styleable.Model;
 
 public class LoadingLayoutDefault extends LoadingLayout {
 
@@ -199,7 +199,7 @@ public class LoadingLayoutDefault extends LoadingLayout {
     // picks the arrow drawable matching the current day/night style
     private void updateDrawable() {
         Drawable drawable;
-        if (ModelUtility.getModel(getContext()) == Styleable$Model.NIGHT) {
+        if (ModelUtility.getModel(getContext()) == Styleable.Model.NIGHT) {
             drawable = getResources().getDrawable(R.drawable.sul_listview_arrow_night_drawable);
         } else {
             drawable = getResources().getDrawable(R.drawable.sul_listview_arrow_drawable);
