@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zenvomex.mooker.AllViewPointActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 

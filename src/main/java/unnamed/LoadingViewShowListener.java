@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenvomex.mooker.html.LoadingWebView.OnViewShow;
+import com.zenvomex.mooker.html.LoadingWebView;
 import com.zenvomex.mooker.html.WebViewImageDriver;
 
 /**

@@ -7,7 +7,7 @@ import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.offlinedownload.DownloadRunner;
 import com.zenvomex.mooker.offlinedownload.ICallback;
-import com.zenvomex.mooker.offlinedownload.IOfflineService.Stub;
+import com.zenvomex.mooker.offlinedownload.IOfflineService;
 import com.zenvomex.mooker.offlinedownload.OfflineService;
 import com.zenvomex.mooker.offlinedownload.OfflineUtilitys;
 import com.zenvomex.mooker.offlinedownload.Scheme;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenvomex.mooker.adapter.PicArticleAdapter;
 import com.zenvomex.mooker.model.Viewpoint;
-import com.zenvomex.mooker.widget.ViewPointView.OnViewPointClick;
+import com.zenvomex.mooker.widget.ViewPointView;
 
 /**
  * Forwards the three viewpoint events unchanged to the adapter's click action, which must be set

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.zenvomex.mooker.WebActivity;
 import com.zenvomex.mooker.adapter.PicArticleAdapter;
 import com.zenvomex.mooker.adapter.PicArticleAdapter.ViewHolder;
-import com.zenvomex.mooker.html.WebViewImageDriver.WebContentActionListener;
+import com.zenvomex.mooker.html.WebViewImageDriver;
 
 public final class PicArticleWebListener implements WebViewImageDriver.WebContentActionListener
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.offlinedownload.OfflineService;
-import com.zenvomex.mooker.offlinedownload.Progress.ProgressHandler;
+import com.zenvomex.mooker.offlinedownload.Progress;
 
 public final class ProgressForwarder implements Progress.ProgressHandler {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.model.article.RawArticle;
-import com.zenvomex.mooker.model.article.digest.Digest.FetchArticleListener;
+import com.zenvomex.mooker.model.article.digest.Digest;
 
 import org.json.JSONObject;
 

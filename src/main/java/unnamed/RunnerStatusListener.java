@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenvomex.mooker.offlinedownload.DownloadRunner.RunnerListener;
+import com.zenvomex.mooker.offlinedownload.DownloadRunner;
 import com.zenvomex.mooker.offlinedownload.OfflineService;
 import com.zenvomex.mooker.offlinedownload.TaskStatus;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zenvomex.mooker.NewVotePointActivity;
 import com.zenvomex.mooker.SubjectVoteActivity;
-import com.zenvomex.mooker.widget.VoteFooter.OnButtonListener;
+import com.zenvomex.mooker.widget.VoteFooter;
 
 /**
  * Footer buttons. Voting first asks for a weibo type; a new vote opens another screen.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.VoteResultActivity;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.Result;
 import com.zenvomex.mooker.model.article.RawArticle;
 import com.zenvomex.mooker.model.article.VoteArticle;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.weibo.sina.SsoHandler;
-import com.zenvomex.mooker.widget.WeiboDialog.OnBtnClickListener;
+import com.zenvomex.mooker.widget.WeiboDialog;
 
 public final class SubjectVoteWeiboListener implements WeiboDialog.OnBtnClickListener {
     final SubjectVoteActivity activity;

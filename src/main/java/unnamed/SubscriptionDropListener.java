@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.SubscriptionListActivity;
-import com.zenvomex.mooker.widget.DragAndDropListView.DropListener;
+import com.zenvomex.mooker.widget.DragAndDropListView;
 
 public final class SubscriptionDropListener implements DragAndDropListView.DropListener {
     final SubscriptionListActivity activity;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.SubscriptionListActivity;
-import com.zenvomex.mooker.widget.DragAndDropListView.RemoveListener;
+import com.zenvomex.mooker.widget.DragAndDropListView;
 
 public final class SubscriptionRemoveListener implements DragAndDropListView.RemoveListener {
     final SubscriptionListActivity activity;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeatherSearchDialog;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.utils.Utils;
 
 public final class WeatherResultReceiver implements ConnectionHelper.RequestReceiver {

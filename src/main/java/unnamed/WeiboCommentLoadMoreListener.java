@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeiboCommentListActivity;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnLoadMoreListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase;
 
 public final class WeiboCommentLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener {
     final WeiboCommentListActivity activity;

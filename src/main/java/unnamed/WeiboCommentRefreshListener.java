@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenvomex.mooker.WeiboCommentListActivity;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase;
 
 public final class WeiboCommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final WeiboCommentListActivity activity;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenvomex.mooker.appwidget.WidgetProvider;
 import com.zenvomex.mooker.common.JsonParser;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.ArticlesRawResultForTop;
 import com.zenvomex.mooker.model.ArticlesResultSimple;
 import com.zenvomex.mooker.model.Result;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.common.ServerAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;

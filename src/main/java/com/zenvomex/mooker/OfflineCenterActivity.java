@@ -25,7 +25,7 @@ import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;

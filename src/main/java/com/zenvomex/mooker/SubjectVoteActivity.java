@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.common.ServerAPI;
-import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
+import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.WeiboRules;
 import com.zenvomex.mooker.model.article.VoteArticle;
 import com.zenvomex.mooker.model.article.VoteArticleData;

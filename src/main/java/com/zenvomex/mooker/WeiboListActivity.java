@@ -21,7 +21,7 @@ import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.weibo.tencent.QWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
 import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
-import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnLoadMoreListener;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView.TOAST_TYPE;

@@ -3,7 +3,7 @@ package com.zenvomex.mooker.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 /**
  * 主页面的底部导航

@@ -13,7 +13,7 @@ import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 import com.zenvomex.mooker.widget.style.ModelUtility.ModelObserver;
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 import unnamed.FooterModelObserver;
 

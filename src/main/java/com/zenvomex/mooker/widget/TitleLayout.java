@@ -12,7 +12,7 @@ import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 import com.zenvomex.mooker.widget.style.ModelUtility.ModelObserver;
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 import unnamed.TitleLayoutModelObserver;
 

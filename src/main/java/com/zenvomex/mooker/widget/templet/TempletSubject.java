@@ -15,7 +15,7 @@ import com.zenvomex.mooker.utils.ArticleUtils;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.ViewTemplet;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.style.ModelUtility;
-import com.zenvomex.mooker.widget.style.Styleable.Model;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 public class LoadingLayoutDefault extends LoadingLayout {
 
