@@ -82,13 +82,13 @@ public class MookerServer implements HttpHandler {
 		http.start();
 	}
 
-	/** Starts a server on a free loopback port. */
-	public static MookerServer start() throws IOException {
-		return new MookerServer(0);
+	/** Starts a server on the given loopback port, a free one for 0. */
+	public static MookerServer start(int port) throws IOException {
+		return new MookerServer(port);
 	}
 
 	public static void main(String[] args) throws IOException {
-		MookerServer server = new MookerServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		MookerServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println(server.url());
 	}
 
