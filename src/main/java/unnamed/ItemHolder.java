@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class ItemHolder {
     View            view;
-    RowItem         firstItem;
-    RowItem         secondItem;
+    ViewpointHolder firstItem;
+    ViewpointHolder secondItem;
     final ViewpointAdapter parent;
 
     private ItemHolder(final ViewpointAdapter parent) {

@@ -25,7 +25,7 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
      */
     @Override
     public final void onResult(int reqCode, int reqId, String json) {
-        NewPointActivity.dismissProgress(activity);
+        NewPointActivity.hideProgress(activity);
         if (reqCode == 10200) {
             Result<SubmitViewpointResult> result = JsonParser.getInstance().parseSubmitViewpointsResult(json);
             if (result != null && result.isSuccess()) {

@@ -31,7 +31,7 @@ public final class NewPointWeiboCallBack implements WeiboCallBack {
         String xname = JsonResolver.resolvXNick(result);
         WeiboIDFactory.saveXweibo(activity, userID, xname);
         if (WeiboUtil.chooseWeiboType(activity) != 3) {
-            NewPointActivity.submitPointFor(activity);
+            NewPointActivity.submit(activity);
         }
     }
 

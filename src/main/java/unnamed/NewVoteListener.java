@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.Gravity;
+import android.view.View;
 
 import com.zenvomex.mooker.NewVotePointActivity;
 import com.zenvomex.mooker.R;
@@ -28,10 +29,10 @@ public final class NewVoteListener implements AddVotePointFooter.OnButtonListene
             // The dialog is created once and reused. Its listener is replaced on each press.
             if (NewVotePointActivity.getWeiboDialog(activity) == null)
                 NewVotePointActivity.setWeiboDialog(activity, new WeiboDialog(activity));
-            NewVotePointActivity.getWeiboDialog(activity).showAtLocation(activity.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+            NewVotePointActivity.getWeiboDialog(activity).showAtLocation((View) activity.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
             NewVotePointActivity.getWeiboDialog(activity).setListener(new NewVoteWeiboDialogListener(this));
         } else {
-            NewVotePointActivity.submitFromOutside(activity);
+            NewVotePointActivity.submit(activity);
         }
     }
 

@@ -20,26 +20,26 @@ public final class NewVoteResultReceiver implements ConnectionHelper.RequestRece
      */
     @Override
     public final void onResult(int reqCode, int operateId, String json) {
-        NewVotePointActivity.dismissProgress(activity);
+        NewVotePointActivity.hideProgress(activity);
         if (reqCode == 10200) {
             Result<Object> result = JsonParser.getInstance().parseSimpleResult(json);
             if (result != null && result.isSuccess()) {
                 int resId = result.getDataResultCode();
                 if (resId == 0) {
-                    NewVotePointActivity.showToastFor(activity, R.string.answer_success);
+                    NewVotePointActivity.toast(activity, R.string.answer_success);
                     activity.finish();
                 } else if (resId == 2) {
-                    NewVotePointActivity.showToastFor(activity, 2131361983);
+                    NewVotePointActivity.toast(activity, 2131361983);
                 } else if (resId == 3) {
-                    NewVotePointActivity.showToastFor(activity, R.string.answer_had);
+                    NewVotePointActivity.toast(activity, R.string.answer_had);
                 } else {
-                    NewVotePointActivity.showToastFor(activity, 2131361801);
+                    NewVotePointActivity.toast(activity, 2131361801);
                 }
             } else {
-                NewVotePointActivity.showToastFor(activity, 2131361801);
+                NewVotePointActivity.toast(activity, 2131361801);
             }
         } else {
-            NewVotePointActivity.showToastFor(activity, 2131361801);
+            NewVotePointActivity.toast(activity, 2131361801);
         }
     }
 }

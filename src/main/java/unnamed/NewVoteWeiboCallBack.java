@@ -32,7 +32,7 @@ public final class NewVoteWeiboCallBack implements WeiboCallBack {
         WeiboIDFactory.saveXweibo(activity, userID, xname);
         NewVotePointActivity.setSelectType(activity, WeiboUtil.chooseWeiboType(activity));
         if (NewVotePointActivity.getSelectType(activity) != 3) {
-            NewVotePointActivity.submitFromOutside(activity);
+            NewVotePointActivity.submit(activity);
         }
     }
 

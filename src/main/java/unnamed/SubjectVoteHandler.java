@@ -21,7 +21,7 @@ public final class SubjectVoteHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            SubjectVoteActivity.showToast(this.activity, 2131361982);
+            SubjectVoteActivity.showToastFor(this.activity, 2131361982);
             // Reads the article that the receiver stored before it sent message 1, so the result
             // screen gets the parsed article.
             Intent intent = new Intent(this.activity, VoteResultActivity.class);

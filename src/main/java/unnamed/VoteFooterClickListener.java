@@ -16,13 +16,13 @@ public final class VoteFooterClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		// Only the vote and refresh buttons reach the listener; other views are ignored, and
+		// Only the vote and new-vote buttons reach the listener; other views are ignored, and
 		// nothing is dismissed.
 		switch (view.getId()) {
-		case R.id.btn_vote:
+		case R.id.vote_submit_btn:
 			VoteFooter.getListener(footer).voteListener();
 			break;
-		case R.id.btn_refresh_votes:
+		case R.id.new_vote_btn:
 			VoteFooter.getListener(footer).newVoteListener();
 			break;
 		default:

@@ -18,8 +18,8 @@ public final class VotePointClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AddVotePointFooter.hideKeyboard(footer);
-		AddVotePointFooter.getButtonListener(footer).newVoteListener(AddVotePointFooter.getInput(footer).getText().toString(), AddVotePointFooter.isConfirmEnabled(footer));
+		AddVotePointFooter.hideSoftInput(footer);
+		AddVotePointFooter.getButtonListener(footer).newVoteListener(AddVotePointFooter.getInput(footer).getText().toString(), AddVotePointFooter.isAnonymous(footer));
 	}
 
 }

@@ -50,12 +50,12 @@ public final class VotePointTextWatcher implements TextWatcher {
 			else length=(cLength/2+1);
 			
 			if(length > AddVotePointFooter.getMaxLength(footer)) {
-				AddVotePointFooter.setConfirmEnabled(footer, true);
+				AddVotePointFooter.setAnonymous(footer, true);
 				AddVotePointFooter.getCountView(footer).setTextColor(Color.RED);
 			}
 			else {
 				ModelUtility.checkTextStyle(AddVotePointFooter.getCountView(footer), 2130837946, 2131165184);
-				AddVotePointFooter.setConfirmEnabled(footer, false);
+				AddVotePointFooter.setAnonymous(footer, false);
 			}
 		}
 		// The count goes negative once the input is over the limit.

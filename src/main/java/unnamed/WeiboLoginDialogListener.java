@@ -7,9 +7,9 @@ import com.zenvomex.mooker.widget.WeiboDialog.OnBtnClickListener;
 
 final class WeiboLoginDialogListener implements OnBtnClickListener {
 
-    final WeiboBindHolder owner;
+    final ViewpointClickListener owner;
 
-    WeiboLoginDialogListener(WeiboBindHolder owner) {
+    WeiboLoginDialogListener(ViewpointClickListener owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ final class WeiboLoginDialogListener implements OnBtnClickListener {
         Intent intent;
         if (type == 0) {
             owner.activity.ssoHandler = new SsoHandler(owner.activity);
-            owner.activity.ssoHandler.authorize(new WeiboAuthCallback(owner.activity));
+            owner.activity.ssoHandler.authorize(new AllViewPointWeiboAuthListener(owner.activity));
         } else {
             intent = new Intent();
             intent.setAction("com.zenvomex.mooker.action.OAUTH");

@@ -258,8 +258,8 @@ public class AllViewPointActivity extends BaseActivity implements
 				ArrayList<Viewpoint> viewpoints2 = viewpointsData.getViewpoints();
 				int movePos = -1;
 				int count = -1;
-				// movePos is the last entry seen whose name and text both match the new viewpoint
-				// before the scan stops. count is the index of the first entry with zero agrees.
+				// movePos is the last entry whose name and text both match the new viewpoint.
+				// count is the index of the first entry with zero agrees.
 				for (int i = 0; i < viewpoints2.size(); i++) {
 					Viewpoint tempViewpoint = viewpoints2.get(i);
 					if (tempViewpoint.getUserName().equals(sourceTitle)
@@ -267,10 +267,9 @@ public class AllViewPointActivity extends BaseActivity implements
 									sourceUrl) == 0) {
 						movePos = i;
 					}
-					if (tempViewpoint.getCount() == 0) {
+					if (count == -1 && tempViewpoint.getCount() == 0) {
 						// 找到插入位置
 						count = i;
-						break;
 					}
 				}
 				// When a zero-count entry exists, the entry at movePos is moved to that index, in

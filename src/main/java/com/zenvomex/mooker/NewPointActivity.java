@@ -261,7 +261,7 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 		String weiboId = WeiboIDFactory.readUserId(this, weiboType);
 		String portraitUrl = WeiboIDFactory.readHeaderImage(this, weiboType);
 		int sex = WeiboIDFactory.readSex(this, weiboType);
-		String age = WeiboIDFactory.readAge(this, weiboType);
+		int age = WeiboIDFactory.readAge(this, weiboType);
 		String url = ServerAPI.submitViewpoint(this, article.getId(), contentInput.getText().toString(), weiboType, weiboId, nick, portraitUrl, bshare, sex, age);
 		// The reply goes to requestReceiver, which can close the dialog through hideProgress.
 		getConnection().httpGet(url, 0, requestReceiver);

@@ -217,7 +217,7 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
             if (activity.weiboDialog == null) {
                 activity.weiboDialog = new WeiboDialog(activity);
             }
-            activity.weiboDialog.showAtLocation(activity.findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+            activity.weiboDialog.showAtLocation((View) activity.findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
             activity.weiboDialog.setListener(new SubjectVoteWeiboListener(activity));
             // While the type is 3, this returns without submitting.
             return;
@@ -293,17 +293,15 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1 with result code 2 is handled. The type is read again: if one is now
-        // set the vote goes out, otherwise the result is forwarded to ssoHandler when present.
+        // Request code 1 with result code 2 reads the type again and votes if one is now set; any
+        // other result goes to ssoHandler when present.
         if (requestCode == EDIT_AUTH_REQUEST_CODE && resultCode == EDIT_AUTH_RESULT_CODE) {
             weiboType = WeiboUtil.chooseWeiboType(this);
             if (weiboType != 3) {
                 submitVote();
-            } else {
-                if (ssoHandler != null) {
-                    ssoHandler.authorizeCallBack(requestCode, resultCode, data);
-                }
             }
+        } else if (ssoHandler != null) {
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
