@@ -89,9 +89,9 @@ public final class ConnectTask
             try
             {
                 String deviceid;
-                // The user name is the stored DEVICE_ID, or getDeviceUuid2 when none is stored,
+                // The user name is the stored DEVICE_ID, or getDeviceUuid when none is stored,
                 // with a fixed suffix appended and passed through encryptMd5.
-                deviceid = XmppManager.getPreferences(manager).getString("DEVICE_ID", XmppManager.getDeviceUuid2(manager));
+                deviceid = XmppManager.getPreferences(manager).getString("DEVICE_ID", XmppManager.getDeviceUuid(manager));
                 String app;
                 app = (new StringBuilder(String.valueOf(deviceid))).append("_mooker").toString();
                 if(Constants.DEBUG)
@@ -109,7 +109,7 @@ public final class ConnectTask
                     xmpp.getConnection().addConnectionListener(xmpp.getConnectionListener());
                 MessageTypeFilter packetfilter = new MessageTypeFilter(org.jivesoftware.smack.packet.Message.Type.chat);
                 PacketListener packetlistener = xmpp.getNotificationPacketListener();
-                XmppManager.getConnection2(manager).addPacketListener(packetlistener, packetfilter);
+                XmppManager.getXmppConnection(manager).addPacketListener(packetlistener, packetfilter);
             }
             catch(XMPPException xmppexception1)
             {

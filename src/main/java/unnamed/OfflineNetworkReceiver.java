@@ -27,7 +27,7 @@ public final class OfflineNetworkReceiver extends BroadcastReceiver {
 				Log.d("OfflineService", "network status changed");
 			// The cached availability flag is refreshed first, so the check below reads the new
 			// state.
-			OfflineService.setNetworkAvailable(service, OfflineService.isNetworkConnected(service));
+			OfflineService.setNetworkAvailable(service, OfflineService.checkNetworkAvailable(service));
 			if (OfflineService.isNetworkAvailable(service)) {
 				if (OfflineService.DEBUG)
 					OfflineService.log("network available and check task list");

@@ -42,13 +42,13 @@ public final class OfflineServiceConnection implements ServiceConnection {
             OfflineCenterActivity.getService(activity).registerCallback(activity.callback);
             // Tasks are refreshed before the failed-task check, so the check counts the current
             // list.
-            OfflineCenterActivity.refreshTasks(activity);
+            OfflineCenterActivity.reload(activity);
             //有失败的, 等待用户点击重新下载; 没有失败的才恢复下载
             if (OfflineCenterActivity.getFailedTasks(activity).size() <= 0){
                 OfflineCenterActivity.getService(activity).startAll();//恢复下载
             }
             // The toggle is refreshed last, so it reflects whether startAll ran.
-            OfflineCenterActivity.refreshToggleState(activity);
+            OfflineCenterActivity.refreshToggleButton(activity);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

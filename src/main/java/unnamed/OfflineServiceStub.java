@@ -149,7 +149,7 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
                 long id = System.nanoTime();
                 new Scheme(id, time);
                 OfflineUtilitys.addScheme(service, id, time);
-                OfflineService.rescheduleAlarms(service);
+                OfflineService.scheduleAlarms(service);
                 result = true;
             }
         }
@@ -163,7 +163,7 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
         if (removed != null) {
             OfflineUtilitys.delScheme(service, id);
             OfflineService.cancelAlarm(service, id);
-            OfflineService.rescheduleAlarms(service);
+            OfflineService.scheduleAlarms(service);
         }
         return true;
     }
@@ -176,11 +176,11 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
             target = new Scheme(id, time);
             OfflineService.getSchemes(service).add(target);
             OfflineUtilitys.modifyScheme(service, id, time);
-            OfflineService.rescheduleAlarms(service);
+            OfflineService.scheduleAlarms(service);
         } else if (!target.isTimeMatching(time)) {
             target.setSchemeTime(time);
             OfflineService.cancelAlarm(service, id);
-            OfflineService.rescheduleAlarms(service);
+            OfflineService.scheduleAlarms(service);
         }
 
         return true;

@@ -17,7 +17,7 @@ public final class OfflineTaskCallback extends ICallback.Stub {
 	}
 
 	public final void onProgressChanged(int sourceIdMark, int progress) {
-		TaskStatus taskStatus = OfflineCenterActivity.findTaskOf(this.activity,
+		TaskStatus taskStatus = OfflineCenterActivity.getTask(this.activity,
 				sourceIdMark);
 		// Events for a source with no matching task are ignored.
 		if (taskStatus != null) {
@@ -28,13 +28,13 @@ public final class OfflineTaskCallback extends ICallback.Stub {
 	}
 
 	public final void onRunStateChanged(int sourceIdMark, int newStatus) {
-		TaskStatus taskStatus = OfflineCenterActivity.findTaskOf(this.activity,
+		TaskStatus taskStatus = OfflineCenterActivity.getTask(this.activity,
 				sourceIdMark);
 		if (taskStatus != null) {
 			taskStatus.setStatus(newStatus);
 			OfflineCenterActivity.getTaskAdapter(this.activity)
 					.notifyDataSetChanged();
-			OfflineCenterActivity.updateTaskState(this.activity, taskStatus);
+			OfflineCenterActivity.updateTaskStatus(this.activity, taskStatus);
 		}
 	}
 
@@ -55,7 +55,7 @@ public final class OfflineTaskCallback extends ICallback.Stub {
 				OfflineCenterActivity.removeTask(this.activity, taskStatus);
 				break;
 			case 3: // update
-				TaskStatus newTaskStatus = OfflineCenterActivity.findTaskOf(
+				TaskStatus newTaskStatus = OfflineCenterActivity.getTask(
 						this.activity, taskStatus.getSourceId());
 				if (newTaskStatus != null) {
 					newTaskStatus.setProgress(taskStatus.getProgress());
@@ -67,7 +67,7 @@ public final class OfflineTaskCallback extends ICallback.Stub {
 			}
 			OfflineCenterActivity.getTaskAdapter(this.activity)
 					.notifyDataSetChanged();
-			OfflineCenterActivity.updateTaskState(this.activity, taskStatus);
+			OfflineCenterActivity.updateTaskStatus(this.activity, taskStatus);
 		}
 	}
 }

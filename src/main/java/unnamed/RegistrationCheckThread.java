@@ -6,7 +6,6 @@ import com.zenvomex.mooker.push.Constants;
 import com.zenvomex.mooker.push.ServiceManager;
 
 import org.apache.http.ParseException;
-import org.json.JSONException;
 
 /**
  * Requests registration off the main thread, using the stored DEVICE_ID or getDeviceId when none
@@ -37,11 +36,6 @@ public final class RegistrationCheckThread
         catch(ParseException parseexception)
         {
             parseexception.printStackTrace();
-            return;
-        }
-        catch(JSONException jsonexception)
-        {
-            jsonexception.printStackTrace();
             return;
         }
     }

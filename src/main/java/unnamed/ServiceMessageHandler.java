@@ -23,12 +23,12 @@ public final class ServiceMessageHandler
     {
         if(message.what == 0)
         {
-            ServiceManager.onRegistered(manager);
+            ServiceManager.startXmppConnection(manager);
         } else
         if(message.what == 1)
         {
             String s = (String)message.obj;
-            ServiceManager.onHostResolved(manager, s);
+            ServiceManager.saveXmppConfig(manager, s);
         }
         super.handleMessage(message);
     }

@@ -100,7 +100,7 @@ public class OfflineManagerActivity extends BaseActivity implements View.OnClick
 		super.onDestroy();
 	}
 	
-	public static List getSources(OfflineManagerActivity activity)
+	public static List<Source> getSources(OfflineManagerActivity activity)
 	{
 		return activity.sources;
 	}

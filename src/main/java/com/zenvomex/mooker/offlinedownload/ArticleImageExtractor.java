@@ -61,7 +61,7 @@ public class ArticleImageExtractor extends BaseArticleFormat<List<String>,Object
 	public List<String> format(PictureArticle article, List<String> result,
 			Object config) {
 		if(article!=null){
-			List<ImageContent> mItemList = article.getArticleData();
+			List<? extends ImageContent> mItemList = article.getArticleData();
 			String url = null;
 			ImageContent ic = null;
 			if (mItemList != null && mItemList.size() > 0) {

@@ -93,15 +93,15 @@ public class OfflineService extends Service implements DownloadRunner.DownloadRu
 	private NotificationManager notificationManager;
 	OfflineNotifier notificationHelper;
 	
-	public static RemoteCallbackList getCallbacks(OfflineService service){
+	public static RemoteCallbackList<ICallback> getCallbacks(OfflineService service){
 		return service.callbacks;
 	}
 	
-	public static List getSchemes(OfflineService service){
+	public static List<Scheme> getSchemes(OfflineService service){
 		return service.schemes;
 	}
 	
-	public static Map getRunners(OfflineService service){
+	public static Map<Integer, DownloadRunner> getRunners(OfflineService service){
 		return service.runners;
 	}
 	
@@ -354,7 +354,7 @@ public class OfflineService extends Service implements DownloadRunner.DownloadRu
 	
 	private MultiMap<Integer, TaskStatus> taskStatuses = new MultiMap<Integer, TaskStatus>();
 	
-	public static MultiMap getTaskStatuses(OfflineService service){
+	public static MultiMap<Integer, TaskStatus> getTaskStatuses(OfflineService service){
 		return service.taskStatuses;
 	}
 	
@@ -688,7 +688,7 @@ public class OfflineService extends Service implements DownloadRunner.DownloadRu
 	
 	private OfflineNotifier getNotificationHelper(){
 		if(notificationHelper == null)
-			notificationHelper = new OfflineNotifier(this);
+			notificationHelper = new OfflineNotifier(this, (byte) 0);
 		return notificationHelper;
 	}
 	

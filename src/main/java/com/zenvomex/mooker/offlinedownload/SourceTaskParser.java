@@ -15,7 +15,6 @@ import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.RawArticleCursor;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,7 +127,7 @@ public class SourceTaskParser {
 	 * The file name is the MD5 hex of the URL, so the same URL always maps to the same cache file.
 	 */
 	public String nameCacheFile(String url, Context context) {
-		String path = OfflineUtilitys.getCacheDir(context) + File.separator + AQUtility.getMD5Hex(url);
+		String path = AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(context), url).getPath();
 		
 		if (CommonParam.DEBUG) {
 			Log.d(SourceTaskParser.class.getSimpleName(), "path " + path);
