@@ -28,10 +28,10 @@ public final class ChannelsListResultReceiver implements ConnectionHelper.Reques
 				Utils.simpleNetBadNotify(activity);
 			} else {
 				ChannelsListActivity.setSources(activity, result.getParsedData());
-				// refreshMarks runs only for a non-empty list. The adapter is notified in either
+				// refreshMarkStates runs only for a non-empty list. The adapter is notified in either
 				// case.
 				if(ChannelsListActivity.getSources(activity)!=null&&ChannelsListActivity.getSources(activity).size()>0){
-					ChannelsListActivity.refreshMarks(activity);
+					ChannelsListActivity.refreshMarkStates(activity);
 				}
 				ChannelsListActivity.getSourceAdapter(activity).notifyDataSetChanged();  
 			}
@@ -40,7 +40,7 @@ public final class ChannelsListResultReceiver implements ConnectionHelper.Reques
 		}
 
 		// The refresh indicator is stopped on every path, including errors.
-		ChannelsListActivity.getRefreshList(activity).onRefreshComplete();
+		ChannelsListActivity.getPullRefreshList(activity).onRefreshComplete();
 	}
 
 }

@@ -34,7 +34,7 @@ public final class SingleArticleReceiver implements RequestReceiver {
                             RawArticle rawArticle = singleArticleDataRaw.getArticle();
                             // Once the activity has a parsed result, its own counts are merged
                             // with rawArticle; before that the counts are taken from rawArticle.
-                            if (SubjectActivity.hasParsedResult(this.activity)) {
+                            if (SubjectActivity.isResultParsed(this.activity)) {
                                 SubjectActivity.mergeArticleCounts(rawArticle, SubjectActivity.getArticleCount(
                                         this.activity), SubjectActivity.getViewpointCount(this.activity),
                                         SubjectActivity.getFollowCount(this.activity));
@@ -53,7 +53,7 @@ public final class SingleArticleReceiver implements RequestReceiver {
                                         0L);
                                 // The origin is reset only when it was 0.
                                 if (SubjectActivity.getArticleOrigin(this.activity) == 0) {
-                                    SubjectActivity.resetArticleOrigin(this.activity);
+                                    SubjectActivity.setHotTopicPushOrigin(this.activity);
                                 }
                                 if (CommonParam.DEBUG) {
                                     SubjectActivity.logMessage(
@@ -66,7 +66,8 @@ public final class SingleArticleReceiver implements RequestReceiver {
                             // Runs after the update or insert, so the reload sees the written
                             // article.
                             SubjectActivity.reloadSubjectArticle(this.activity);
-                            SubjectActivity.refreshViews(this.activity);
+                            SubjectActivity.startCacheLoadOf(this.activity);
+                            this.activity.updateZWBTitle();
                             SubjectActivity.updateDigestOf(this.activity);
                         }
                     }

@@ -18,14 +18,14 @@ public final class SubjectRefreshRunnable implements Runnable {
 	 */
 	public final void run() {
 		Bitmap bitmap = null;
-		if (SubjectActivity.getActivityListView(this.activity) != null
+		if (SubjectActivity.getListView(this.activity) != null
 				&& SubjectActivity.getArticleAdapter(this.activity)
 						.getCount() > 0) {
-			bitmap = ImageUtility.drawBitmap(SubjectActivity.getActivityListView(this.activity), 1.0F, true);
+			bitmap = ImageUtility.drawBitmap(SubjectActivity.getListView(this.activity), 1.0F, true);
 		}
 		// A saved list state is restored once and then cleared.
 		if (SubjectActivity.getListState(this.activity) != null) {
-			SubjectActivity.getActivityListView(this.activity).onRestoreInstanceState(
+			SubjectActivity.getListView(this.activity).onRestoreInstanceState(
                     SubjectActivity.getListState(this.activity));
 			SubjectActivity.clearListState(this.activity);
 		}

@@ -128,7 +128,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		return thisActivity.articleAdapter;
 	}
 
-	public static ArrayList getArticles(SubjectActivity thisActivity) {
+	public static ArrayList<Article> getArticles(SubjectActivity thisActivity) {
 		return thisActivity.articles3;
 	}
 
@@ -559,7 +559,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	}
 	
 	@Override
-	protected void onParseArticleFinish(ArticlesResult result, int cacheSource) {
+	public void onParseArticleFinish(ArticlesResult result, int cacheSource) {
 		// Counts are taken only from results with cache source 0 or 1. The stored subject is
 		// updated only if it already exists in the database.
 		if( ((cacheSource == 0)||(cacheSource==1)) && result!=null ){
@@ -922,7 +922,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	}
 
 
-	public static List getHotSources(SubjectActivity thisActivity) {
+	public static List<HotSource> getHotSources(SubjectActivity thisActivity) {
 		return thisActivity.hotSources;
 	}
 	

@@ -252,7 +252,7 @@ public class SourceUtility {
 		}
 	}
 
-	private static EntryValueComparator openCountComparator = new EntryValueComparator();
+	private static EntryValueComparator openCountComparator = new EntryValueComparator((byte) 0);
 
 	/**
 	 * 根据新闻点击情况调整新闻源的排序
