@@ -22,7 +22,7 @@ public final class CacheClearThread extends Thread {
     public void run() {
         FrontCoverComponent.clearCoverLocalCache(context);
         ArticleProvider.getInstance().delAllCache(context);
-        AQUtility.cleanCache(context, 0, 0);
+        AQUtility.cleanCache(AQUtility.getCacheDir(context), 0, 0);
         if (WeiboIDFactory.getStatus(context, 0)) {
             MookerDB.WEIBO.delAll(context.getContentResolver(), 0);
         }

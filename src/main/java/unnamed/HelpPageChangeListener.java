@@ -31,7 +31,7 @@ public final class HelpPageChangeListener implements OnPageChangeListener {
         if (HelpGalleryActivity.isDebug())
             Log.d("HelpGalleryActivity", "onPageSelected - position="
                     + position);
-        HelpGalleryActivity.updateIndicator(helpActivity, position);
+        HelpGalleryActivity.showIndicator(helpActivity, position);
 
         if (position == (HelpGalleryActivity.getGuideImages(helpActivity).length - 1)) {
             helpActivity.mHelpEnd = true;

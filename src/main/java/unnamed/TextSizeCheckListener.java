@@ -18,9 +18,9 @@ public final class TextSizeCheckListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group, int id) {
         int textSize = 18;
         	
-        if (R.id.text_size_big == id) {
+        if (R.id.setting_text_size_radio_big == id) {
             textSize = 20;
-        } else if (R.id.text_size_little == id) {
+        } else if (R.id.setting_text_size_radio_normal == id) {
             textSize = 16;
         }
             	

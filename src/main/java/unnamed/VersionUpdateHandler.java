@@ -24,7 +24,7 @@ public final class VersionUpdateHandler extends Handler {
 			VersionUpdateHelper.openApk(helper, (String) msg.obj);
 			break;
 		case 20002:
-			VersionUpdateHelper.showNetworkError(helper);
+			VersionUpdateHelper.notifyUpdateFailed(helper);
 			break;
 		}
 	}

@@ -24,7 +24,6 @@ import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.BgPicAdapter;
 import unnamed.BgPicItemClickListener;
@@ -60,7 +59,7 @@ public class BgPicChooseActivity extends BaseActivity implements
 
         gridView = (GridView) findViewById(R.id.gridView_bgpiclist_id);
 
-        List<Integer> mPicList = new ArrayList<Integer>();
+        ArrayList<Integer> mPicList = new ArrayList<Integer>();
         int initIndex = SettingPreferenceUtil.getBgPicIndexId(this);
         int currIndex = 0;
         // currIndex equals the stored index only when that index lies inside the array. Otherwise
