@@ -88,14 +88,15 @@ public final class OfflineCenterAdapter extends BaseAdapter implements
 		}
 		holder.nameView.setText(sourceName);
 		ImageUtility.loadImage(holder.icon, imageUrl, OfflineCenterActivity.getItemHeight(this.activity), 0, false);
-		// Statuses 0 to 2 show the waiting text in red, 4 the progress as e.g. "37%", 5 the paused
-		// text in red, 3 a fixed "100%"; any other clears the text but keeps the previous color.
+		// Statuses 0 to 2 (not running) show the paused text in red, 4 the progress as e.g. "37%", 5
+		// (queued) the waiting text in red, 3 a fixed "100%"; any other clears the text but keeps
+		// the previous color.
 		switch (taskStatus.getStatus()) {
 		case 0:
 		case 1:
 		case 2:
 			int txtWaitingColor = this.activity.getResources().getColor(R.color.text_color_red);
-			holder.statusView.setText(R.string.download_waiting);
+			holder.statusView.setText(R.string.download_pause);
 			holder.statusView.setTextColor(txtWaitingColor);
 			break;
 		case 4:
@@ -106,7 +107,7 @@ public final class OfflineCenterAdapter extends BaseAdapter implements
 			holder.statusView.setText(progress);
 			break;
 		case 5:
-			holder.statusView.setText(R.string.download_pause);
+			holder.statusView.setText(R.string.download_waiting);
 			int txtPauseColor = this.activity.getResources().getColor(R.color.text_color_red);
 			holder.statusView.setTextColor(txtPauseColor);
 			break;
