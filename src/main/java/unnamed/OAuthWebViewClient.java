@@ -35,7 +35,7 @@ public final class OAuthWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        OAuthV2Page.dismissLoading(page);
+        OAuthV2Page.hideProgress(page);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class OAuthWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // OAuth2鉴权成功之后会跳转至callBackUrl，
         // 在跳转之前从URL的片段中获取到Token
-        if (OAuthV2Page.getWeiboType(page) == 2) {
+        if (OAuthV2Page.getType(page) == 2) {
             if (url.contains("#")) {
                 String[] xTokens = url.split("#");
                 // The fragment is the part after the first '#', e.g.
@@ -75,14 +75,14 @@ public final class OAuthWebViewClient extends WebViewClient {
                     if (expiresIn != null && accessToken != null) {
                         // 获取到Token后，隐藏WebView，继续授权流程
                         OAuthV2Page.getWebView(page).setVisibility(View.GONE);
-                        OAuthV2Page.showLoading(page);
-                        OAuthV2Page.onQzoneToken(page, accessToken);
+                        OAuthV2Page.showProgress(page);
+                        OAuthV2Page.authorizeQzoneOpenid(page, accessToken);
                     }
                 }
             }
         }
 
-        if (OAuthV2Page.getWeiboType(page) == 1) {
+        if (OAuthV2Page.getType(page) == 1) {
             if (url.contains("#")) {
                 String[] qTokens = url.split("#");
                 String fragment = qTokens[1];
@@ -110,15 +110,15 @@ public final class OAuthWebViewClient extends WebViewClient {
                                 && openId != null && openKey != null) {
                             // 获取到Token后，隐藏WebView，继续授权流程
                             OAuthV2Page.getWebView(page).setVisibility(View.GONE);
-                            OAuthV2Page.showLoading(page);
-                            OAuthV2Page.onQWeiboToken(page, accessToken, openId);
+                            OAuthV2Page.showProgress(page);
+                            OAuthV2Page.authorizeQNick(page, accessToken, openId);
                         }
                     }
                 }
             }
         }
 
-        if (OAuthV2Page.getWeiboType(page) == 0) {
+        if (OAuthV2Page.getType(page) == 0) {
             if (url.contains("#")) {
                 String[] qTokens = url.split("#");
                 String fragment = qTokens[1];
@@ -142,8 +142,8 @@ public final class OAuthWebViewClient extends WebViewClient {
                                 && openId != null) {
                             // 获取到Token后，隐藏WebView，继续授权流程
                             OAuthV2Page.getWebView(page).setVisibility(View.GONE);
-                            OAuthV2Page.showLoading(page);
-                            OAuthV2Page.onXWeiboToken(page, accessToken, openId);
+                            OAuthV2Page.showProgress(page);
+                            OAuthV2Page.authorizeXNick(page, accessToken, openId);
                         }
                     }
                 }

@@ -37,6 +37,6 @@ public final class QWeiboDefaultImageCallBack implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleQWeiboFail(context, responseCode);
+        WeiboUtil.handleTencentError(context, responseCode);
     }
 }

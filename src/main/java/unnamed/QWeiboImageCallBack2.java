@@ -39,6 +39,6 @@ public final class QWeiboImageCallBack2 implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleQWeiboFail(context, responseCode);
+        WeiboUtil.handleTencentError(context, responseCode);
     }
 }

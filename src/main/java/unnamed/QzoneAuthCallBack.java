@@ -30,14 +30,14 @@ public final class QzoneAuthCallBack implements WeiboCallBack {
         String nickName = JsonResolver.parseNick(msg);
         WeiboIDFactory.saveQzone(page, accessToken, openId,
                 nickName);
-        OAuthV2Page.dismissLoading(page);
-        OAuthV2Page.onAuthSuccess(page);
+        OAuthV2Page.hideProgress(page);
+        OAuthV2Page.finishPage(page);
     }
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
         final String content = page.getResources().getString(R.string.auth_fail);
-        OAuthV2Page.showMessage(page, content);
+        OAuthV2Page.showPageToast(page, content);
         page.finish();
     }
 

@@ -38,6 +38,6 @@ public final class QzoneDefaultImageCallBack implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleQzoneFail(context, responseCode);
+        WeiboUtil.handleQzoneError(context, responseCode);
     }
 }

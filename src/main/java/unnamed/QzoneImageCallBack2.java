@@ -39,6 +39,6 @@ public final class QzoneImageCallBack2 implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleQzoneFail(context, responseCode);
+        WeiboUtil.handleQzoneError(context, responseCode);
     }
 }

@@ -23,13 +23,13 @@ public final class QzoneOpenIdCallBack implements WeiboCallBack {
     @Override
     public final void success(final String msg) {
         String openId = Qzone.getInstance().parseOpenid(msg);
-        OAuthV2Page.onQzoneOpenId(page, accessToken, openId);
+        OAuthV2Page.authorizeQzoneNick(page, accessToken, openId);
     }
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
         final String content = page.getResources().getString(R.string.auth_fail);
-        OAuthV2Page.showMessage(page, content);
+        OAuthV2Page.showPageToast(page, content);
         page.finish();
     }
 

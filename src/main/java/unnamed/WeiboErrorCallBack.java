@@ -29,6 +29,6 @@ public final class WeiboErrorCallBack implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleXWeiboFail(context, responseCode);
+        WeiboUtil.handleSinaError(context, responseCode);
     }
 }

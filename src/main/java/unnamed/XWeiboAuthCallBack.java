@@ -30,14 +30,14 @@ public final class XWeiboAuthCallBack implements WeiboCallBack {
         JsonResolver.resolveXUser(page, msg);
         String nickName = JsonResolver.resolvXNick(msg);
         WeiboIDFactory.saveXweibo(page, userId, nickName);
-        OAuthV2Page.dismissLoading(page);
-        OAuthV2Page.onAuthSuccess(page);
+        OAuthV2Page.hideProgress(page);
+        OAuthV2Page.finishPage(page);
     }
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
         final String content = page.getResources().getString(R.string.auth_fail);
-        OAuthV2Page.showMessage(page, content);
+        OAuthV2Page.showPageToast(page, content);
         page.finish();
     }
 

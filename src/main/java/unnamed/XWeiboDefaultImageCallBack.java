@@ -37,6 +37,6 @@ public final class XWeiboDefaultImageCallBack implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleXWeiboFail(context, responseCode);
+        WeiboUtil.handleSinaError(context, responseCode);
     }
 }

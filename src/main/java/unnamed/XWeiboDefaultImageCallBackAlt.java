@@ -37,6 +37,6 @@ public final class XWeiboDefaultImageCallBackAlt implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleXWeiboFail(context, responseCode);
+        WeiboUtil.handleSinaError(context, responseCode);
     }
 }

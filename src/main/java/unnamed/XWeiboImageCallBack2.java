@@ -39,6 +39,6 @@ public final class XWeiboImageCallBack2 implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleXWeiboFail(context, responseCode);
+        WeiboUtil.handleSinaError(context, responseCode);
     }
 }

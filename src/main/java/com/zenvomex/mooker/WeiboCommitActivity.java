@@ -588,7 +588,7 @@ public class WeiboCommitActivity extends BaseActivity implements
 			Drawable bgDrawable = getResources().getDrawable(
 					R.color.popup_bg);
 			pickPopup.setBackgroundDrawable(bgDrawable);
-			pickPopup.showAtLocation(findViewById(R.id.root_layout),
+			pickPopup.showAtLocation((View) findViewById(R.id.root_layout),
 					Gravity.BOTTOM, 0, 0);
 			Button photoBtn = (Button) popupView.findViewById(R.id.photo_btn);
 			Button phongalleryBtn = (Button) popupView

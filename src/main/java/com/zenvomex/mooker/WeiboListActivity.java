@@ -569,7 +569,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 				holder.imageView.setVisibility(View.GONE);
 			}
 			// A new listener is set on every bind so that it carries the current position.
-			view.setOnClickListener(new WeiboItemClickListener(this, position, (byte) 0));
+			view.setOnClickListener(new WeiboItemClickListener(this, position));
 
 			return view;
 		}

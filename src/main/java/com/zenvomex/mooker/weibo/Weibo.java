@@ -6,6 +6,13 @@ package com.zenvomex.mooker.weibo;
  */
 public class Weibo {
 
+	/**
+	 * The weibo API server (Sina, Tencent and Qzone APIs and their login pages): one setting, the
+	 * system property mooker.weibo (a base URL ending in "/"), read once; it defaults to the
+	 * replacement server on this machine.
+	 */
+	public static final String API_SERVER = System.getProperty("mooker.weibo", "http://127.0.0.1:8081/");
+
 	public static final String ACTION_OAUTH = "com.zenvomex.mooker.action.OAUTH";
 	public static final String ACTION_WEIBO_ACCOUNT_STATUS = "com.zenvomex.mooker.action.WEIBO_ACCOUNT_STATUS";
 	public static final String ACTION = "com.zenvomex.mooker.action.WEIBO";

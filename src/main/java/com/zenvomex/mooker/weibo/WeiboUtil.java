@@ -51,10 +51,10 @@ import unnamed.DialogCancelListener;
 import unnamed.XNickCallBack;
 import unnamed.QNickCallBack;
 import unnamed.ParsedNickCallBack;
-import unnamed.WeiboFailCCallBack;
-import unnamed.WeiboFailACallBack;
-import unnamed.WeiboFailBCallBack;
-import unnamed.WeiboFailDCallBack;
+import unnamed.QzoneErrorCallBack;
+import unnamed.SinaFailCallBack;
+import unnamed.TencentFailCallBack;
+import unnamed.QzoneFailCallBack;
 import unnamed.XWeiboSubmitCallBack;
 import unnamed.QWeiboSubmitCallBack;
 import unnamed.QzoneSubmitCallBack;
@@ -280,7 +280,7 @@ public class WeiboUtil {
                 }
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     String tempQzone = weiboRulestoText(followRules, rules.getQqzoneUsername(), title, weburl, "", "", "", "", rules.getMaxLenght());
-                    WeiboFailCCallBack qzoneCallback = new WeiboFailCCallBack(context);
+                    QzoneErrorCallBack qzoneCallback = new QzoneErrorCallBack(context);
                     if (TextUtils.isEmpty(image_path)) {
                         // Qzone's share without an image takes the title and URL as separate
                         // arguments, in addition to the rendered text.
@@ -326,7 +326,7 @@ public class WeiboUtil {
                     // viewpoint, vote, digest, limit. Here only the vote slot is used after the
                     // URL.
                     String templine = weiboRulestoText(voteRules, rules.getSinaUsername(), title, weburl, "", "", vote_point, "", rules.getMaxLenght());
-                    WeiboFailACallBack failSubject_sina = new WeiboFailACallBack(context);
+                    SinaFailCallBack failSubject_sina = new SinaFailCallBack(context);
                     if (TextUtils.isEmpty(image_path)) {
                         XWeibo.getInstance().post4Update(context, templine, failSubject_sina);
                     } else {
@@ -335,7 +335,7 @@ public class WeiboUtil {
                 }
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
                     String templine = weiboRulestoText(voteRules, rules.getTxUsername(), title, weburl, "", "", vote_point, "", rules.getMaxLenght());
-                    WeiboFailBCallBack failSubject_tx = new WeiboFailBCallBack(context);
+                    TencentFailCallBack failSubject_tx = new TencentFailCallBack(context);
                     if (TextUtils.isEmpty(image_path)) {
                         QWeibo.getInstance().post4Add(context, templine, failSubject_tx);
                     } else {
@@ -344,7 +344,7 @@ public class WeiboUtil {
                 }
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     String templine = weiboRulestoText(voteRules, rules.getQqzoneUsername(), title, weburl, "", "", vote_point, "", rules.getMaxLenght());
-                    WeiboFailDCallBack failSubject_qz = new WeiboFailDCallBack(context);
+                    QzoneFailCallBack failSubject_qz = new QzoneFailCallBack(context);
                     if (TextUtils.isEmpty(image_path)) {
                         Qzone.getInstance().share(context, title, weburl, templine, failSubject_qz);
                     } else {

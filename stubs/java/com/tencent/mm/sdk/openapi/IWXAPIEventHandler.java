@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat SDK (an SDK no registry serves; not rebuilt): receives what WeChat sends
+ * back to the app.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public interface IWXAPIEventHandler {
+
+	void onReq(BaseReq req);
+
+	void onResp(BaseResp resp);
+}
