@@ -40,7 +40,7 @@ public final class ArticleLoadThread extends Thread {
 
     // Views may only be touched on the UI thread, so the results are handed to ArticleLoadRunnable
     // there.
-    activity.runOnUiThread(new ArticleLoadRunnable(activity, articles, rules, lastId, (byte) 0));
+    activity.runOnUiThread(new ArticleLoadRunnable(activity, articles, rules, lastId));
   }
 
 }

@@ -23,13 +23,13 @@ public final class ChannelDetailsItemClickListener implements AdapterInnerItemCl
 		// with null.
 		if (position < ChannelDetailsActivity.getArticles(activity).size()) {
 			art = ChannelDetailsActivity.getArticles(activity).get(position);
-			// Subject articles record position, id and type before openSubject. openArticle below
-			// runs for them as well.
+			// Subject articles record position, id and type so the subject is reloaded when the
+			// screen restarts. openArticle below runs for them as well.
 			if (art instanceof SubjectArticleSimple) {
-				ChannelDetailsActivity.setSubjectPosition(activity, position);
-				ChannelDetailsActivity.setSubjectId(activity, art.getId());
-				ChannelDetailsActivity.setSubjectType(activity, art.getType());
-				ChannelDetailsActivity.openSubject(activity);
+				ChannelDetailsActivity.setArticlePosition(activity, position);
+				ChannelDetailsActivity.setArticleId(activity, art.getId());
+				ChannelDetailsActivity.setArticleType(activity, art.getType());
+				ChannelDetailsActivity.markNeedsRefresh(activity);
 			}
 		}
 		ArticleDeliver.openArticle(activity, art, 1, ChannelDetailsActivity.getCategoryId(activity),

@@ -21,8 +21,8 @@ public final class ChannelPicGridItemClickListener implements AdapterInnerItemCl
 	public final void onItemClick(View view, int position) {
 		
 		// Clicks on positions beyond the current article list do nothing.
-		if(position < ChannelPicGridActivity.getArticles(activity).size()){
-			Article oneArticle = ChannelPicGridActivity.getArticles(activity).get(position);
+		if(position < ChannelPicGridActivity.getPics(activity).size()){
+			Article oneArticle = ChannelPicGridActivity.getPics(activity).get(position);
 			Bundle extras = new Bundle();  
             extras.putInt("app_item_position", position);
             extras.putInt("app_source_id", ChannelPicGridActivity.getSourceId(activity));

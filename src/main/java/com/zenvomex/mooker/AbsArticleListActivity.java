@@ -214,7 +214,7 @@ public abstract class AbsArticleListActivity extends BaseActivity implements AdL
         // The snapshot listener registered here is unregistered in onDestroy, so the provider does
         // not keep a reference to a finished activity.
         if (supportQuerySnapshot()) {
-            querySnapshotListener = new ArticleListSnapshot(this);
+            querySnapshotListener = new ArticleListSnapshot(this, (byte) 0);
             articleProvider.addQeurySnapshot(querySnapshotListener);
             if (CommonParam.DEBUG) {
                 logMessage("addQeurySnapshot#" + querySnapshotListener + "#" + hashCode());
@@ -670,7 +670,7 @@ public abstract class AbsArticleListActivity extends BaseActivity implements AdL
         // The indicator turned on here is turned off in loadFromCache unless a network request
         // carries on from there.
         listView.setRefreshingAuto(context);
-        new ArticleLoadThread(this).start();
+        new ArticleLoadThread(this, (byte) 0).start();
     }
 
 

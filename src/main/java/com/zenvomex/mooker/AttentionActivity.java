@@ -115,19 +115,19 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 		return activity.sourceId;
 	}
 
-	public static void loadSourceInfo(AttentionActivity activity, long articleId, int isCollect){
+	public static void loadSourceInfo(AttentionActivity activity, long articleId, int articleType){
 		// The fields are reset first so that no values from an earlier article remain when the
-		// lookup fails or returns anything other than exactly three elements (title, URL, ID).
+		// lookup fails or returns anything other than exactly three elements (ID, name, icon).
 		activity.sourceTitle = null;
 		activity.sourceUrl = null;
 		activity.sourceId = null;
 		
 		String [] array = ArticleProvider.getInstance()
-				.getSourceInfoByArticleId(activity, articleId, isCollect);
+				.getSourceInfoByArticleId(activity, articleId, articleType);
 		if(array != null && array.length == 3){
-			activity.sourceTitle = array[0];
-			activity.sourceUrl = array[1];
-			activity.sourceId = array[2];
+			activity.sourceId = array[0];
+			activity.sourceTitle = array[1];
+			activity.sourceUrl = array[2];
 		}
 	}
 	

@@ -181,7 +181,7 @@ public class ChannelDetailsActivity extends AbsArticleListActivity implements Co
     }
 
     @Override
-    protected int loadListAd(AdLoader.Callback callback) {
+    public int loadListAd(AdLoader.Callback callback) {
         // Returns the same ad type it requested.
         AdLoader.getInstance().loadAd(this, callback, 3, sourceId);
         return 3;

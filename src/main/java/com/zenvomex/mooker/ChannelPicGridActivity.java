@@ -164,7 +164,7 @@ import unnamed.ChannelPicGridItemClickListener;
   }
 
   @Override
-  protected int loadListAd(AdLoader.Callback callBack) {
+  public int loadListAd(AdLoader.Callback callBack) {
     AdLoader.getInstance().loadAd(this, callBack, 4, sourceId3);
     // The returned value is the same type code passed to loadAd.
     return 4;

@@ -187,7 +187,7 @@ public class ParticipationArticlesActivity extends AbsArticleListActivity implem
 		}
 	}
 
-	public static ArrayList getArticles(ParticipationArticlesActivity activity)
+	public static ArrayList<Article> getArticles(ParticipationArticlesActivity activity)
 	{
 		return activity.articles;
 	}

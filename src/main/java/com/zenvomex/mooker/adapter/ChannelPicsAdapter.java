@@ -102,7 +102,7 @@ public class ChannelPicsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
     	ChannelPicsGroupHolder item = null;
     	if (null == convertView) {
-        	item = new ChannelPicsGroupHolder(this, (byte) 0);
+        	item = new ChannelPicsGroupHolder(this);
         	LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         	// The row is inflated without a parent, so the layout's root attributes are not
         	// applied.
@@ -198,7 +198,7 @@ public class ChannelPicsAdapter extends BaseAdapter {
     }
 
     private ChannelPicHolder createCellHolder(View view) {
-        final ChannelPicHolder holder = new ChannelPicHolder(this, (byte) 0);
+        final ChannelPicHolder holder = new ChannelPicHolder(this);
         view.setOnClickListener(cellClickListener);
         // Each cell gets the same padding on all four sides.
         view.setPadding(padding, padding, padding, padding);

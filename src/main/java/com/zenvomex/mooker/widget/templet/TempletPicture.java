@@ -49,7 +49,7 @@ public class TempletPicture implements ViewTemplet<PictureArticle> {
 		int count = 0;
 		if (article != null) {
 			title = article.getTitle();
-			ArrayList<ImageContent> contentList = article.getArticleData();
+			ArrayList<? extends ImageContent> contentList = article.getArticleData();
 			if (contentList != null) {
 				count = contentList.size();
 				if (count > 0) {
