@@ -188,7 +188,7 @@ public final class DetailPicArticleClickListener implements PicArticleAdapter.On
             if (DetailPicArticleActivity.getWeiboDialog(this.activity) == null) {
                 DetailPicArticleActivity.setWeiboDialog(this.activity, new WeiboDialog(this.activity));
             }
-            DetailPicArticleActivity.getWeiboDialog(this.activity).showAtLocation(this.activity.findViewById(R.id.article_pager), Gravity.BOTTOM, 0, 0);
+            DetailPicArticleActivity.getWeiboDialog(this.activity).showAtLocation(DetailPicArticleActivity.getArticlePager(this.activity), Gravity.BOTTOM, 0, 0);
             DetailPicArticleActivity.getWeiboDialog(this.activity).setListener(new WeiboDialogClickListener(this));
         }
     }

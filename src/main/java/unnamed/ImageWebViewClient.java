@@ -40,8 +40,8 @@ public final class ImageWebViewClient extends WebViewClient {
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (driver.listener != null) {
-			driver.listener.onHrefClick(url);
+		if (driver.contentActionListener != null) {
+			driver.contentActionListener.onHrefClick(url);
 		}
 		
 		// Returning true keeps every link out of this WebView; clicks only reach the listener.

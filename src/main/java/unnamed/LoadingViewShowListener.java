@@ -16,15 +16,15 @@ public final class LoadingViewShowListener implements LoadingWebView.OnViewShow 
 	
 	@Override
 	public final void onLoadStart() {
-		if (driver.listener != null) {
-			driver.listener.onPageLoadStart(driver.webView);
+		if (driver.contentActionListener != null) {
+			driver.contentActionListener.onPageLoadStart(driver.webView);
 		}
 	}
 
 	@Override
 	public final void onLoadFinished() {
-		if (driver.listener != null) {
-			driver.listener.onPageLoadFinished(driver.webView);
+		if (driver.contentActionListener != null) {
+			driver.contentActionListener.onPageLoadFinished(driver.webView);
 		}
 	}
 

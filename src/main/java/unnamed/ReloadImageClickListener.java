@@ -30,7 +30,7 @@ final class ReloadImageClickListener implements View.OnClickListener {
         View imageLayout = DetailPicSpeakActivity.getGallery(this.reloadListener.activity).getSelectedView();
         ScaleImageView imageView = (ScaleImageView) imageLayout.findViewById(R.id.gallery_image);
 
-        ImageContent image = (ImageContent) DetailPicSpeakActivity.getImageContents(this.reloadListener.activity).get(DetailPicSpeakActivity.getGallery(this.reloadListener.activity).getSelectedItemPosition());
+        ImageContent image = (ImageContent) DetailPicSpeakActivity.getImages(this.reloadListener.activity).get(DetailPicSpeakActivity.getGallery(this.reloadListener.activity).getSelectedItemPosition());
         String imgUrl = null;
         if (image instanceof Image) {
             imgUrl = ((Image) image).getImage();

@@ -25,7 +25,7 @@ public final class SaveImageTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ImageContent image = (ImageContent) DetailPicSpeakActivity.getImageContents(this.activity).get(DetailPicSpeakActivity.getGallery(this.activity).getSelectedItemPosition());
+            ImageContent image = (ImageContent) DetailPicSpeakActivity.getImages(this.activity).get(DetailPicSpeakActivity.getGallery(this.activity).getSelectedItemPosition());
             String imageUrl = null;
             // Only Image and AdArticle entries carry an image URL.
             if (image instanceof Image) {
@@ -49,6 +49,6 @@ public final class SaveImageTask implements Runnable {
         }
         // The label is set before this message is sent, so the handler always reads the label for
         // this run.
-        DetailPicSpeakActivity.getSaveHandler(this.activity).sendMessage(DetailPicSpeakActivity.getSaveHandler(this.activity).obtainMessage());
+        DetailPicSpeakActivity.getUiHandler(this.activity).sendMessage(DetailPicSpeakActivity.getUiHandler(this.activity).obtainMessage());
     }
 }

@@ -26,7 +26,7 @@ public final class ScaleGalleryClickListener implements OnViewClick {
 
     @Override
     public final void viewClick(MotionEvent event) {
-        ImageContent image = (ImageContent) DetailPicSpeakActivity.getImageContents(this.activity).get(DetailPicSpeakActivity.getGallery(this.activity).getSelectedItemPosition());
+        ImageContent image = (ImageContent) DetailPicSpeakActivity.getImages(this.activity).get(DetailPicSpeakActivity.getGallery(this.activity).getSelectedItemPosition());
         if (image instanceof AdArticle) {
             ScaleImageView imageView = (ScaleImageView) DetailPicSpeakActivity.getGallery(this.activity).getSelectedView().findViewById(R.id.gallery_image);
             Matrix matrix = imageView.getImageMatrix();
@@ -67,12 +67,12 @@ public final class ScaleGalleryClickListener implements OnViewClick {
             }
             // Touch coordinates are truncated to int before the hit test.
             if (rect.contains((int) event.getX(), (int) event.getY())) {
-                DetailPicSpeakActivity.onAdClick(this.activity, adArticle);
+                DetailPicSpeakActivity.handleAdClick(this.activity, adArticle);
             } else {
-                DetailPicSpeakActivity.onGalleryClick(this.activity, true);
+                DetailPicSpeakActivity.toggleChrome(this.activity, true);
             }
         } else {
-            DetailPicSpeakActivity.onGalleryClick(this.activity, false);
+            DetailPicSpeakActivity.toggleChrome(this.activity, false);
         }
     }
 }

@@ -14,10 +14,10 @@ import com.zenvomex.mooker.widget.scalegallery.ScaleImageView;
  * view.
  */
 final class ScaleImageCallback extends BitmapAjaxCallback {
-    final ScaleGalleryAdapter2 adapter;
+    final ReloadImageClickListener adapter;
     private final LinearLayout loadingView;
 
-    ScaleImageCallback(ScaleGalleryAdapter2 adapter, LinearLayout loadingView) {
+    ScaleImageCallback(ReloadImageClickListener adapter, LinearLayout loadingView) {
         super();
         this.adapter = adapter;
         this.loadingView = loadingView;

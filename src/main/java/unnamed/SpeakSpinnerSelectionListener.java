@@ -17,7 +17,7 @@ public final class SpeakSpinnerSelectionListener implements AdapterView.OnItemSe
 
     @Override
     public final void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        DetailPicSpeakActivity.onImageSelected(this.activity, position);
+        DetailPicSpeakActivity.selectPage(this.activity, position);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class VideoHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1:
-                VideoActivity.playCurrent(this.activity);
+                VideoActivity.playCurrentFor(this.activity);
                 break;
             case 2:
                 this.activity.finish();

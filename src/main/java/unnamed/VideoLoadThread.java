@@ -22,7 +22,7 @@ public final class VideoLoadThread extends Thread {
         ArrayList<String> anotherlist = new ArrayList<String>();
         String originalList = VideoActivity.downloadFile(this.activity, this.articleUrl);
         if (originalList != null) {
-            anotherlist = (ArrayList<String>) VideoActivity.parsePlaylist(this.activity, originalList);
+            anotherlist = (ArrayList<String>) VideoActivity.parsePlaylistFor(this.activity, originalList);
             Iterator<String> iterator = anotherlist.iterator();
             while (iterator.hasNext()) {
                 String title = iterator.next();
@@ -32,7 +32,7 @@ public final class VideoLoadThread extends Thread {
                 if (VideoActivity.getMode(this.activity).equalsIgnoreCase(mode)) {
                     // Matching entries are expanded one level deep; nested entries are added as
                     // they are.
-                    this.activity.playlist.addAll(VideoActivity.parsePlaylist(this.activity, VideoActivity.downloadFile(this.activity, title)));
+                    this.activity.playlist.addAll(VideoActivity.parsePlaylistFor(this.activity, VideoActivity.downloadFile(this.activity, title)));
                 } else {
                     this.activity.playlist.add(title);
                 }

@@ -117,6 +117,47 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
     private boolean attached = false;
     private ConnectionHelper.RequestReceiver agreeReceiver = new AgreeWeiboResultReceiver(this);
 
+    // accessors used by the pager, click, ad, viewpoint and weibo helpers
+    public static ArrayList<Article> getArticles(DetailPicArticleActivity a) { return a.articles; }
+    public static MultiPageView getArticlePager(DetailPicArticleActivity a) { return a.pager; }
+    public static Article getCurrentArticle(DetailPicArticleActivity a) { return a.getCurrentArticle(); }
+    public static boolean isNetworkAvailable(DetailPicArticleActivity a) { return a.isNetworkAvailable(); }
+    public static boolean canLoadViewpoints(DetailPicArticleActivity a) { return a.isNetworkAvailable(); }
+    public static void agreeViewpoint(DetailPicArticleActivity a, int type, int viewpointId) { a.agreeViewpoint(type, viewpointId); }
+    public static Article getFavoriteArticle(DetailPicArticleActivity a) { return a.favoriteArticle; }
+    public static void setFavoriteArticle(DetailPicArticleActivity a, Article article) { a.favoriteArticle = article; }
+    public static void refreshFavoriteIconOf(DetailPicArticleActivity a, Article article) { a.refreshFavoriteIcon(article); }
+    public static Map<Integer, ViewpointsData> getViewpointsList(DetailPicArticleActivity a) { return a.viewpointsByPage; }
+    public static Map<Integer, ViewpointsData> getViewpointsCache(DetailPicArticleActivity a) { return a.viewpointsByPage; }
+    public static void putViewpointsData(DetailPicArticleActivity a, ViewpointsData vd, int index) { a.saveViewpointsAt(vd, index); }
+    public static ViewpointsData getEmptyViewpointsData(DetailPicArticleActivity a) { return a.createEmptyViewpointsData(); }
+    public static ViewPointView getViewPointView(DetailPicArticleActivity a) { return a.getCurrentViewPointView(); }
+    public static ConnectionHelper.RequestReceiver getRequestReceiver(DetailPicArticleActivity a) { return a.requestReceiver; }
+    public static ConnectionHelper.RequestReceiver getViewpointsReceiver(DetailPicArticleActivity a) { return a.requestReceiver; }
+    public static int getDefaultTextSize(DetailPicArticleActivity a) { return a.defaultTextSize; }
+    public static int getViewpointCount(DetailPicArticleActivity a) { return a.defaultTextSize; }
+    public static int getNewPointRequestCode(DetailPicArticleActivity a) { return a.viewpointRequestCode; }
+    public static int getAllViewpointRequestCode(DetailPicArticleActivity a) { return a.agreeRequestCode; }
+    public static Bitmap getShareBitmap(DetailPicArticleActivity a) { return a.captureCurrentPage(); }
+    public static String getWeiboDigest(DetailPicArticleActivity a, Article article) { return a.getArticleSummary(article); }
+    public static void dismissProgressDialog(DetailPicArticleActivity a) { a.dismissWaitingDialog(); }
+    public static void onAgreeSucceeded(DetailPicArticleActivity a) { a.updateViewpointRanking(); }
+    public static Viewpoint getSelectedViewpoint(DetailPicArticleActivity a) { return a.currentViewpoint; }
+    public static void setSelectedViewpoint(DetailPicArticleActivity a, Viewpoint viewpoint) { a.currentViewpoint = viewpoint; }
+    public static WeiboDialog getWeiboDialog(DetailPicArticleActivity a) { return a.weiboDialog; }
+    public static void setWeiboDialog(DetailPicArticleActivity a, WeiboDialog dialog) { a.weiboDialog = dialog; }
+    public static WeiboRules getWeiboRules(DetailPicArticleActivity a) { return a.weiboRules; }
+    public static int getSourceId(DetailPicArticleActivity a) { return a.sourceId; }
+    public static long getSubjectId(DetailPicArticleActivity a) { return a.subjectId; }
+    public static void loadAd(DetailPicArticleActivity a) { a.loadFingerAd(); }
+    public static void setAdArticle(DetailPicArticleActivity a, AdArticle ad) { a.adArticle = ad; }
+    public static AdArticle getAdClickAction(DetailPicArticleActivity a) { return a.adArticle; }
+    public static String getAddedViewpoint(DetailPicArticleActivity a) { return a.viewpointName; }
+    public static String getAddedViewpointData(DetailPicArticleActivity a) { return a.viewpointText; }
+    public static void clearAddedViewpoint(DetailPicArticleActivity a) { a.viewpointName = null; }
+    public static void clearAddedViewpointData(DetailPicArticleActivity a) { a.viewpointText = null; }
+    public static void onSinaAuthorized(DetailPicArticleActivity a, String token, String uid) { a.authorizeNick(token, uid); }
+
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

@@ -81,7 +81,7 @@ public class PicPageAdapter extends BaseAdapter {
         PicPageViewHolder holder = null;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            holder = new PicPageViewHolder(this, (byte) 0);
+            holder = new PicPageViewHolder(this);
             convertView = inflater.inflate(R.layout.scale_image_view, parent, false);
             holder.scaleImage = (ScaleImageView) convertView.findViewById(R.id.scale_image_view);
             holder.image = (ImageView) convertView.findViewById(R.id.image_view);

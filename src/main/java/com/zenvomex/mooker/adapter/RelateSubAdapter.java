@@ -53,7 +53,7 @@ public class RelateSubAdapter extends BaseAdapter {
         RelateSubViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.relate_sub_item, null);
-            holder = new RelateSubViewHolder(this, (byte) 0);
+            holder = new RelateSubViewHolder(this);
             holder.title = (TextView) convertView.findViewById(R.id.text);
             Fonts.defaultFont(holder.title);
             holder.image = (ImageView) convertView.findViewById(R.id.sub_icon);
