@@ -17,11 +17,11 @@ public final class FrontCoverAnimationListener implements Animation.AnimationLis
     {
         // Only the slide-out matters here: when it ends, the title container is hidden and line
         // one is reset to the first-line text.
-        if (animation == FrontCoverComponent.getSlideOutAnimation(component))
+        if (animation == FrontCoverComponent.getFadeAnimation(component))
         {
-            FrontCoverComponent.getTitleContainer(component).setSeeable(false);
-            FrontCoverComponent.getTitleLine1View(component).waitingFecthFirstLineInfo();
-            FrontCoverComponent.getTitleLine1View(component).setText(FrontCoverComponent.getFirstLineText(component));
+            FrontCoverComponent.getTitleLayout(component).setSeeable(false);
+            FrontCoverComponent.getTitleView(component).waitingFecthFirstLineInfo();
+            FrontCoverComponent.getTitleView(component).setText(FrontCoverComponent.getCurrentTitle(component));
         }
     }
 

@@ -15,9 +15,9 @@ public final class FrontCoverAnimatorStarter implements Runnable {
     {
         // Checking first means repeated posts never call start on an animator that is already
         // running.
-        if (!FrontCoverComponent.getMarqueeAnimator(component).isRunning())
+        if (!FrontCoverComponent.getIconAnimation(component).isRunning())
         {
-            FrontCoverComponent.getMarqueeAnimator(component).start();
+            FrontCoverComponent.getIconAnimation(component).start();
         }
     }
 }

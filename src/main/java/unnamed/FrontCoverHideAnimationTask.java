@@ -14,6 +14,6 @@ public final class FrontCoverHideAnimationTask implements Runnable {
     public final void run()
     {
         // Plays the hide animation on the cover image.
-        FrontCoverComponent.getCoverImageView(component).startAnimation(FrontCoverComponent.getHideAnimation(component));
+        FrontCoverComponent.getCoverRoot(component).startAnimation(FrontCoverComponent.getHideAnimation(component));
     }
 }

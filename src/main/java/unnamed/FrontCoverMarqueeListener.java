@@ -18,7 +18,7 @@ public final class FrontCoverMarqueeListener implements
 	@Override
 	public final void onFinishOneCycle(ImageMarqueeView imagemarqueeview) {
 		// Each full marquee cycle is reported to the component.
-		FrontCoverComponent.onMarqueeCycleFinished(component);
+		FrontCoverComponent.showNextStory(component);
 	}
 
 	/**

@@ -21,9 +21,9 @@ public final class FrontCoverPaddingTask implements Runnable {
             Rect rect = new Rect();
             // The top of the activity's visible frame is taken as the status bar height.
             FrontCoverComponent.getActivity(component).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            FrontCoverComponent.setStatusBarHeight(component, rect.top);
+            FrontCoverComponent.setLayoutMarker(component, rect.top);
             int i = component.getPaddingLeft();
-            int j = FrontCoverComponent.getStatusBarHeight(component);
+            int j = FrontCoverComponent.getLayoutMarker(component);
             int k = component.getPaddingRight();
             int l = component.getPaddingBottom();
             // Only the top padding changes. A zero height is applied too, which clears any top

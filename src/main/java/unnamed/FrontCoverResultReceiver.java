@@ -31,7 +31,7 @@ public final class FrontCoverResultReceiver implements RequestReceiver {
                 {
                     // The raw string is passed on and parsed again there. Malformed JSON is
                     // dropped silently.
-                    FrontCoverComponent.updateFromJson(component, s);
+                    FrontCoverComponent.saveCoverJson(component, s);
                 }
             }
             catch (JSONException jsonexception) { }

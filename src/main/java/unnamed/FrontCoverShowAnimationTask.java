@@ -14,6 +14,6 @@ public final class FrontCoverShowAnimationTask implements Runnable {
     public final void run()
     {
         // Plays the show animation on the cover image.
-        FrontCoverComponent.getCoverImageView(component).startAnimation(FrontCoverComponent.getShowAnimation(component));
+        FrontCoverComponent.getCoverRoot(component).startAnimation(FrontCoverComponent.getShowAnimation(component));
     }
 }

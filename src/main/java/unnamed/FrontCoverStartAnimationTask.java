@@ -14,6 +14,6 @@ public final class FrontCoverStartAnimationTask implements Runnable {
     public final void run()
     {
         // Plays the slide-in animation on the title container, with no state check.
-        FrontCoverComponent.getTitleContainer(component).startAnimation(FrontCoverComponent.getSlideInAnimation(component));
+        FrontCoverComponent.getTitleLayout(component).startAnimation(FrontCoverComponent.getOrCreateFadeAnimation(component));
     }
 }

@@ -23,9 +23,9 @@ public final class MainDragStatusObserver implements DragStatusObserver {
             // The flag is cleared even when nothing was saved, so the next drag starts with
             // nothing pending.
             MainActivity.setPendingSourceUpdate(this.activity, false);
-            MainActivity.getFloatPages(this.activity).setEditModel(false);
+            MainActivity.getFloatPagesView(this.activity).setEditModel(false);
             return;
         }
-        MainActivity.getFloatPages(this.activity).setEditModel(true);
+        MainActivity.getFloatPagesView(this.activity).setEditModel(true);
     }
 }

@@ -72,9 +72,9 @@ public final class MainSourceUpdateReceiver implements RequestReceiver {
                     break;
             }
         }
-        // Type 2 gets a second finishRequest call, with the sources, whatever the status was.
+        // After the source list (type 2), whatever its status, the counts of the sources are asked for.
         if (requestType == 2) {
-            MainActivity.finishRequest(this.activity, MainActivity.getSources(this.activity));
+            MainActivity.saveSources(this.activity, MainActivity.getSources(this.activity));
             return;
         }
     }

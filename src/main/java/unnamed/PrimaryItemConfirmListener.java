@@ -63,7 +63,7 @@ public final class PrimaryItemConfirmListener implements PrimaryItemListener {
                         + position + " fix position:" + fixPos);
             }
         } else if (position == 99999) {
-            int fixPos = FloatPagesView.getEndPosition(floatPagesView);
+            int fixPos = FloatPagesView.computeEndPosition(floatPagesView);
             (FloatPagesView.getPageView(floatPagesView))
             .setCurrentItem(
                     fixPos, true);

@@ -27,7 +27,7 @@ public final class SubscriptionCellViewCreater extends
 	}
 
 	@Override
-	protected final View getItemView(int pos, View view, ViewGroup viewgroup,
+	public final View getItemView(int pos, View view, ViewGroup viewgroup,
 			Source source) {
 		return super.getItemView(pos, view, viewgroup, source);
 	}

@@ -151,6 +151,8 @@ public class FrontCoverComponent extends FrameLayout implements
 		super(context);
 		activity = context;
 		lockFollow = false;
+		// drawn so that the first draw tells the listener the screen is ready
+		setWillNotDraw(false);
 
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

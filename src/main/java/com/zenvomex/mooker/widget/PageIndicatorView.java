@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zenvomex.mooker.R$styleable;
+import com.zenvomex.mooker.R;
 
 /**
  * Row of dot images, one per page, with the selected page drawn with selectedDrawable.
@@ -28,7 +28,7 @@ public class PageIndicatorView extends LinearLayout {
 		super(context, attrs);
 
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				R$styleable.PageIndicatorView);
+				R.styleable.PageIndicatorView);
 		normalDrawable = array.getDrawable(0);
 		selectedDrawable = array.getDrawable(1);
 		dotPadding = array.getDimensionPixelSize(2, 0);

@@ -199,7 +199,7 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
      * @param view
      * @return
      */
-    public static ArrayList getArticles(FloatPagesView view) {
+    public static ArrayList<Article> getArticles(FloatPagesView view) {
         return view.articles;
     }
 
@@ -446,11 +446,11 @@ public class FloatPagesView extends FrameLayout implements View.OnClickListener,
      * @param isEditModel
      */
     public void setEditModel(boolean isEditModel) {
-        // Acts only on a real change. marqueeView must already be set through setMarqueeView, or
-        // this throws.
+        // Acts only on a real change. marqueeView is null while no page was shown.
         if (editMode != isEditModel) {
             editMode = isEditModel;
-            if (editMode) {
+            if (marqueeView == null) {
+            } else if (editMode) {
                 marqueeView.stopMarquee();
             } else {
                 marqueeView.startMarquee();
