@@ -105,14 +105,14 @@ public final class OAuthWebViewClient extends WebViewClient {
                         if (t.contains("openkey=")) {
                             openKey = t.split("openkey=")[1];
                         }
-                        // All four values are required, even though openKey is not passed on.
-                        if (accessToken != null && expiresIn != null
-                                && openId != null && openKey != null) {
-                            // 获取到Token后，隐藏WebView，继续授权流程
-                            OAuthV2Page.getWebView(page).setVisibility(View.GONE);
-                            OAuthV2Page.showProgress(page);
-                            OAuthV2Page.authorizeQNick(page, accessToken, openId);
-                        }
+                    }
+                    // All four values are required, even though openKey is not passed on.
+                    if (accessToken != null && expiresIn != null
+                            && openId != null && openKey != null) {
+                        // 获取到Token后，隐藏WebView，继续授权流程
+                        OAuthV2Page.getWebView(page).setVisibility(View.GONE);
+                        OAuthV2Page.showProgress(page);
+                        OAuthV2Page.authorizeQNick(page, accessToken, openId);
                     }
                 }
             }
@@ -138,13 +138,13 @@ public final class OAuthWebViewClient extends WebViewClient {
                         if (t.contains("uid=")) {
                             openId = t.split("uid=")[1];
                         }
-                        if (expiresIn != null && accessToken != null
-                                && openId != null) {
-                            // 获取到Token后，隐藏WebView，继续授权流程
-                            OAuthV2Page.getWebView(page).setVisibility(View.GONE);
-                            OAuthV2Page.showProgress(page);
-                            OAuthV2Page.authorizeXNick(page, accessToken, openId);
-                        }
+                    }
+                    if (expiresIn != null && accessToken != null
+                            && openId != null) {
+                        // 获取到Token后，隐藏WebView，继续授权流程
+                        OAuthV2Page.getWebView(page).setVisibility(View.GONE);
+                        OAuthV2Page.showProgress(page);
+                        OAuthV2Page.authorizeXNick(page, accessToken, openId);
                     }
                 }
             }

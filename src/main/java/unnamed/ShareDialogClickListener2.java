@@ -18,13 +18,13 @@ public final class ShareDialogClickListener2 implements
 	public final void onClick(View view) {
 		// The three share icons map to codes 1, 2 and 3; any other view just closes the dialog.
 		switch (view.getId()) {
-		case R.id.img_share_wechat:
+		case R.id.weibo:
 			ShareDialog.getListener(dialog).listener(1);
 			break;
-		case R.id.img_share_wechat_trends:
+		case R.id.weixin_session:
 			ShareDialog.getListener(dialog).listener(2);
 			break;
-		case R.id.img_share_oftenword:
+		case R.id.weixin_friends:
 			ShareDialog.getListener(dialog).listener(3);
 			break;
 		default:

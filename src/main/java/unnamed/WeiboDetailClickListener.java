@@ -15,22 +15,22 @@ public final class WeiboDetailClickListener implements View.OnClickListener{
     public final void onClick(View v) {
         // Two ids share each of the first two branches; any other view id does nothing.
         switch (v.getId()) {
-            case R.id.detail_image:
-            case R.id.detail_header_third_src_retweet_picture:
+            case R.id.weibo_detail_item_iv:
+            case R.id.weibo_detail_item_refresh:
             	//用户点击查看大图
             	WeiboDetailAdapter.getListener(adapter).imageListener();
             	break;
-            // Retweet views call origImageListener, not imageListener as the picture branches
-            // above do.
-            case R.id.detail_header_third_retweet:
-            case R.id.detail_header_third_retweet_picture_simple:
+            // The original post's picture calls origImageListener, not imageListener as the
+            // picture branch above does.
+            case R.id.weibo_detail_item_source_iv:
+            case R.id.weibo_detail_item_source_refresh:
             	WeiboDetailAdapter.getListener(adapter).origImageListener();
             	break;
-            case R.id.detail_header_third_original_content:
+            case R.id.weibo_detail_item_source_comment_layout:
             	//查看原文回复内容
             	WeiboDetailAdapter.getListener(adapter).sourceCommentListener();
             	break;
-            case R.id.detail_header_third_reply:
+            case R.id.weibo_detail_item_comment_list_layout:
             	//回复微博
             	WeiboDetailAdapter.getListener(adapter).commentListener();
             	break;

@@ -16,17 +16,17 @@ public final class WeiboDialogClickListener2 implements
 
 	@Override
 	public final void onClick(View view) {
-		// The sina, qq and tenet layouts map to 2, 1 and 0; every click, matched or not, dismisses
-		// the dialog.
+		// The Sina, Tencent and Qzone buttons map to 0, 1 and 2; every click, matched or not,
+		// dismisses the dialog.
 		switch (view.getId()) {
-		case R.id.weibo_layout_sina:
-			WeiboDialog.getListener(dialog).listener(2);
+		case R.id.weibo_bt_copy_text:
+			WeiboDialog.getListener(dialog).listener(0);
 			break;
-		case R.id.weibo_layout_qq:
+		case R.id.weibo_bt_copy_url:
 			WeiboDialog.getListener(dialog).listener(1);
 			break;
-		case R.id.weibo_layout_tenet:
-			WeiboDialog.getListener(dialog).listener(0);
+		case R.id.weibo_bt_open_by_brower:
+			WeiboDialog.getListener(dialog).listener(2);
 			break;
 		default:
 			break;

@@ -53,8 +53,8 @@ public class WeiboDetailActivity extends BaseActivity implements CommonFooterVie
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_detail_weibo);
-		// Defaults to -9527 when absent. The value goes to the adapter and is forwarded unchanged
-		// to WeiboCommitActivity.
+		// Defaults to -9527 when absent. The value is forwarded unchanged to WeiboCommitActivity
+		// and WeiboCommentListActivity.
 		type = this.getIntent().getIntExtra("type", -9527);
 		// Unchecked cast: "detail" must hold a serializable List of WeiboJSON in the same order as
 		// the pager's pages.
@@ -72,7 +72,7 @@ public class WeiboDetailActivity extends BaseActivity implements CommonFooterVie
 
 		pager = (MultiPageView) this.findViewById(R.id.pager);
 
-		adapter = new WeiboDetailAdapter(this, type, details);
+		adapter = new WeiboDetailAdapter(this, 1, details);
 		pager.setAdapter(adapter);
 		// The adapter is set first so that the index selects one of its items.
 		pager.setCurrentItem(currentIndex);

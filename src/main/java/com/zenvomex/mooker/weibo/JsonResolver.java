@@ -276,7 +276,7 @@ public class JsonResolver {
 	public static List<Comment> resolveQComments(String result) {
 		// Always returns a list. Entries added before a JSON error are kept.
 		List<Comment> comments = new ArrayList<Comment>();
-		if (!TextUtils.isEmpty(result) || isQResultOk(result)) {
+		if (!TextUtils.isEmpty(result) && isQResultOk(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
 				JSONObject data = json.getJSONObject("data");
@@ -548,11 +548,11 @@ public class JsonResolver {
 			// argument is the current calendar year minus birth_year.
 			if (ret == 0) {
 				// last argument 1: Tencent user
-				WeiboIDFactory.addUser(context, null, json
-						.getJSONObject("data").getString("head"), json
+				JSONObject data = json.getJSONObject("data");
+				WeiboIDFactory.addUser(context, null, data.getString("head"), data
 						.getInt("sex"), Calendar.getInstance().get(
 						Calendar.YEAR)
-						- json.getInt("birth_year"), 1);
+						- data.getInt("birth_year"), 1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -39,12 +39,6 @@ import unnamed.WeiboErrorCallBack;
 import unnamed.XWeiboImageCallBack2;
 import unnamed.QWeiboImageCallBack2;
 import unnamed.QzoneImageCallBack2;
-import unnamed.QWeiboDefaultImageCallBack;
-import unnamed.XWeiboDefaultImageCallBack;
-import unnamed.QzoneDefaultImageCallBack;
-import unnamed.QzoneDefaultImageCallBackAlt;
-import unnamed.XWeiboDefaultImageCallBackAlt;
-import unnamed.QUrlImageCallBack;
 import unnamed.OpenSettingListener;
 import unnamed.WeiboFailNotifyCallBack;
 import unnamed.DialogCancelListener;
@@ -540,7 +534,7 @@ public class WeiboUtil {
             if (viewpoint_weibo_type == 1) {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
-                    QWeiboDefaultImageCallBack qWeiboCallback2 = new QWeiboDefaultImageCallBack(context);
+                    QWeiboImageCallBack2 qWeiboCallback2 = new QWeiboImageCallBack2(context, article_id);
                     // Same rule as for Sina: a positive weibo_id means the original Tencent post
                     // is re-broadcast with the forward rule.
                     if (weibo_id > 0) {
@@ -557,7 +551,7 @@ public class WeiboUtil {
                 //sina
                 if (WeiboIDFactory.getStatus(context, 0) && preferences.getBoolean("setting_auto_share_sina", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        XWeiboDefaultImageCallBack xWeiboCallback = new XWeiboDefaultImageCallBack(context);
+                        XWeiboImageCallBack2 xWeiboCallback = new XWeiboImageCallBack2(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getSinaUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片
@@ -572,7 +566,7 @@ public class WeiboUtil {
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
                         String tempQzone = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
-                        QzoneDefaultImageCallBack qzoneCallback = new QzoneDefaultImageCallBack(context);
+                        QzoneImageCallBack2 qzoneCallback = new QzoneImageCallBack2(context, article_id);
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
                             Qzone.getInstance().share(context, title, weburl, tempQzone, null);
@@ -589,7 +583,7 @@ public class WeiboUtil {
                 //qzone
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QzoneDefaultImageCallBackAlt qzoneCallback = new QzoneDefaultImageCallBackAlt(context);
+                        QzoneImageCallBack2 qzoneCallback = new QzoneImageCallBack2(context, article_id);
                         String tempQzone = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
@@ -603,7 +597,7 @@ public class WeiboUtil {
                 //sina
                 if (WeiboIDFactory.getStatus(context, 0) && preferences.getBoolean("setting_auto_share_sina", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        XWeiboDefaultImageCallBackAlt xWeiboCallback = new XWeiboDefaultImageCallBackAlt(context);
+                        XWeiboImageCallBack2 xWeiboCallback = new XWeiboImageCallBack2(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getSinaUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片
@@ -617,7 +611,7 @@ public class WeiboUtil {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QUrlImageCallBack qWeiboCallback = new QUrlImageCallBack(context);
+                        QWeiboImageCallBack2 qWeiboCallback = new QWeiboImageCallBack2(context, article_id);
                         // In this branch only, the Tencent post also quotes the viewpoint author.
                         String templine = weiboRulestoText(agreeRules, rules.getTxUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
