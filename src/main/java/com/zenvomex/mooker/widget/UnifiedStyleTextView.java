@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zenvomex.mooker.R$styleable;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.Fonts;
 
 /**
@@ -35,7 +35,7 @@ public class UnifiedStyleTextView extends TextView {
         
         // Skipped in the layout editor, so the preview uses the default typeface.
         if (!isInEditMode()) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.UnifiedStyleTextView, defStyle, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UnifiedStyleTextView, defStyle, 0);
             // A missing attribute means FONT_DEFAULT. Unknown values hit the default branch and
             // leave the typeface unchanged.
             int fontStyle = a.getInt(0, FONT_DEFAULT);
