@@ -648,7 +648,8 @@ public class MookerServer implements HttpHandler {
 
 	/**
 	 * A page of an article's viewpoints, most agreed first: since_id keeps only newer viewpoints,
-	 * max_id starts the page at that viewpoint (the next_viewpoint_id of the page before).
+	 * max_id starts the page at that viewpoint (the next_viewpoint_id of the page before; "0" or
+	 * empty is the first page, as the article page asks).
 	 */
 	private JsonObject viewpointsData(long articleId, String sinceId, String maxId, int length) {
 		long since = num(sinceId, -1);
@@ -660,7 +661,7 @@ public class MookerServer implements HttpHandler {
 		}
 		Collections.sort(list, BY_COUNT);
 		int from = 0;
-		if (maxId != null && !maxId.isEmpty()) {
+		if (maxId != null && !maxId.isEmpty() && !maxId.equals("0")) {
 			from = list.size();
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).get("viewpoint_id").getAsString().equals(maxId)) {
