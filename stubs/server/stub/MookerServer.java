@@ -24,9 +24,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,6 +75,8 @@ public class MookerServer implements HttpHandler {
 	private final Map<Long, Integer> follows = new HashMap<Long, Integer>();
 	private final Map<String, List<Map<String, String>>> received = new HashMap<String, List<Map<String, String>>>();
 	private final List<String> devices = new ArrayList<String>();
+	private PushServer push;
+	private long nextPushId = 1;
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	private long nextViewpointId;
 
@@ -162,6 +167,60 @@ public class MookerServer implements HttpHandler {
 	/** Device tokens sent to pushRegisterV3, in order; the push server part reads them. */
 	public synchronized List<String> registeredDevices() {
 		return new ArrayList<String>(devices);
+	}
+
+	/** Starts the XMPP push server; pushRegisterV3 then creates each device's account there. */
+	public synchronized void startPush() throws Exception {
+		if (push == null) {
+			push = PushServer.start();
+		}
+	}
+
+	public synchronized void stopPush() throws Exception {
+		if (push != null) {
+			push.stop();
+			push = null;
+		}
+	}
+
+	/** Pushes a plain message to a registered device. */
+	public synchronized void push(String deviceToken, String text) {
+		push(deviceToken, text, null);
+	}
+
+	/** Pushes a message about an article ([type, article id]) to a registered device. */
+	public synchronized void push(String deviceToken, String text, int type, long articleId) {
+		JsonArray params = new JsonArray();
+		params.add(type);
+		params.add(articleId);
+		push(deviceToken, text, params);
+	}
+
+	private void push(String deviceToken, String text, JsonArray params) {
+		if (!devices.contains(deviceToken)) {
+			throw new IllegalArgumentException("not registered: " + deviceToken);
+		}
+		JsonObject body = new JsonObject();
+		JsonObject alert = new JsonObject();
+		alert.addProperty("body", text);
+		JsonObject aps = new JsonObject();
+		aps.add("alert", alert);
+		body.add("aps", aps);
+		if (params != null) {
+			body.add("params", params);
+		}
+		body.addProperty("id", nextPushId++);
+		push.send(xmppUser(deviceToken), GSON.toJson(body));
+	}
+
+	/** The device's XMPP user: MD5 of its token and "_mooker", in upper-case hex. */
+	private static String xmppUser(String deviceToken) {
+		try {
+			byte[] md5 = MessageDigest.getInstance("MD5").digest((deviceToken + "_mooker").getBytes(StandardCharsets.UTF_8));
+			return String.format("%032X", new BigInteger(1, md5));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override
@@ -302,6 +361,13 @@ public class MookerServer implements HttpHandler {
 		case "common/pushRegisterV3":
 			if (!devices.contains(p.get("deviceToken"))) {
 				devices.add(p.get("deviceToken"));
+				if (push != null) {
+					try {
+						push.register(xmppUser(p.get("deviceToken")));
+					} catch (Exception e) {
+						return fail("push account: " + e);
+					}
+				}
 			}
 			return ok(d);
 		case "common/updateClientV3": {
