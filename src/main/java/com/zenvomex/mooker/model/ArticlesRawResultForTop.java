@@ -2,7 +2,6 @@ package com.zenvomex.mooker.model;
 
 import com.zenvomex.mooker.model.article.RawArticle;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ArticlesRawResultForTop extends ArticlesRawResultSimple {
@@ -19,7 +18,7 @@ public class ArticlesRawResultForTop extends ArticlesRawResultSimple {
             rawArticle.setExtraContent(handler.encode(extra));
             try {
                 rawArticle.deserialize(object.optJSONObject("article"));
-            } catch (JSONException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             return true;
