@@ -145,7 +145,7 @@ public class JsonUtility {
         }
         try {
             article.deserialize(jsonData);
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return article;
