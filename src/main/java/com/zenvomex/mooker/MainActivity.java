@@ -377,6 +377,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 
 		//开启离线服务
 		Intent intent=new Intent("com.zenvomex.mooker.OfflineService");
+		// explicit, as service intents must be
+		intent.setPackage(instance.getPackageName());
 		instance.startService(intent);
 	}
 	

@@ -37,7 +37,8 @@ public class AdLifeScopeRecord implements LifeScopeRecord<AdArticle> {
 
 	@Override
 	public boolean isInScope(AdArticle ad) {
-		return inScope.contains(ad.getId());
+		// a page that shows no ad is never in scope
+		return ad != null && inScope.contains(ad.getId());
 	}
 
 	@Override
