@@ -71,6 +71,8 @@ public class MookerServer implements HttpHandler {
 	/** Users who took part in an article: viewpoint, agree or vote. */
 	private final Map<Long, Set<String>> participants = new HashMap<Long, Set<String>>();
 	private final Map<Long, Set<String>> voters = new HashMap<Long, Set<String>>();
+	/** The option ids each voter chose, by "voteId/user". */
+	private final Map<String, JsonArray> choices = new HashMap<String, JsonArray>();
 	private final Map<Long, Set<String>> optionAdders = new HashMap<Long, Set<String>>();
 	private final Map<Long, Integer> follows = new HashMap<Long, Integer>();
 	private final Map<String, List<Map<String, String>>> received = new HashMap<String, List<Map<String, String>>>();
@@ -125,6 +127,7 @@ public class MookerServer implements HttpHandler {
 		agreers.clear();
 		participants.clear();
 		voters.clear();
+		choices.clear();
 		optionAdders.clear();
 		follows.clear();
 		received.clear();
@@ -812,7 +815,10 @@ public class MookerServer implements HttpHandler {
 
 	// ---- votes ----
 
-	/** getVoteInfoV3 (vote false) and voteV3: result 2 when this user already voted, else 0 (and voteV3 counts). */
+	/**
+	 * getVoteInfoV3 (vote false) and voteV3: result 2 when this user already voted, else 0 (and
+	 * voteV3 counts). The article carries the options this user chose as user_options.
+	 */
 	private JsonObject vote(Map<String, String> p, boolean vote) {
 		long id = num(p.get("vote_id"), 0);
 		if (!isType(id, 4)) {
@@ -826,20 +832,25 @@ public class MookerServer implements HttpHandler {
 			d.addProperty("result", 0);
 			if (vote) {
 				JsonObject a = entries.get(id).getAsJsonObject("article");
+				JsonArray chosen = new JsonArray();
 				for (String option : p.get("vote").split(",")) {
 					for (JsonElement e : a.getAsJsonArray("options")) {
 						JsonObject o = e.getAsJsonObject();
 						if (o.get("option_id").getAsString().equals(option.trim())) {
 							o.addProperty("vote_count", o.get("vote_count").getAsInt() + 1);
+							chosen.add(o.get("option_id"));
 						}
 					}
 				}
+				choices.put(id + "/" + user, chosen);
 				a.addProperty("attendee", a.get("attendee").getAsInt() + 1);
 				voters.get(id).add(user);
 				set(participants, id).add(user);
 			}
 		}
-		d.add("article", article(id));
+		JsonObject a = article(id);
+		a.add("user_options", choices.containsKey(id + "/" + user) ? choices.get(id + "/" + user) : new JsonArray());
+		d.add("article", a);
 		return ok(d);
 	}
 

@@ -6,6 +6,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.zenvomex.mooker.utils.JsonUtility;
+
 public class VoteArticle extends Article {
 	private static final long serialVersionUID = 5993272337886054151L;
 	/**
@@ -17,7 +19,7 @@ public class VoteArticle extends Article {
 	private String image;
 	private ArrayList<VoteArticleData> contentData;
 	/**
-	 * Set only through setUserOptions; deserialize never touches it.
+	 * The options this user chose, from "user_options".
 	 */
 	private List<Integer> userOptions;
 
@@ -74,6 +76,7 @@ public class VoteArticle extends Article {
 		setAttendee(json.optInt("attendee"));
 		setSelectType(json.optInt("select_type"));
 		setImage(json.optString("image"));
+		setUserOptions(JsonUtility.toIntegerArray(json, "user_options"));
 		
 		JSONArray array = json.optJSONArray("options");
 		// contentData stays as before when "options" is absent. Non-object elements are skipped,
