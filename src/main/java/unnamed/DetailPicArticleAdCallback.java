@@ -29,9 +29,9 @@ public final class DetailPicArticleAdCallback implements AdLoader.Callback {
         DetailPicArticleActivity.setAdArticle(this.activity, (AdArticle) adList.get(0));
         View child = DetailPicArticleActivity.getArticlePager(this.activity).getCurrentPage();
         // With no current page the ad is only stored. Otherwise the page layout must contain
-        // new_ad_view.
+        // adView.
         if (child != null) {
-            AdView adv = (AdView) child.findViewById(R.id.new_ad_view);
+            AdView adv = (AdView) child.findViewById(R.id.adView);
             adv.setVisibility(View.VISIBLE);
             adv.setClickAction(DetailPicArticleActivity.getAdClickAction(this.activity));
         }

@@ -43,7 +43,7 @@ public final class DetailPicPrimaryItemListener implements MultiPageView.Primary
         // Indexed by the same position as the articles, so this list must be at least as long. A
         // null entry means no viewpoints are cached for this page.
         ViewpointsData viewpointsItem = DetailPicArticleActivity.getViewpointsList(activity).get(position);
-        ViewPointView viewPoint = (ViewPointView)layout.findViewById(R.id.viewpoints_item_layout);
+        ViewPointView viewPoint = (ViewPointView)layout.findViewById(R.id.viewPoint);
         viewPoint.setIsMore();
         viewPoint.setIsNeedSort(false);
         //显示下拉数据
@@ -64,7 +64,7 @@ public final class DetailPicPrimaryItemListener implements MultiPageView.Primary
                     .getId(), String.valueOf(0), String.valueOf(0), Integer.valueOf(DetailPicArticleActivity.getDefaultTextSize(activity)));
             ConnectionHelper.obtainInstance().httpGet(url, position, DetailPicArticleActivity.getRequestReceiver(activity));
         }
-        AdView fingerAd = (AdView)layout.findViewById(R.id.finger_ad_layout);
+        AdView fingerAd = (AdView)layout.findViewById(R.id.adView);
         // The ad is loaded only while its view is GONE. A visible ad is left alone.
         if (fingerAd.getVisibility() == View.GONE) {
             //加载广告

@@ -39,7 +39,7 @@ final class ReloadImageClickListener implements View.OnClickListener {
         }
         int imageWidth = Utils.getScreenWidth(this.reloadListener.activity);
         // Loads the image at screen width. ScaleImageCallback receives the failed-page layout, and
-        // the loading_image view is passed for the load.
-        ImageUtility.loadImage(imageView, imgUrl, imageWidth, 0, new ScaleImageCallback(this, this.layout), true, imageLayout.findViewById(R.id.loading_image));
+        // the progressbar_waitting view is passed for the load.
+        ImageUtility.loadImage(imageView, imgUrl, imageWidth, 0, new ScaleImageCallback(this, this.layout), true, imageLayout.findViewById(R.id.progressbar_waitting));
     }
 }

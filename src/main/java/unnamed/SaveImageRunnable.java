@@ -50,7 +50,8 @@ public final class SaveImageRunnable implements Runnable {
 		} catch (IOException e) {
 			this.activity.selectedImage = this.activity.getResources().getString(R.string.save_picture_failure);
 			e.printStackTrace();
+		} finally {
+			ScaleGalleryActivity.getMessageHandler(this.activity).sendMessage(ScaleGalleryActivity.getMessageHandler(this.activity).obtainMessage());
 		}
-		ScaleGalleryActivity.getMessageHandler(this.activity).sendMessage(ScaleGalleryActivity.getMessageHandler(this.activity).obtainMessage());
 	}
 }

@@ -265,7 +265,7 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
     
     private ViewPointView getCurrentViewPointView()
     {
-        ViewPointView viewPointView = (ViewPointView) pager.getCurrentPage().findViewById(R.id.viewpoint_view);
+        ViewPointView viewPointView = (ViewPointView) pager.getCurrentPage().findViewById(R.id.viewPoint);
 
         return viewPointView;
     }

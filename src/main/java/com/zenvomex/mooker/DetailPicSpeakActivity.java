@@ -419,7 +419,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 				break;
 			case R.drawable.common_icon_download_fill:
 				// No save is started while the selected picture's loading bar is still visible.
-				if(((ProgressBar)gallery.getSelectedView().findViewById(R.id.pic_load)).getVisibility() == View.VISIBLE){
+				if(((ProgressBar)gallery.getSelectedView().findViewById(R.id.progressbar_waitting)).getVisibility() == View.VISIBLE){
 					Toast.makeText(this, this.getResources().getString(R.string.pic_loading_wait), Toast.LENGTH_SHORT).show();
 				}else{
 					progressDialog=ProgressDialog.show(this, this.getResources().getString(R.string.pic_loading_title), this.getResources().getString(R.string.pic_loading_message),

@@ -82,11 +82,11 @@ public class PicPageAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             holder = new PicPageViewHolder(this);
-            convertView = inflater.inflate(R.layout.scale_image_view, parent, false);
-            holder.scaleImage = (ScaleImageView) convertView.findViewById(R.id.scale_image_view);
-            holder.image = (ImageView) convertView.findViewById(R.id.image_view);
+            convertView = inflater.inflate(R.layout.scalegallery_item, parent, false);
+            holder.scaleImage = (ScaleImageView) convertView.findViewById(R.id.gallery_image);
+            holder.image = (ImageView) convertView.findViewById(R.id.default_image);
             holder.title = (TextView) convertView.findViewById(2131296505);
-            holder.progress = (ProgressBar) convertView.findViewById(R.id.image_progress);
+            holder.progress = (ProgressBar) convertView.findViewById(R.id.progressbar_waitting);
             Fonts.defaultFont(holder.title);
             convertView.setTag(holder);
         } else {
