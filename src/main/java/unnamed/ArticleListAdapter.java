@@ -28,7 +28,8 @@ public final class ArticleListAdapter extends BaseAdapter implements View.OnClic
 
 	@Override
 	public final int getCount() {
-		return ChannelCatalogsActivity.getSearchResults(activity).size();
+		// The activity sets its adapter before it creates the result list.
+		return ChannelCatalogsActivity.getSearchResults(activity) == null ? 0 : ChannelCatalogsActivity.getSearchResults(activity).size();
 	}
 
 	@Override

@@ -80,9 +80,6 @@ public class DragAndDropListView extends ListView {
 					dragViewBackground = item.getBackground();
 					item.setBackgroundColor(dragBackground);
 					dragPosition = targetPosition = pos;
-					if (gestureDetector != null) {
-						gestureDetector.onTouchEvent(ev);
-					}
 					return true;
 				}
 			}

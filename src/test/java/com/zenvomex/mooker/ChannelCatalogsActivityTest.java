@@ -1,0 +1,145 @@
+package com.zenvomex.mooker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvomex.mooker.model.Source;
+import com.zenvomex.mooker.model.SourceCategory;
+import com.zenvomex.mooker.provider.MookerDB;
+import com.zenvomex.mooker.utils.SourceUtility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelCatalogsActivityTest {
+
+	private ChannelCatalogsActivity activity;
+
+	@Before
+	public void resetServer() {
+		TestServer.reset();
+		RuntimeEnvironment.getApplication().getContentResolver().delete(MookerDB.SOURCE.CONTENT_URI, null, null);
+	}
+
+	private void open() {
+		// the main screen's "add" cell: a source of type -1001, opened for a result
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+		SourceUtility.openSource(main, new Source(Source.TYPE_CUSTOM_ADD), true, 1);
+		Intent sent = shadowOf(main).getNextStartedActivityForResult().intent;
+		activity = Robolectric.buildActivity(ChannelCatalogsActivity.class, sent).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return ChannelCatalogsActivity.getLoadingLayout(activity).getVisibility() == View.GONE;
+			}
+		});
+	}
+
+	/** The row of the visible list whose source_name shows name. */
+	static View row(ViewGroup list, String name) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.source_name);
+			if (t != null && name.equals(t.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Expands the catalog and scrolls to its source name: the list, showing that row. */
+	private ExpandableListView show(String catalog, String name) {
+		ExpandableListView list = ChannelCatalogsActivity.getExpandableListView(activity).getRefreshableView();
+		for (int g = 0; g < ChannelCatalogsActivity.getCategories(activity).size(); g++) {
+			SourceCategory c = ChannelCatalogsActivity.getCategories(activity).get(g);
+			for (int i = 0; catalog.equals(c.getCatalogName()) && i < c.getSources().size(); i++) {
+				if (name.equals(c.getSources().get(i).getName())) {
+					list.expandGroup(g);
+					list.setSelectedChild(g, i, true);
+				}
+			}
+		}
+		return list;
+	}
+
+	@Test
+	public void subscribingAChannelStoresItAndTellsTheMainScreen() {
+		open();
+		assertEquals("科技前沿", ((TextView) activity.findViewById(R.id.hot_source_name_2)).getText().toString());
+		row(show("科技", "数码"), "数码").findViewById(R.id.source_mark).performClick();
+		assertTrue(MookerDB.isSourceIdAdded(activity.getContentResolver(), 5));
+
+		activity.findViewById(R.drawable.btn_back).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("app_source_state", -1));
+	}
+
+	@Test
+	public void unsubscribingAChannelRemovesItAndReportsAnOtherChange() {
+		MookerDB.addSourceId(RuntimeEnvironment.getApplication().getContentResolver(), 5, 2, 0, 0, "数码", "icon");
+		open();
+		row(show("科技", "数码"), "数码").findViewById(R.id.source_mark).performClick();
+		assertFalse(MookerDB.isSourceIdAdded(activity.getContentResolver(), 5));
+		activity.finish();
+		assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("app_source_state", -1));
+	}
+
+	@Test
+	public void tappingAChannelOpensItsScreen() {
+		open();
+		ExpandableListView list = show("图片", "风景");
+		View row = row(list, "风景");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(ChannelPicGridActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(8, opened.getIntExtra("app_source_id", -1));
+	}
+
+	@Test
+	public void aTencentWeiboChannelAsksForSignInFirst() {
+		open();
+		ExpandableListView list = show("微博", "腾讯微博精选");
+		View row = row(list, "腾讯微博精选");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		assertEquals("com.zenvomex.mooker.action.OAUTH", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	public void searchFindsChannelsByPartOfTheirNameAndAnEmptySearchShowsNothing() {
+		open();
+		ListView results = (ListView) activity.findViewById(R.id.search_list_view);
+		EditText input = (EditText) activity.findViewById(R.id.search_input);
+		input.setText(" ");
+		activity.findViewById(R.id.search_go).performClick();
+		assertEquals(0, results.getAdapter().getCount());
+
+		input.setText("微博");
+		activity.findViewById(R.id.search_go).performClick();
+		assertEquals(activity.getString(R.string.match_source),
+				((TextView) activity.findViewById(R.id.search_result_text)).getText().toString());
+		assertEquals(2, results.getAdapter().getCount());
+		row(results, "新浪微博精选");
+
+		input.setText("体育");
+		activity.findViewById(R.id.search_go).performClick();
+		assertEquals(activity.getString(R.string.no_match_source),
+				((TextView) activity.findViewById(R.id.search_result_text)).getText().toString());
+		assertEquals(0, results.getAdapter().getCount());
+	}
+}
