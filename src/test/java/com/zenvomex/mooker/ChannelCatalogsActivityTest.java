@@ -100,13 +100,18 @@ public class ChannelCatalogsActivityTest {
 		assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("app_source_state", -1));
 	}
 
+	/** Taps a channel of a catalog: the intent the screen then starts. */
+	private Intent tap(String catalog, String name) {
+		ExpandableListView list = show(catalog, name);
+		View row = row(list, name);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		return shadowOf(activity).getNextStartedActivityForResult().intent;
+	}
+
 	@Test
 	public void tappingAChannelOpensItsScreen() {
 		open();
-		ExpandableListView list = show("图片", "风景");
-		View row = row(list, "风景");
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent opened = tap("图片", "风景");
 		assertEquals(ChannelPicGridActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(8, opened.getIntExtra("app_source_id", -1));
 	}
@@ -114,10 +119,7 @@ public class ChannelCatalogsActivityTest {
 	@Test
 	public void aTencentWeiboChannelAsksForSignInFirst() {
 		open();
-		ExpandableListView list = show("微博", "腾讯微博精选");
-		View row = row(list, "腾讯微博精选");
-		list.performItemClick(row, list.getPositionForView(row), 0);
-		assertEquals("com.zenvomex.mooker.action.OAUTH", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+		assertEquals("com.zenvomex.mooker.action.OAUTH", tap("微博", "腾讯微博精选").getAction());
 	}
 
 	@Test
