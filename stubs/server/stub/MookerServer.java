@@ -987,7 +987,7 @@ public class MookerServer implements HttpHandler {
 	}
 
 	/** The number in s, or def when s is missing or empty. */
-	private static long num(String s, long def) {
+	static long num(String s, long def) {
 		return s == null || s.trim().isEmpty() ? def : Long.parseLong(s.trim());
 	}
 
@@ -995,7 +995,7 @@ public class MookerServer implements HttpHandler {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date((seconds + dayOffset * 86400L) * 1000));
 	}
 
-	private static Map<String, String> params(String query) throws IOException {
+	static Map<String, String> params(String query) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		if (query != null) {
 			for (String pair : query.split("&")) {
@@ -1016,17 +1016,22 @@ public class MookerServer implements HttpHandler {
 		}
 		byte[] bytes = images.get(name);
 		if (bytes == null) {
-			BufferedImage picture = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-			Graphics g = picture.getGraphics();
-			g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f));
-			g.fillRect(0, 0, 120, 90);
-			g.dispose();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(picture, format, out);
-			bytes = out.toByteArray();
+			bytes = picture(name, format);
 			images.put(name, bytes);
 		}
 		return bytes;
+	}
+
+	/** A 120x90 picture in one colour picked from the name (WeiboServer draws its pictures here too). */
+	static byte[] picture(String name, String format) throws IOException {
+		BufferedImage picture = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+		Graphics g = picture.getGraphics();
+		g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f));
+		g.fillRect(0, 0, 120, 90);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(picture, format, out);
+		return out.toByteArray();
 	}
 
 	/** Most agreed first, then newest. */

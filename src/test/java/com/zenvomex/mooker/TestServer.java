@@ -50,15 +50,20 @@ public final class TestServer {
 				System.setProperty("mooker.server", ((MookerServer) server).url());
 				System.getProperties().put(KEY, server);
 			}
-			for (Method method : server.getClass().getMethods()) {
-				if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
-					return method.invoke(server, args);
-				}
-			}
-			throw new IllegalArgumentException(name);
+			return invoke(server, name, args);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Calls a public method of a server that another sandbox's classes may have started. */
+	static Object invoke(Object server, String name, Object... args) throws Exception {
+		for (Method method : server.getClass().getMethods()) {
+			if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+				return method.invoke(server, args);
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	/**
