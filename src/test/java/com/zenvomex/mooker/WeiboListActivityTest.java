@@ -1,0 +1,153 @@
+package com.zenvomex.mooker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zenvomex.mooker.model.Source;
+import com.zenvomex.mooker.provider.MookerDB;
+import com.zenvomex.mooker.weibo.Comment;
+import com.zenvomex.mooker.weibo.WeiboJSON;
+import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The weibo timeline, one weibo's pages, its comments and the commit form (job 5), from the
+ * intent the main screen sends for a bound account's weibo source.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboListActivityTest {
+
+	@Before
+	public void setUp() {
+		TestServer.reset();
+		TestWeiboServer.reset();
+		// the cache as unbinding leaves it
+		MookerDB.WEIBO.delAll(RuntimeEnvironment.getApplication().getContentResolver(), 0);
+		MookerDB.WEIBO.delAll(RuntimeEnvironment.getApplication().getContentResolver(), 1);
+	}
+
+	private static WeiboListActivity timeline(int type, final int shown) {
+		Source source = new Source();
+		source.setSourceId(10 + type);
+		source.setType(2 + type);
+		source.setName("微博精选");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeiboListActivity.class)
+				.putExtra("type", type).putExtra("app_source_id", 10 + type).putExtra("app_source", source);
+		final WeiboListActivity list = Robolectric.buildActivity(WeiboListActivity.class, intent).setup().get();
+		waitForRows(list, shown);
+		return list;
+	}
+
+	private static void waitForRows(final WeiboListActivity list, final int shown) {
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return WeiboListActivity.getWeibos(list).size() == shown;
+			}
+		});
+	}
+
+	@Test
+	public void sinaTimelineShowsAPageCachesItAndLoadsMore() throws Exception {
+		TestWeiboServer.bind(0, "1001", false);
+		WeiboListActivity list = timeline(0, 21);
+		WeiboJSON first = (WeiboJSON) WeiboListActivity.getWeibos(list).get(0);
+		assertEquals(3423, first.getId());
+		assertEquals("读书会本月主题：城市与记忆", first.getText());
+		assertTrue(((WeiboJSON) WeiboListActivity.getWeibos(list).get(1)).getIncludeSource());
+		Cursor cached = MookerDB.WEIBO.read(list.getContentResolver(), 0);
+		assertEquals(21, cached.getCount());
+		cached.close();
+		list.onLoadMore();
+		waitForRows(list, 23);
+		assertEquals(3401, ((WeiboJSON) WeiboListActivity.getWeibos(list).get(22)).getId());
+	}
+
+	@Test
+	public void tencentTimelineShowsRepostsAndPictures() throws Exception {
+		TestWeiboServer.bind(1, "T9001", false);
+		WeiboListActivity list = timeline(1, 8);
+		WeiboJSON first = (WeiboJSON) WeiboListActivity.getWeibos(list).get(0);
+		assertEquals("雨后的街道像一面镜子", first.getText());
+		assertEquals(8803, first.getWeiboJSON().getId());
+		assertTrue(first.getWeiboJSON().getImageThum().endsWith("tx_pic_3.png/160"));
+	}
+
+	@Test
+	public void subscribingAddsTheSourceAndReportsIt() throws Exception {
+		TestWeiboServer.bind(0, "1001", false);
+		WeiboListActivity list = timeline(0, 21);
+		list.findViewById(R.drawable.page_right_subscribe2).performClick();
+		list.finish();
+		assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+		assertTrue(MookerDB.isSourceIdAdded(list.getContentResolver(), 10));
+		// the database outlives the test
+		MookerDB.delSourceId(list.getContentResolver(), 10, 2);
+	}
+
+	@Test
+	public void aWeibosCommentsShowAndTakeANewComment() throws Exception {
+		TestWeiboServer.bind(0, "1001", false);
+		WeiboListActivity list = timeline(0, 21);
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+		WeiboListActivity.getAdapter(list).getView(0, null, rows).performClick();
+		Intent detailIntent = shadowOf(list).getNextStartedActivity();
+		WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, detailIntent).setup().get();
+		detail.findViewById(R.id.weibo_detail_item_comment_list_layout).performClick();
+		Intent commentsIntent = shadowOf(detail).getNextStartedActivity();
+		final WeiboCommentListActivity comments = Robolectric.buildActivity(WeiboCommentListActivity.class, commentsIntent).setup().get();
+		waitForComments(comments, 2);
+		assertEquals("凌晨两点左右最多", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
+
+		comments.findViewById(R.drawable.global_menu_reply_selector).performClick();
+		WeiboCommitActivity commit = Robolectric.buildActivity(WeiboCommitActivity.class,
+				shadowOf(comments).getNextStartedActivity()).setup().get();
+		((EditText) commit.findViewById(R.id.content_edit)).setText("我也想看");
+		commit.findViewById(R.drawable.global_menu_ok_selector).performClick();
+		TestWeiboServer.waitUntilFinished(commit);
+		WeiboCommentListActivity.refreshComments(comments);
+		waitForComments(comments, 3);
+		assertEquals("我也想看", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
+	}
+
+	private static void waitForComments(final WeiboCommentListActivity comments, final int count) {
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return WeiboCommentListActivity.getComments(comments).size() == count;
+			}
+		});
+	}
+
+	@Test
+	public void theFormPostsANewWeibo() throws Exception {
+		TestWeiboServer.bind(1, "T9003", false);
+		WeiboListActivity list = timeline(1, 8);
+		list.findViewById(R.drawable.page_right_share).performClick();
+		WeiboCommitActivity commit = Robolectric.buildActivity(WeiboCommitActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		((EditText) commit.findViewById(R.id.content_edit)).setText("傍晚的江边");
+		commit.findViewById(R.drawable.global_menu_ok_selector).performClick();
+		TestWeiboServer.waitUntilFinished(commit);
+		List<Map<String, String>> posts = TestWeiboServer.received("tencent/t/add");
+		assertEquals("傍晚的江边", posts.get(0).get("content"));
+		list.onRefresh();
+		waitForRows(list, 9);
+	}
+}
