@@ -48,8 +48,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /data/, /common/, /ad/ and /stat/ endpoints as JSON, /img/NAME.png|gif as solid-colour
- * pictures, /files/NAME as small downloads and /page/NAME as small web pages. Strings in the data
- * written as "{server}..." are answered with this server's own base URL.
+ * pictures, /files/NAME as small downloads (of the app's own APKs only the offered version's) and
+ * /page/NAME as small web pages. Strings in the data written as "{server}..." are answered with
+ * this server's own base URL.
  */
 public class MookerServer implements HttpHandler {
 
@@ -236,7 +237,9 @@ public class MookerServer implements HttpHandler {
 				body = image(path.substring(5));
 				type = path.endsWith(".gif") ? "image/gif" : "image/png";
 			} else if (path.startsWith("/files/")) {
-				body = ("mooker stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8);
+				if (!path.startsWith("/files/mooker-") || path.equals("/files/mooker-" + data.getAsJsonObject("version").get("version").getAsString() + ".apk")) {
+					body = ("mooker stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8);
+				}
 				type = "application/octet-stream";
 			} else if (path.startsWith("/page/")) {
 				String name = path.substring(6);

@@ -1,0 +1,197 @@
+package com.zenvomex.mooker.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.TestServer;
+import com.zenvomex.mooker.html.LoadingWebView;
+import com.zenvomex.mooker.html.WebViewImageDriver;
+import com.zenvomex.mooker.utils.SettingPreferenceUtil;
+import com.zenvomex.mooker.widget.SwitchButton;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Before
+	public void setUp() {
+		TestServer.reset();
+	}
+
+	private static String text(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	private static void waitForToast(final int id) {
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return text(id).equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
+	public void textSizeChoiceReachesTheArticlePage() {
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		WebViewImageDriver page = new WebViewImageDriver(new LoadingWebView(activity));
+		activity.findViewById(R.id.setting_text_size_radio_big).performClick();
+		assertEquals("20px", page.getTextSize());
+		activity.findViewById(R.id.setting_text_size_radio_normal).performClick();
+		assertEquals("16px", page.getTextSize());
+		activity.findViewById(R.id.setting_skin_radio_normal).performClick();
+		assertEquals("18px", page.getTextSize());
+	}
+
+	@Test
+	public void subjectPushIsSwitchedOnlyOnceTheServerAccepts() {
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		final SwitchButton push = (SwitchButton) activity.findViewById(R.id.push_switch);
+		assertTrue(push.isOpen());
+		((ViewGroup) push).getChildAt(1).performClick();
+		assertTrue(push.isOpen());
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return !push.isOpen();
+			}
+		});
+		assertFalse(SettingPreferenceUtil.getSujectPushState(activity));
+		assertEquals("{\"1\":\"0\"}", TestServer.received("pushSettingV3").get(0).get("flags"));
+	}
+
+	@Test
+	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() {
+		SettingFeedbackActivity activity = Robolectric.buildActivity(SettingFeedbackActivity.class).setup().get();
+		View send = activity.findViewById(R.drawable.icon_topbar_send);
+		send.performClick();
+		assertEquals(text(R.string.setting_feedback_no_content), ShadowToast.getTextOfLatestToast());
+		((EditText) activity.findViewById(R.id.setting_content)).setText("字太小了");
+		((EditText) activity.findViewById(R.id.contact_way)).setText("12345");
+		((EditText) activity.findViewById(R.id.content)).setText("13800000000");
+		send.performClick();
+		waitForToast(R.string.feedback_success);
+		assertTrue(activity.isFinishing());
+		Map<String, String> sent = TestServer.received("feedbackV3").get(0);
+		assertEquals("字太小了", sent.get("content"));
+		assertEquals("12345", sent.get("qq"));
+		assertEquals("13800000000", sent.get("mobile"));
+	}
+
+	@Test
+	public void helpPagesMoveTheIndicatorAndStartRecordsHelpSeen() {
+		HelpGalleryActivity activity = Robolectric.buildActivity(HelpGalleryActivity.class).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager);
+		LinearLayout dots = (LinearLayout) activity.findViewById(R.id.indicator);
+		assertEquals(7, pager.getAdapter().getCount());
+		pager.setCurrentItem(6);
+		assertEquals(R.drawable.dot_pressed, shadowOf(dots.getChildAt(6).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.dot_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		activity.findViewById(R.id.start_list).performClick();
+		assertFalse(com.zenvomex.mooker.common.Keys.source(activity).getBoolean("setting_help", true));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndTheRecommendedAppsWhichOpenTheirDownload() {
+		AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		final LinearLayout apps = (LinearLayout) activity.findViewById(R.id.mk_img_view_id);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return apps.getChildCount() > 0;
+			}
+		});
+		assertEquals(text(R.string.version_text) + "1.1",
+				((android.widget.TextView) activity.findViewById(R.id.sec_version_title)).getText().toString());
+		assertEquals("天气助手", ((android.widget.TextView) apps.getChildAt(0).findViewById(R.id.mk_text_id)).getText().toString());
+		apps.getChildAt(0).findViewById(R.id.mk_img_id).performClick();
+		Intent open = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(TestServer.call("url") + "files/weather.apk", open.getDataString());
+	}
+
+	/** From the settings row, on a device with its storage card in. */
+	private static SettingActivity checkVersion() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		activity.findViewById(R.id.version_row).performClick();
+		return activity;
+	}
+
+	/** The version dialog, not the waiting dialog shown while checking. */
+	private static AlertDialog offer() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog instanceof ProgressDialog ? null : dialog;
+	}
+
+	private static AlertDialog waitForOffer() {
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return offer() != null;
+			}
+		});
+		return offer();
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedDownloadedAndInstalled() {
+		final SettingActivity activity = checkVersion();
+		AlertDialog offer = waitForOffer();
+		assertTrue(shadowOf(offer).getMessage().toString().contains("2.0.0"));
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith("zenvomex/mooker/cache/mooker-2.0.0.apk"));
+		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+	}
+
+	@Test
+	public void theSameVersionIsNotOffered() {
+		TestServer.call("setVersion", 1, "1.1");
+		checkVersion();
+		waitForToast(R.string.is_latest_version);
+		assertNull(offer());
+	}
+
+	@Test
+	public void aFailedDownloadSaysSo() {
+		checkVersion();
+		AlertDialog offer = waitForOffer();
+		TestServer.call("setVersion", 300, "3.0.0");
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast(R.string.update_failed);
+	}
+}
