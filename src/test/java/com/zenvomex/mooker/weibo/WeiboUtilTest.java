@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.zenvomex.mooker.MainActivity;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.TestWeiboServer;
 import com.zenvomex.mooker.common.Keys;
@@ -13,6 +14,7 @@ import com.zenvomex.mooker.model.WeiboRules;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,10 +74,10 @@ public class WeiboUtilTest {
 	}
 
 	@Test
-	public void theStartRefreshesTheStoredNicks() throws Exception {
+	public void theMainScreenRefreshesTheStoredNicksAtStart() throws Exception {
 		TestWeiboServer.bind(0, "1002", false);
 		WeiboIDFactory.addNick(context, "old", 0);
-		WeiboUtil.updateWeibo(context);
+		Robolectric.buildActivity(MainActivity.class).setup();
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
