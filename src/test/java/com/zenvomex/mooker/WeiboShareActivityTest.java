@@ -69,15 +69,15 @@ public class WeiboShareActivityTest {
 		List<Map<String, String>> posts = TestWeiboServer.received("sina/statuses/update.json");
 		assertEquals(1, posts.size());
 		assertTrue(posts.get(0).get("status"), posts.get(0).get("status").startsWith("好文 分享文章 城市地铁新线开通"));
-		Map<String, String> stat = TestServer.received("statistics").get(0);
-		assertEquals("6", stat.get("event"));
-		assertEquals("1001", stat.get("weibouid"));
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
-				return TestServer.received("submitViewpointV3").size() == 1;
+				return TestServer.received("submitViewpointV3").size() == 1 && TestServer.received("statistics").size() == 1;
 			}
 		});
+		Map<String, String> stat = TestServer.received("statistics").get(0);
+		assertEquals("6", stat.get("event"));
+		assertEquals("1001", stat.get("weibouid"));
 		assertEquals("好文", TestServer.received("submitViewpointV3").get(0).get("viewpoint"));
 	}
 
