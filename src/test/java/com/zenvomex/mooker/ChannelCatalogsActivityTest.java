@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.model.SourceCategory;
 import com.zenvomex.mooker.provider.MookerDB;
@@ -120,6 +121,22 @@ public class ChannelCatalogsActivityTest {
 	public void aTencentWeiboChannelAsksForSignInFirst() {
 		open();
 		assertEquals("com.zenvomex.mooker.action.OAUTH", tap("微博", "腾讯微博精选").getAction());
+	}
+
+	@Test
+	public void newChannelsComeFirstUntilTheScreenIsLeftAndHotShortcutsFindTheirGroup() {
+		Keys.source(RuntimeEnvironment.getApplication()).edit().putBoolean("app_source_have_new", true).commit();
+		open();
+		SourceCategory first = ChannelCatalogsActivity.getCategories(activity).get(0);
+		assertEquals(ChannelCatalogsActivity.NEW_SOURCE_CATEGORY_ID, first.getCatalogId());
+		assertEquals("数码,风景", first.getDescription());
+
+		// 要闻 is in 新闻, the group after the new channels
+		activity.findViewById(R.id.hot_source_name_1).performClick();
+		assertTrue(ChannelCatalogsActivity.getExpandableListView(activity).getRefreshableView().isGroupExpanded(1));
+
+		activity.finish();
+		assertFalse(Keys.source(activity).getBoolean("app_source_have_new", true));
 	}
 
 	@Test
