@@ -21,6 +21,8 @@ public final class ServiceStarter
     public final void run()
     {
         Intent intent = NotificationService.getIntent();
+        // explicit, as service intents must be
+        intent.setPackage(ServiceManager.getContext(manager).getPackageName());
         ServiceManager.getContext(manager).startService(intent);
     }
 

@@ -118,6 +118,8 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		listView = (PullToRefreshListView)findViewById(R.id.offline_list);
 		
 		Intent serviceIntent = new Intent("com.zenvomex.mooker.OfflineService");
+		// explicit, as service intents must be
+		serviceIntent.setPackage(getPackageName());
 		listView.addTitleView(this, "离线下载");
 		listView.setPullToRefreshEnabled(false);
 		taskAdapter = new OfflineCenterAdapter(this);

@@ -83,6 +83,8 @@ public class OfflineManagerActivity extends BaseActivity implements View.OnClick
 		findViewById(R.id.nav_title_text).setOnClickListener(this);
 		listView = (PullToRefreshListView) findViewById(R.id.data_listview);
 		Intent i=new Intent("com.zenvomex.mooker.OfflineService");
+		// explicit, as service intents must be
+		i.setPackage(getPackageName());
 		listView.addTitleView(this,"离线设置");
 		listView.setPullToRefreshEnabled(false);
 		adapter = new OfflineManagerAdapter(this);

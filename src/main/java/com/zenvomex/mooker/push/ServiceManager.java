@@ -85,6 +85,8 @@ public final class ServiceManager {
 	 */
 	public final void stopService() {
 		Intent intent = NotificationService.getIntent();
+		// explicit, as service intents must be
+		intent.setPackage(context.getPackageName());
 		context.stopService(intent);
 	}
 
