@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.zenvomex.mooker.common.ArticleDeliver;
 import com.zenvomex.mooker.common.JsonParser;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.conn.ConnectionHelper;
 import com.zenvomex.mooker.model.SingleArticleDataRaw;
 import com.zenvomex.mooker.model.Viewpoint;
 import com.zenvomex.mooker.utils.JsonUtility;
+import com.zenvomex.mooker.weibo.OAuthV2Page;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
+import com.zenvomex.mooker.widget.ViewPointView;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
@@ -130,6 +136,49 @@ public class ViewpointsTest {
 		tap(activity, viewpoints(activity).indexOf(find(activity, id)));
 		waitForToast(R.string.self_dig_failed_user);
 		assertEquals(19, count(activity, id));
+	}
+
+	@Test
+	public void agreeWithoutAnAccountSignsInToSinaFirst() throws Exception {
+		TestWeiboServer.reset();
+		AllViewPointActivity activity = open(122);
+		tap(activity, 0);
+		AllViewPointActivity.getWeiboDialog(activity).getContentView().findViewById(R.id.weibo_bt_copy_text).performClick();
+		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+		OAuthV2Page page = Robolectric.buildActivity(OAuthV2Page.class, new Intent(login)).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.weibo_oauth_webview);
+		shadowOf(web).getWebViewClient().onPageStarted(web, TestWeiboServer.signIn(shadowOf(web).getLastLoadedUrl(), "1004"), null);
+		TestWeiboServer.waitUntilFinished(page);
+		shadowOf(activity).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		waitForToast(R.string.self_dig_success);
+		assertEquals("1004", TestServer.received("agreeViewpointV3").get(0).get("user_id"));
+	}
+
+	@Test
+	public void agreeFromTheArticlePageRaisesTheCardsCount() {
+		bindAccount();
+		ArticleDeliver.openArticle(RuntimeEnvironment.getApplication(),
+				JsonUtility.makeArticle(article(122).getArticle().getRawJsonStr()), 0);
+		final DetailPicArticleActivity page = Robolectric.buildActivity(DetailPicArticleActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				ViewPointView panel = DetailPicArticleActivity.getViewPointView(page);
+				return panel != null && ((ViewGroup) panel.findViewById(R.id.vp_list)).getChildCount() > 0;
+			}
+		});
+		firstCard(page).performClick();
+		waitForToast(R.string.op_success);
+		assertEquals("21" + page.getString(R.string.viewpoint_agree),
+				((TextView) firstCard(page).findViewById(R.id.tv_vp_count)).getText().toString());
+		firstCard(page).performClick();
+		waitForToast(R.string.opinion_agree_fail);
+	}
+
+	private static View firstCard(DetailPicArticleActivity page) {
+		ViewGroup rows = (ViewGroup) DetailPicArticleActivity.getViewPointView(page).findViewById(R.id.vp_list);
+		return ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
 	}
 
 	private static Viewpoint find(AllViewPointActivity activity, int id) {
