@@ -20,6 +20,8 @@ import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.model.SourceCategory;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.utils.SourceUtility;
+import com.zenvomex.mooker.weibo.OAuthV2Page;
+import com.zenvomex.mooker.weibo.Weibo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,27 @@ public class ChannelCatalogsActivityTest {
 	public void aTencentWeiboChannelAsksForSignInFirst() {
 		open();
 		assertEquals("com.zenvomex.mooker.action.OAUTH", tap("微博", "腾讯微博精选").getAction());
+	}
+
+	@Test
+	public void aSinaWeiboChannelSignsInFirstThenOpens() throws Exception {
+		TestWeiboServer.reset();
+		open();
+		Intent signIn = tap("微博", "新浪微博精选");
+		assertEquals(Weibo.ACTION_OAUTH, signIn.getAction());
+		OAuthV2Page page = TestWeiboServer.bind(Weibo.SINA, "1001", false);
+		shadowOf(activity).receiveResult(signIn, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		// the catalog asks for the signed-in account's nick
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return TestWeiboServer.received("sina/users/show.json").size() > 0;
+			}
+		});
+		assertEquals("1001", TestWeiboServer.received("sina/users/show.json").get(0).get("uid"));
+
+		Intent opened = tap("微博", "新浪微博精选");
+		assertEquals(WeiboListActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(0, opened.getIntExtra("type", -1));
 	}
 
 	@Test
