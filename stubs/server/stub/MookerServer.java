@@ -162,6 +162,27 @@ public class MookerServer implements HttpHandler {
 		version.addProperty("version", versionName);
 	}
 
+	/** Adds a text article to a source as the newest article of all, until the next reset; returns its id. */
+	public synchronized long publish(int source, String title) {
+		long id = entries.firstKey() + 1;
+		JsonObject text = new JsonObject();
+		text.addProperty("content_text", title);
+		JsonArray contents = new JsonArray();
+		contents.add(text);
+		JsonObject a = new JsonObject();
+		a.addProperty("id", id);
+		a.addProperty("type", 0);
+		a.addProperty("title", title);
+		a.addProperty("sharedby", "编辑部");
+		a.addProperty("timestamp", System.currentTimeMillis() / 1000);
+		a.add("contents", contents);
+		JsonObject w = new JsonObject();
+		w.addProperty("source", source);
+		w.add("article", a);
+		entries.put(id, w);
+		return id;
+	}
+
 	/** The decoded parameters of each request received at an endpoint, e.g. "feedbackV3" or "statistics". */
 	public synchronized List<Map<String, String>> received(String endpoint) {
 		List<Map<String, String>> list = received.get(endpoint);
