@@ -83,7 +83,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	}
 
 	private static Article current() {
-		return articles.isEmpty() ? null : articles.get(index % articles.size());
+		return articles == null || articles.isEmpty() ? null : articles.get(index % articles.size());
 	}
 
 	/** Shows the current article, if any, with the given second line. */

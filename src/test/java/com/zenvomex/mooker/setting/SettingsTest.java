@@ -11,16 +11,21 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.zenvomex.mooker.ChannelDetailsActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.html.LoadingWebView;
 import com.zenvomex.mooker.html.WebViewImageDriver;
+import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
+import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.widget.SwitchButton;
 
 import java.util.Map;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +60,12 @@ public class SettingsTest {
 				return text(id).equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	/** Taps OK on the dialog shown; the dialog hands the tap on through the main looper. */
+	private static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -83,6 +95,47 @@ public class SettingsTest {
 		});
 		assertFalse(SettingPreferenceUtil.getSujectPushState(activity));
 		assertEquals("{\"1\":\"0\"}", TestServer.received("pushSettingV3").get(0).get("flags"));
+	}
+
+	@Test
+	public void clearingTheCacheAfterConfirmingEmptiesTheStoredArticles() {
+		final Intent channel = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailsActivity.class);
+		channel.putExtra("app_source_id", 9);
+		final ActivityController<ChannelDetailsActivity> list = Robolectric.buildActivity(ChannelDetailsActivity.class, channel).setup();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ArticleProvider.getInstance().getArticles(list.get(), ArticleProvider.category_channel, 9) != null;
+			}
+		});
+		list.pause().stop().destroy();
+		final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		activity.findViewById(R.id.feedback_clear_row).performClick();
+		confirm();
+		assertEquals(text(R.string.has_clear_str), ShadowToast.getTextOfLatestToast());
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ArticleProvider.getInstance().getArticles(activity, ArticleProvider.category_channel, 9) == null;
+			}
+		});
+	}
+
+	@Test
+	public void weiboRowsUnbindABoundAccountAndBindAnUnboundOne() {
+		WeiboIDFactory.saveQweibo(RuntimeEnvironment.getApplication(), "token", "openid", "小明");
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		TextView nick = (TextView) activity.findViewById(R.id.weibo_nick1);
+		assertEquals("小明", nick.getText().toString());
+		activity.findViewById(R.id.social_row1).performClick();
+		confirm();
+		assertFalse(WeiboIDFactory.getStatus(activity, 1));
+		assertEquals(text(R.string.weibo_tencent_str), nick.getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.weibo_status1).getVisibility());
+		activity.findViewById(R.id.social_row1).performClick();
+		Intent bind = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.zenvomex.mooker.action.OAUTH", bind.getAction());
+		assertEquals(1, bind.getIntExtra("type", -1));
 	}
 
 	@Test
@@ -128,8 +181,8 @@ public class SettingsTest {
 			}
 		});
 		assertEquals(text(R.string.version_text) + "1.1",
-				((android.widget.TextView) activity.findViewById(R.id.sec_version_title)).getText().toString());
-		assertEquals("天气助手", ((android.widget.TextView) apps.getChildAt(0).findViewById(R.id.mk_text_id)).getText().toString());
+				((TextView) activity.findViewById(R.id.sec_version_title)).getText().toString());
+		assertEquals("天气助手", ((TextView) apps.getChildAt(0).findViewById(R.id.mk_text_id)).getText().toString());
 		apps.getChildAt(0).findViewById(R.id.mk_img_id).performClick();
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
