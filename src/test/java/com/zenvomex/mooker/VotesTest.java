@@ -1,9 +1,11 @@
 package com.zenvomex.mooker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.common.ArticleDeliver;
+import com.zenvomex.mooker.model.WeiboRules;
 import com.zenvomex.mooker.model.article.VoteArticle;
 import com.zenvomex.mooker.utils.JsonUtility;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Polls: voting, the results, adding an option (issue 9, jobs 4 to 6). */
@@ -34,8 +38,12 @@ public class VotesTest {
 
 	/** The vote screen, opened as a list opens a vote article (ArticleDeliver), once its options show. */
 	private SubjectVoteActivity open(long id) {
+		return open(id, null);
+	}
+
+	private SubjectVoteActivity open(long id, WeiboRules rules) {
 		String raw = ViewpointsTest.article(id).getArticle().getRawJsonStr();
-		ArticleDeliver.openArticle(RuntimeEnvironment.getApplication(), JsonUtility.makeArticle(raw), 0);
+		ArticleDeliver.openArticle(RuntimeEnvironment.getApplication(), JsonUtility.makeArticle(raw), 0, 0, 0, 9, "", "", rules);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		final SubjectVoteActivity activity = Robolectric.buildActivity(SubjectVoteActivity.class, intent).setup().get();
 		TestServer.waitFor(new TestServer.Condition() {
@@ -101,6 +109,31 @@ public class VotesTest {
 		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_finger).getVisibility());
 		int width = results.getResources().getDisplayMetrics().widthPixels;
 		assertEquals(width * 12 / 15, row.findViewById(R.id.iv).getLayoutParams().width);
+	}
+
+	@Test
+	public void theResultsAreSharedOnceOnTheBoundWeibo() throws Exception {
+		TestWeiboServer.reset();
+		TestWeiboServer.bind(0, "1001", false);
+		WeiboRules rules = new WeiboRules();
+		rules.setVote("我参与了投票$1$，我选择了$6$$2$$4$");
+		rules.setSinaUsername("mooker_sina");
+		rules.setMaxLenght(140);
+		SubjectVoteActivity activity = open(301, rules);
+		pick(activity, 3);
+		activity.findViewById(R.id.vote_submit_btn).performClick();
+		ActivityController<VoteResultActivity> results = Robolectric.buildActivity(VoteResultActivity.class,
+				waitForResults(activity)).setup();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return TestWeiboServer.received("sina/statuses/update.json").size() == 1;
+			}
+		});
+		assertTrue(TestWeiboServer.received("sina/statuses/update.json").get(0).get("status").startsWith("我参与了投票 你每天怎么上班？ ，我选择了 骑车"));
+		results.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, TestWeiboServer.received("sina/statuses/update.json").size());
 	}
 
 	@Test
