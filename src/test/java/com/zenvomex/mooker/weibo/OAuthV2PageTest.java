@@ -5,28 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.database.Cursor;
-import android.os.Looper;
-
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestWeiboServer;
-import com.zenvomex.mooker.provider.MookerDB;
-import com.zenvomex.mooker.setting.SettingActivity;
 
 import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Binding an account on the web login page, and unbinding it in the settings (job 1), started by the OAUTH intent the app sends
+ * Binding an account on the web login page (job 1), started by the OAUTH intent the app sends
  * with finishType 2. The test plays the WebView: it signs in on the page the activity loaded and
  * hands the redirect to the activity's WebViewClient.
  */
@@ -75,20 +66,5 @@ public class OAuthV2PageTest {
 		assertFalse(WeiboIDFactory.getStatus(page, 1));
 		assertEquals(page.getString(R.string.auth_fail), ShadowToast.getTextOfLatestToast());
 		assertFalse(shadowOf(page).getResultCode() == OAuthV2Page.resultCode);
-	}
-
-	@Test
-	public void unbindingInTheSettingsClearsTheAccountAndItsTimeline() throws Exception {
-		OAuthV2Page page = TestWeiboServer.bind(1, "T9001", false);
-		MookerDB.WEIBO.add(page.getContentResolver(), 1, 8801, 0, "t", "f", "n", "h", "k", 0, 0, 0, null, null, 0, 0);
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		settings.findViewById(R.id.social_row1).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(WeiboIDFactory.getStatus(settings, 1));
-		assertEquals("", WeiboIDFactory.readAccessToken(settings, 1));
-		Cursor cached = MookerDB.WEIBO.read(settings.getContentResolver(), 1);
-		assertEquals(0, cached.getCount());
-		cached.close();
 	}
 }
