@@ -53,7 +53,7 @@ public class ImageUtility {
 		if (fallbackRes != 0) {
 			callback.preset(BitmapFactory.decodeResource(view.getResources(), fallbackRes));
 		}
-		aq.id(view).image(callback);
+		aq.image(callback);
 	}
 
 	/**

@@ -1,0 +1,77 @@
+package com.zenvomex.mooker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.zenvomex.mooker.provider.ArticleProvider;
+import com.zenvomex.mooker.widget.scalegallery.ScaleGallery;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailPicSpeakActivityTest {
+
+	private DetailPicSpeakActivity activity;
+
+	private String caption() {
+		return ((TextView) activity.findViewById(R.id.picture_content)).getText().toString();
+	}
+
+	@Before
+	public void setUp() {
+		TestServer.reset();
+		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
+	}
+
+	@Test
+	public void swipeSlideshowSaveAndCollect() {
+		final ScaleGallery gallery = DetailPicSpeakActivity.getGallery(activity);
+		assertEquals("医保异地结算范围扩大", ((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
+		assertEquals("新车外观", caption());
+		gallery.setSelection(1);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return caption().equals("车内座椅");
+			}
+		});
+		activity.findViewById(R.drawable.common_icon_blurb).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return gallery.getSelectedItemPosition() == 2;
+			}
+		});
+
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+		android.view.View sv = gallery.getSelectedView();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return gallery.getSelectedView().findViewById(R.id.progressbar_waitting).getVisibility() != android.view.View.VISIBLE;
+			}
+		});
+		activity.findViewById(R.drawable.common_icon_download_fill).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return !DetailPicSpeakActivity.getProgressDialog(activity).isShowing();
+			}
+		});
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/mooker/p113_2.png").isFile());
+
+		activity.findViewById(R.drawable.common_icon_favorite).performClick();
+		assertTrue(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));
+		activity.findViewById(R.drawable.common_icon_favorite).performClick();
+		assertFalse(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));
+	}
+}
