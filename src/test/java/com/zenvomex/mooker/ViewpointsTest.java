@@ -3,6 +3,7 @@ package com.zenvomex.mooker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,18 +139,23 @@ public class ViewpointsTest {
 		assertEquals(19, count(activity, id));
 	}
 
-	@Test
-	public void agreeWithoutAnAccountSignsInToSinaFirst() throws Exception {
+	/** Picks Sina on the weibo dialog that activity shows, and signs user in on the login page. */
+	static void signInToSina(Activity activity, String user) throws Exception {
 		TestWeiboServer.reset();
-		AllViewPointActivity activity = open(122);
-		tap(activity, 0);
-		AllViewPointActivity.getWeiboDialog(activity).getContentView().findViewById(R.id.weibo_bt_copy_text).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weibo_bt_copy_text).performClick();
 		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
 		OAuthV2Page page = Robolectric.buildActivity(OAuthV2Page.class, new Intent(login)).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.weibo_oauth_webview);
-		shadowOf(web).getWebViewClient().onPageStarted(web, TestWeiboServer.signIn(shadowOf(web).getLastLoadedUrl(), "1004"), null);
+		shadowOf(web).getWebViewClient().onPageStarted(web, TestWeiboServer.signIn(shadowOf(web).getLastLoadedUrl(), user), null);
 		TestWeiboServer.waitUntilFinished(page);
 		shadowOf(activity).receiveResult(login, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+	}
+
+	@Test
+	public void agreeWithoutAnAccountSignsInToSinaFirst() throws Exception {
+		AllViewPointActivity activity = open(122);
+		tap(activity, 0);
+		signInToSina(activity, "1004");
 		waitForToast(R.string.self_dig_success);
 		assertEquals("1004", TestServer.received("agreeViewpointV3").get(0).get("user_id"));
 	}

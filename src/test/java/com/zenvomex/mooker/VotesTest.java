@@ -16,6 +16,7 @@ import com.zenvomex.mooker.common.ArticleDeliver;
 import com.zenvomex.mooker.model.WeiboRules;
 import com.zenvomex.mooker.model.article.VoteArticle;
 import com.zenvomex.mooker.utils.JsonUtility;
+import com.zenvomex.mooker.weibo.WeiboIDFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,22 @@ public class VotesTest {
 		results.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, TestWeiboServer.received("sina/statuses/update.json").size());
+	}
+
+	@Test
+	public void votingWithoutAnAccountSignsInToSinaFirst() throws Exception {
+		WeiboIDFactory.clear(RuntimeEnvironment.getApplication(), 1);
+		SubjectVoteActivity activity = open(301);
+		pick(activity, 4);
+		activity.findViewById(R.id.vote_submit_btn).performClick();
+		ViewpointsTest.signInToSina(activity, "1004");
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return TestServer.received("voteV3").size() == 1;
+			}
+		});
+		assertEquals("1004", TestServer.received("voteV3").get(0).get("weibo_userid"));
 	}
 
 	@Test
