@@ -112,11 +112,18 @@ public class ChannelCatalogsActivityTest {
 	}
 
 	@Test
-	public void tappingAChannelOpensItsScreen() {
+	public void tappingAChannelOpensItsScreenWhoseSubscriptionComesBack() {
 		open();
 		Intent opened = tap("图片", "风景");
 		assertEquals(ChannelPicGridActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(8, opened.getIntExtra("app_source_id", -1));
+
+		// subscribed on the channel's screen: the catalog marks it and reports a subscription
+		MookerDB.addSourceId(activity.getContentResolver(), 8, 3, 1, 0, "风景", "icon8");
+		shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
+		assertTrue(ChannelCatalogsActivity.getCategories(activity).get(2).getSources().get(1).isMarked());
+		activity.finish();
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("app_source_state", -1));
 	}
 
 	@Test
