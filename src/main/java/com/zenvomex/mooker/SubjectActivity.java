@@ -740,6 +740,8 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 				//follow subject using api
 				String url = ServerAPI.followSubject(this,subjectId);
 				getConnection().httpGet(url, 0, null);
+				// shares the follow, with a picture of the list, to the bound weibo accounts
+				listView3.post(refreshRunnable);
 				
 				Map<String,String> map=new HashMap<String,String>();
 				map.put(FlurryConstants.PARAM_ID,String.valueOf(subjectId));

@@ -75,7 +75,9 @@ public class SubjectActivityTest {
 	}
 
 	@Test
-	public void followingPutsTheSubjectInMyCollectAndUnfollowingTakesItOut() {
+	public void followingPutsTheSubjectInMyCollectSharesItAndUnfollowingTakesItOut() throws Exception {
+		TestWeiboServer.reset();
+		TestWeiboServer.bind(0, "1001", false);
 		open(201, 0, 0);
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean holds() {
@@ -90,6 +92,12 @@ public class SubjectActivityTest {
 		});
 		assertEquals("201", TestServer.received("followSubjectV3").get(0).get("subject_id"));
 		assertEquals(201, ArticleProvider.getInstance().getCollects(activity, CollectCategory.subject).get(0).getId());
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return TestWeiboServer.received("sina/statuses/update.json").size() == 1;
+			}
+		});
+		assertTrue(TestWeiboServer.received("sina/statuses/update.json").get(0).get("status").startsWith("我关注了专题 专题201"));
 
 		nav(R.drawable.m_nav_button_collect).performClick();
 		assertFalse(ArticleProvider.getInstance().isCollected(activity, 201, 3, CollectCategory.subject));
