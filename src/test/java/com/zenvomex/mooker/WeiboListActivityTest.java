@@ -80,13 +80,20 @@ public class WeiboListActivityTest {
 	}
 
 	@Test
-	public void tencentTimelineShowsRepostsAndPictures() throws Exception {
+	public void tencentTimelineShowsRepostsWhosePictureOpensFromTheDetailPage() throws Exception {
 		TestWeiboServer.bind(1, "T9001", false);
 		WeiboListActivity list = timeline(1, 8);
 		WeiboJSON first = (WeiboJSON) WeiboListActivity.getWeibos(list).get(0);
 		assertEquals("雨后的街道像一面镜子", first.getText());
 		assertEquals(8803, first.getWeiboJSON().getId());
 		assertTrue(first.getWeiboJSON().getImageThum().endsWith("tx_pic_3.png/160"));
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+		WeiboListActivity.getAdapter(list).getView(0, null, rows).performClick();
+		WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.weibo_detail_item_source_iv).performClick();
+		Intent gallery = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ScaleGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+		assertTrue(gallery.getStringArrayListExtra("app_image_url_list").get(0).endsWith("tx_pic_3.png/460"));
 	}
 
 	@Test
