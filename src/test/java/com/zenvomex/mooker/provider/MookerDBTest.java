@@ -18,6 +18,8 @@ public class MookerDBTest {
 
 	@Test
 	public void subscriptionsAreKeptInOrderThroughTheProvider() {
+		// the database outlives a test in the sandbox
+		resolver.delete(MookerDB.SOURCE.CONTENT_URI, null, null);
 		MookerDB.addSourceId(resolver, 7, 0, 0, 0, "News", "icon7");
 		MookerDB.addSourceId(resolver, 3, 0, 1, 0, "Pictures", "icon3");
 		MookerDB.addSourceId(resolver, 9, 0, 2, 0, "Weibo", "icon9");
