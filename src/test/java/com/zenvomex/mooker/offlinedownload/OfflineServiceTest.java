@@ -33,14 +33,14 @@ public class OfflineServiceTest {
 	@Before
 	public void start() throws Exception {
 		TestServer.reset();
-		MookerDB.addSourceId(app.getContentResolver(), 1, 0, 0, 0, "要闻", null);
-		MookerDB.addSourceId(app.getContentResolver(), 2, 0, 1, 0, "国际", null);
+		MookerDB.addSourceId(app.getContentResolver(), 4, 0, 0, 0, "科技前沿", null);
+		MookerDB.addSourceId(app.getContentResolver(), 6, 0, 0, 0, "视频新闻", null);
 		// the article store outlives a test's database
-		ArticleProvider.getInstance().delArtcile(app, SourceTaskParser.CATEGORY_ID, 1);
+		ArticleProvider.getInstance().delArtcile(app, SourceTaskParser.CATEGORY_ID, 4);
 		service = Robolectric.buildService(OfflineService.class, new Intent(OfflineService.SERVICE_ACTION)).create().get();
 		binder = OfflineService.getBinder(service);
-		binder.addTask(1);
-		binder.addTask(2);
+		binder.addTask(4);
+		binder.addTask(6);
 	}
 
 	/** Runs all tasks and waits until each has stopped or is done and stored as done. */
@@ -67,38 +67,38 @@ public class OfflineServiceTest {
 		runAll();
 		assertEquals(2, TestServer.received("getArticlesV3").size());
 		runAll();
-		assertEquals(3, status(1));
+		assertEquals(3, status(4));
 		assertEquals(2, TestServer.received("getArticlesV3").size());
 
 		// clearing the article cache (settings) marks every task never done
 		OfflineUtilitys.onArticleLocalCahceAllCleared(app);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(2, status(1));
+		assertEquals(2, status(4));
 		runAll();
 		assertEquals(4, TestServer.received("getArticlesV3").size());
 	}
 
 	@Test
 	public void theSourceBeingReadKeepsItsArticlesAndARemovedSourceLosesItsTask() throws Exception {
-		OfflineUtilitys.makeCurrentReadSource(app, 1);
+		OfflineUtilitys.makeCurrentReadSource(app, 4);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		runAll();
-		assertEquals(3, status(1));
-		assertNull(ArticleProvider.getInstance().getArticles(app, SourceTaskParser.CATEGORY_ID, 1));
-		assertFalse(ArticleProvider.getInstance().getArticles(app, SourceTaskParser.CATEGORY_ID, 2).isEmpty());
+		assertEquals(3, status(4));
+		assertNull(ArticleProvider.getInstance().getArticles(app, SourceTaskParser.CATEGORY_ID, 4));
+		assertFalse(ArticleProvider.getInstance().getArticles(app, SourceTaskParser.CATEGORY_ID, 6).isEmpty());
 
-		MookerDB.delSourceId(app.getContentResolver(), 2, 0);
+		MookerDB.delSourceId(app.getContentResolver(), 6, 0);
 		OfflineUtilitys.notifyLocalSourceChanged(app);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(1, binder.getTaskList().size());
-		assertEquals(1, binder.getTaskList().get(0).getSourceId());
+		assertEquals(4, binder.getTaskList().get(0).getSourceId());
 	}
 
 	@Test
 	public void withoutANetworkNothingStartsAndPicturesWaitForWifi() throws Exception {
 		// the default network is mobile: wifi-only pictures are not fetched
 		runAll();
-		assertFalse(AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(app), TestServer.call("url") + "img/a101.png").exists());
+		assertFalse(AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(app), TestServer.call("url") + "img/a129.png").exists());
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -108,7 +108,7 @@ public class OfflineServiceTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(binder.startAll());
 		assertEquals("网络不可用，无法离线下载", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, status(1));
+		assertEquals(0, status(4));
 		assertTrue(OfflineService.getRunners(service).isEmpty());
 	}
 }
