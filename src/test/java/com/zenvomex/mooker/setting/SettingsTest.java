@@ -69,7 +69,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void textSizeChoiceReachesTheArticlePage() {
+	public void textSizeAndNightSkinReachTheArticlePage() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		WebViewImageDriver page = new WebViewImageDriver(new LoadingWebView(activity));
 		activity.findViewById(R.id.setting_text_size_radio_big).performClick();
@@ -78,6 +78,9 @@ public class SettingsTest {
 		assertEquals("16px", page.getTextSize());
 		activity.findViewById(R.id.setting_skin_radio_normal).performClick();
 		assertEquals("18px", page.getTextSize());
+		assertEquals("#4b4b4b", page.getTextColor());
+		((ViewGroup) activity.findViewById(R.id.skin_switch)).getChildAt(0).performClick();
+		assertEquals("#bfbfbf", page.getTextColor());
 	}
 
 	@Test
