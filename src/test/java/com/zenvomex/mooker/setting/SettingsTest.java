@@ -124,21 +124,17 @@ public class SettingsTest {
 		});
 	}
 
+	/** Unbinding is in OAuthV2PageTest. */
 	@Test
-	public void weiboRowsUnbindABoundAccountAndBindAnUnboundOne() {
+	public void weiboRowsShowABoundAccountAndStartBindingAnUnboundOne() {
 		WeiboIDFactory.saveQweibo(RuntimeEnvironment.getApplication(), "token", "openid", "小明");
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		TextView nick = (TextView) activity.findViewById(R.id.weibo_nick1);
-		assertEquals("小明", nick.getText().toString());
-		activity.findViewById(R.id.social_row1).performClick();
-		confirm();
-		assertFalse(WeiboIDFactory.getStatus(activity, 1));
-		assertEquals(text(R.string.weibo_tencent_str), nick.getText().toString());
-		assertEquals(View.GONE, activity.findViewById(R.id.weibo_status1).getVisibility());
-		activity.findViewById(R.id.social_row1).performClick();
+		assertEquals("小明", ((TextView) activity.findViewById(R.id.weibo_nick1)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.weibo_status1).getVisibility());
+		activity.findViewById(R.id.social_row2).performClick();
 		Intent bind = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.zenvomex.mooker.action.OAUTH", bind.getAction());
-		assertEquals(1, bind.getIntExtra("type", -1));
+		assertEquals(2, bind.getIntExtra("type", -1));
 	}
 
 	@Test
