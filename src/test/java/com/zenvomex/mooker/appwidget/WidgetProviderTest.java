@@ -1,16 +1,22 @@
 package com.zenvomex.mooker.appwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.MainActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
+import com.zenvomex.mooker.model.article.Article;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,45 +35,49 @@ public class WidgetProviderTest {
 		TestServer.reset();
 	}
 
-	private String title() {
-		return ((TextView) widget.findViewById(R.id.widget_title)).getText().toString();
+	private String text(int id) {
+		return ((TextView) widget.findViewById(id)).getText().toString();
 	}
 
-	private void waitForTitle(final String title) {
+	/** Waits until the widget no longer says it is refreshing: the load is done. */
+	private void waitForLoad() {
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
-				return title.equals(title());
+				return !RuntimeEnvironment.getApplication().getString(R.string.widget_refreshing).equals(text(R.id.widget_timestamp_shareby));
 			}
 		});
 	}
 
-	/** Places the widget, which updates it: it loads the hot articles and shows the first. */
+	/** Places the widget, which updates it: it loads the hot articles and shows one. */
 	private void place() {
 		ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
 		widget = manager.getViewFor(manager.createWidget(WidgetProvider.class, R.layout.widget_layout));
+		waitForLoad();
 	}
 
 	@Test
 	public void anUpdateShowsAHotArticleAndRefreshShowsTheNext() {
 		place();
-		waitForTitle(hotTitle(0));
+		int shown = HOT.indexOf(text(R.id.widget_title));
+		assertTrue(shown >= 0);
 		widget.findViewById(R.id.widget_refresh).performClick();
-		waitForTitle(hotTitle(1));
+		shadowOf(Looper.getMainLooper()).idle();
+		waitForLoad();
+		assertEquals(HOT.get((shown + 1) % HOT.size()), text(R.id.widget_title));
 	}
 
 	@Test
 	public void tappingTheTitleOpensTheArticleThroughTheMainScreen() {
 		place();
-		waitForTitle(hotTitle(0));
 		widget.findViewById(R.id.widget_title).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.zenvomex.mooker.widget.WIDGETCLICKCTION", open.getAction());
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(text(R.id.widget_title), ((Article) open.getSerializableExtra("app_article")).getTitle());
 	}
 
 	/** The titles of the server's hot articles, in its order. */
-	private static String hotTitle(int i) {
-		return new String[] {"全市植树活动启动", "机器人亮相科技展"}[i];
-	}
+	private static final List<String> HOT = Arrays.asList("全市植树活动启动", "机器人亮相科技展", "城市更新进行时",
+			"你希望社区增加哪些设施？（可多选）");
 }

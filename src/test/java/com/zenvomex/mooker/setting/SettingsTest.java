@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zenvomex.mooker.ChannelDetailsActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
+import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.html.LoadingWebView;
 import com.zenvomex.mooker.html.WebViewImageDriver;
 import com.zenvomex.mooker.provider.ArticleProvider;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,9 +121,10 @@ public class SettingsTest {
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
-				return ArticleProvider.getInstance().getArticles(activity, ArticleProvider.category_channel, 9) == null;
+				return Keys.source(activity, "offline_config").getBoolean("Offline_config_clear_cache_invoked", false);
 			}
 		});
+		assertNull(ArticleProvider.getInstance().getArticles(activity, ArticleProvider.category_channel, 9));
 	}
 
 	/** Unbinding is in OAuthV2PageTest. */
@@ -165,7 +168,7 @@ public class SettingsTest {
 		assertEquals(R.drawable.dot_pressed, shadowOf(dots.getChildAt(6).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
 		activity.findViewById(R.id.start_list).performClick();
-		assertFalse(com.zenvomex.mooker.common.Keys.source(activity).getBoolean("setting_help", true));
+		assertFalse(Keys.source(activity).getBoolean("setting_help", true));
 		assertTrue(activity.isFinishing());
 	}
 
@@ -234,7 +237,13 @@ public class SettingsTest {
 	public void theSameVersionIsNotOffered() {
 		TestServer.call("setVersion", 1, "1.1");
 		checkVersion();
-		waitForToast(R.string.is_latest_version);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertEquals(text(R.string.is_latest_version), ShadowToast.getTextOfLatestToast());
 		assertNull(offer());
 	}
 
