@@ -48,7 +48,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves /data/, /common/, /ad/ and /stat/ endpoints as JSON, /img/NAME.png|gif as solid-colour
- * pictures, /files/NAME as small downloads (of the app's own APKs only the offered version's) and
+ * pictures, /files/NAME as small downloads (of the app's own APKs only the offered version's; NAME.m3u8
+ * as a video playlist) and
  * /page/NAME as small web pages. Strings in the data written as "{server}..." are answered with
  * this server's own base URL.
  */
@@ -257,6 +258,13 @@ public class MookerServer implements HttpHandler {
 			if (path.startsWith("/img/")) {
 				body = image(path.substring(5));
 				type = path.endsWith(".gif") ? "image/gif" : "image/png";
+			} else if (path.startsWith("/files/") && path.endsWith(".m3u8")) {
+				// NAME.m3u8 lists one variant, NAME_v.m3u8, which lists two segments
+				String name = path.substring(7, path.length() - 5);
+				body = (name.contains("_") ? "#EXTM3U\n#EXTINF:10,\n" + url() + "files/" + name + "0.ts\n#EXTINF:10,\n" + url()
+						+ "files/" + name + "1.ts\n#EXT-X-ENDLIST\n" : "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=64000\n" + url()
+						+ "files/" + name + "_v.m3u8\n").getBytes(StandardCharsets.UTF_8);
+				type = "application/vnd.apple.mpegurl";
 			} else if (path.startsWith("/files/")) {
 				if (!path.startsWith("/files/mooker-") || path.equals("/files/mooker-" + data.getAsJsonObject("version").get("version").getAsString() + ".apk")) {
 					body = ("mooker stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8);

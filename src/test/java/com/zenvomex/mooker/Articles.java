@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,5 +46,21 @@ public final class Articles {
 	/** Opens the screen the row of this article of channel sourceId starts. */
 	public static <T extends android.app.Activity> T open(Class<T> screen, int sourceId, long id) {
 		return Robolectric.buildActivity(screen, tap(list(sourceId), id)).setup().get();
+	}
+
+	/**
+	 * The folder a screen saves pictures to (its static field, fixed when the class loaded), with
+	 * its DCIM parent made as a device has it.
+	 */
+	public static File pictureDir(Class<?> screen, String field) {
+		try {
+			java.lang.reflect.Field dir = screen.getDeclaredField(field);
+			dir.setAccessible(true);
+			File folder = new File((String) dir.get(null));
+			folder.getParentFile().mkdirs();
+			return folder;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

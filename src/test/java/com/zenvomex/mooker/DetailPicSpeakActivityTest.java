@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.provider.ArticleProvider;
@@ -52,7 +51,7 @@ public class DetailPicSpeakActivityTest {
 			}
 		});
 
-		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+		File dir = Articles.pictureDir(DetailPicSpeakActivity.class, "picDir");
 		android.view.View sv = gallery.getSelectedView();
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
@@ -67,7 +66,7 @@ public class DetailPicSpeakActivityTest {
 				return !DetailPicSpeakActivity.getProgressDialog(activity).isShowing();
 			}
 		});
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/mooker/p113_2.png").isFile());
+		assertTrue(new File(dir, "p113_2.png").isFile());
 
 		activity.findViewById(R.drawable.common_icon_favorite).performClick();
 		assertTrue(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));
