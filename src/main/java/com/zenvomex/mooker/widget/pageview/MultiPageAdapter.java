@@ -28,6 +28,9 @@ public abstract class MultiPageAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 		recycledViews.add((View) object);
+		if (container instanceof MultiPageView) {
+			MultiPageView.onItemDestroyed((MultiPageView) container, object);
+		}
 	}
 
 	@Override

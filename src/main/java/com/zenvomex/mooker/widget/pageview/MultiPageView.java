@@ -53,6 +53,15 @@ public class MultiPageView extends ViewPager {
 	}
 
 	/**
+	 * A page made again (after a data change) is confirmed again when it becomes primary.
+	 */
+	static void onItemDestroyed(MultiPageView view, Object object) {
+		if (object == view.primaryItem) {
+			view.primaryItem = null;
+		}
+	}
+
+	/**
 	 * 主页面确定的监听
 	 */
 	public interface PrimaryItemListener {
