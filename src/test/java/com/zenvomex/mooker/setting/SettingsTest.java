@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +21,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.Articles;
 import com.zenvomex.mooker.ChannelDetailsActivity;
+import com.zenvomex.mooker.DetailPicArticleActivity;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.common.Keys;
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +89,19 @@ public class SettingsTest {
 		assertEquals("#4b4b4b", page.getTextColor());
 		((ViewGroup) activity.findViewById(R.id.skin_switch)).getChildAt(0).performClick();
 		assertEquals("#bfbfbf", page.getTextColor());
+	}
+
+	@Test
+	public void wifiOnlyPicturesBlockVideoWithoutWifi() {
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		((ViewGroup) activity.findViewById(R.id.wifi_switch)).getChildAt(0).performClick();
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		DetailPicArticleActivity page = Articles.open(DetailPicArticleActivity.class, 1, 108);
+		DetailPicArticleActivity.getArticlePager(page).getCurrentPage().findViewById(R.id.start_button).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
+		assertEquals(text(R.string.web_wifi_not_enable_hint), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
