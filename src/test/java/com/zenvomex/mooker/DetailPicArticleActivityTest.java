@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.zenvomex.mooker.html.WebViewImageDriver;
 import com.zenvomex.mooker.model.article.Article;
+import com.zenvomex.mooker.model.article.ContentArticle;
+import com.zenvomex.mooker.model.article.VideoArticle;
 import com.zenvomex.mooker.provider.ArticleProvider;
+import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +52,14 @@ public class DetailPicArticleActivityTest {
 	public void pageShowsTitleContentAndViewpoints() {
 		open(122);
 		assertEquals("全市植树活动启动", ((TextView) page().findViewById(R.id.title)).getText().toString());
+		// the channel's text and video articles, from the tapped one on
+		for (Article article : DetailPicArticleActivity.getArticles(activity)) {
+			assertTrue(article instanceof ContentArticle || article instanceof VideoArticle);
+		}
+		assertEquals(122, DetailPicArticleActivity.getCurrentArticle(activity).getId());
 		assertTrue(driver().getArticleHtmlContent().contains("全市植树活动启动。记者从有关部门获悉"));
+		// the picture between the two texts, tagged article id + index
+		assertTrue(driver().getArticleHtmlContent().contains("id=\"123\""));
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
@@ -60,15 +70,23 @@ public class DetailPicArticleActivityTest {
 	}
 
 	@Test
-	public void footerChangesTextSizeOpensOriginalCollectsAndUncollects() {
+	public void footerChangesTextSizeOpensOriginalSharesCollectsAndUncollects() {
 		open(122);
 		Article article = DetailPicArticleActivity.getCurrentArticle(activity);
 		activity.findViewById(R.drawable.ic_textsize_add).performClick();
-		assertEquals(20, com.zenvomex.mooker.utils.SettingPreferenceUtil.getTextSize(activity));
+		activity.findViewById(R.drawable.ic_textsize_add).performClick();
+		assertEquals(20, SettingPreferenceUtil.getTextSize(activity));
+		activity.findViewById(R.drawable.ic_textsize_delete).performClick();
+		assertEquals(18, SettingPreferenceUtil.getTextSize(activity));
 		activity.findViewById(R.drawable.ic_weblink).performClick();
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(article.getOriginalUrl(), web.getStringExtra("app_browser_url"));
+		activity.findViewById(R.drawable.ic_browser_share_cn).performClick();
+		activity.shareDialog.getContentView().findViewById(R.id.weibo).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WeiboShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(122, ((Article) share.getSerializableExtra("app_article")).getId());
 		activity.findViewById(R.drawable.ic_like_cn).performClick();
 		assertEquals(122, ArticleProvider.getInstance().getCollects(activity, ArticleProvider.CollectCategory.subject).get(0).getId());
 		activity.findViewById(R.drawable.ic_like_cn).performClick();

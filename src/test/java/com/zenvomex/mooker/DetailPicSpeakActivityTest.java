@@ -3,7 +3,9 @@ package com.zenvomex.mooker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.provider.ArticleProvider;
@@ -14,7 +16,12 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.ChannelPicGridItemClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailPicSpeakActivityTest {
@@ -28,11 +35,11 @@ public class DetailPicSpeakActivityTest {
 	@Before
 	public void setUp() {
 		TestServer.reset();
-		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
 	}
 
 	@Test
 	public void swipeSlideshowSaveAndCollect() {
+		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
 		final ScaleGallery gallery = DetailPicSpeakActivity.getGallery(activity);
 		assertEquals("医保异地结算范围扩大", ((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
 		assertEquals("新车外观", caption());
@@ -72,5 +79,30 @@ public class DetailPicSpeakActivityTest {
 		assertTrue(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));
 		activity.findViewById(R.drawable.common_icon_favorite).performClick();
 		assertFalse(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));
+	}
+
+	@Test
+	public void fromThePictureGridItStartsAtTheTappedGroup() {
+		Intent grid = new Intent(RuntimeEnvironment.getApplication(), ChannelPicGridActivity.class);
+		grid.putExtra("app_source_id", 7);
+		ActivityController<ChannelPicGridActivity> controller = Robolectric.buildActivity(ChannelPicGridActivity.class, grid).setup();
+		final ChannelPicGridActivity pictures = controller.get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ChannelPicGridActivity.getPics(pictures).size() == 4;
+			}
+		});
+		// the last picture group, after the first group and the grid's ad
+		int last = ChannelPicGridActivity.getPics(pictures).size() - 1;
+		new ChannelPicGridItemClickListener(pictures).onItemClick(null, last);
+		ActivityController<DetailPicSpeakActivity> speak = Robolectric.buildActivity(DetailPicSpeakActivity.class,
+				shadowOf(pictures).getNextStartedActivity()).setup();
+		activity = speak.get();
+		assertEquals(ChannelPicGridActivity.getPics(pictures).get(last).getTitle(),
+				((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
+		// both let go of the grid's shared pictures
+		speak.destroy();
+		controller.destroy();
 	}
 }
