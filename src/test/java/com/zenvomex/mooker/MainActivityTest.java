@@ -22,6 +22,7 @@ import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
+import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.FrontCoverComponent;
 import com.zenvomex.mooker.widget.drag.CellLayout;
 import com.zenvomex.mooker.widget.drag.DraggableGridView;
@@ -34,9 +35,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -207,11 +210,46 @@ public class MainActivityTest {
 		tap(activity.findViewById(R.id.menu_btn));
 		shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.my_collect).performClick();
 		assertEquals(AttentionActivity.class.getName(), nextActivity());
+		// my participations need a bound weibo account
+		tap(activity.findViewById(R.id.menu_btn));
+		shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.my_participations).performClick();
+		assertEquals(activity.getString(R.string.no_weibo_acount_bound_hint), ShadowToast.getTextOfLatestToast());
 
 		activity.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aWidgetTapOpensItsHotArticleOnceTheScreenIsShown() {
+		Article hot = ArticleProvider.getInstance().getArticles(activity, -10001, 0L).get(1);
+		Intent tap = new Intent("com.zenvomex.mooker.widget.WIDGETCLICKCTION").setClass(activity, MainActivity.class)
+				.putExtra("app_article", hot);
+		final MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		MainLauncher.frame();
+		Intent article = shadowOf(opened).getNextStartedActivity();
+		assertEquals(-10001, article.getIntExtra("app_article_category_id", 0));
+		assertEquals(hot.getId(), ((Article) article.getSerializableExtra("app_article")).getId());
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return TestServer.received("getNewArticleCountersV3").size() > 1
+						&& opened.findViewById(R.id.progress).getVisibility() != View.VISIBLE;
+			}
+		});
+	}
+
+	@Test
+	public void theTopBarFollowsTheSkinAndTheBackgroundPicture() {
+		View top = activity.findViewById(R.id.top_container);
+		SettingPreferenceUtil.setBgPicIndexId(activity, 2);
+		assertEquals(SettingPreferenceUtil.res_id[2], shadowOf(top.getBackground()).getCreatedFromResId());
+		SettingPreferenceUtil.setSkinState(activity, true);
+		assertEquals(R.drawable.custom_skin_top_bg_click, shadowOf(top.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.top_setting_click,
+				shadowOf(activity.findViewById(R.id.settings_btn).getBackground()).getCreatedFromResId());
+		SettingPreferenceUtil.setSkinState(activity, false);
 	}
 
 	@Test

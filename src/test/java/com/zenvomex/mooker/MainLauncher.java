@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.provider.MookerDatabaseHelper;
+import com.zenvomex.mooker.widget.style.ModelUtility;
 
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -45,6 +46,8 @@ public class MainLauncher {
 			kept.close();
 		}
 		ReflectionHelpers.setStaticField(MookerDatabaseHelper.class, "instance", null);
+		// and the skin listens to this start's settings
+		ReflectionHelpers.setStaticField(ModelUtility.class, "mRegistered", false);
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
