@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.MainActivity;
+import com.zenvomex.mooker.MainLauncher;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.model.article.Article;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -68,13 +70,38 @@ public class WidgetProviderTest {
 	}
 
 	@Test
-	public void tappingTheTitleOpensTheArticleThroughTheMainScreen() {
+	public void theMainScreensLoadOfHotArticlesReachesThePlacedWidget() throws Exception {
+		MainActivity main = MainLauncher.launch();
+		place();
+		final String shown = text(R.id.widget_title);
+		((TextView) widget.findViewById(R.id.widget_title)).setText("");
+		main.findViewById(R.id.refresh).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return shown.equals(text(R.id.widget_title));
+			}
+		});
+	}
+
+	@Test
+	public void tappingTheTitleOpensTheArticleThroughTheMainScreen() throws Exception {
+		MainLauncher.launch();
 		place();
 		widget.findViewById(R.id.widget_title).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.zenvomex.mooker.widget.WIDGETCLICKCTION", open.getAction());
-		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(text(R.id.widget_title), ((Article) open.getSerializableExtra("app_article")).getTitle());
+		Article article = (Article) open.getSerializableExtra("app_article");
+		assertEquals(text(R.id.widget_title), article.getTitle());
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+		MainLauncher.frame();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return shadowOf(main).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(article.getId(), ((Article) shadowOf(main).getNextStartedActivity().getSerializableExtra("app_article")).getId());
 	}
 
 	/** The titles of the server's hot articles, in its order. */
