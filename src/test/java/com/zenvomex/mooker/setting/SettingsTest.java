@@ -18,13 +18,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.Articles;
 import com.zenvomex.mooker.ChannelDetailsActivity;
 import com.zenvomex.mooker.DetailPicArticleActivity;
+import com.zenvomex.mooker.MainActivity;
+import com.zenvomex.mooker.MainLauncher;
 import com.zenvomex.mooker.R;
+import com.zenvomex.mooker.ScaleGalleryActivity;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.html.LoadingWebView;
@@ -34,6 +38,7 @@ import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.widget.SwitchButton;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Before;
@@ -157,6 +162,23 @@ public class SettingsTest {
 		Intent bind = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.zenvomex.mooker.action.OAUTH", bind.getAction());
 		assertEquals(2, bind.getIntExtra("type", -1));
+	}
+
+	@Test
+	public void aBackgroundIsPreviewedOverTheMainScreenChosenAndShownThere() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = MainLauncher.launch();
+		main.findViewById(R.id.settings_btn).performClick();
+		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		BgPicChooseActivity choose = Robolectric.buildActivity(BgPicChooseActivity.class).setup().get();
+		((GridView) choose.findViewById(R.id.gridView_bgpiclist_id)).performItemClick(null, 3, 3);
+		choose.findViewById(R.drawable.iphone_down_refresh_bg).performClick();
+		Intent preview = shadowOf(choose).getNextStartedActivity();
+		assertEquals(ScaleGalleryActivity.class.getName(), preview.getComponent().getClassName());
+		assertTrue(new File(preview.getStringArrayListExtra("app_image_path_list").get(0)).length() > 0);
+		choose.findViewById(R.drawable.iphone_down_confirm_bg).performClick();
+		assertEquals(3, SettingPreferenceUtil.getBgPicIndexId(choose));
+		assertEquals(R.drawable.background_cloud, shadowOf(main.findViewById(R.id.top_container).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
