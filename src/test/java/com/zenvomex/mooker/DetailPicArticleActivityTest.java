@@ -67,6 +67,17 @@ public class DetailPicArticleActivityTest {
 			}
 		});
 		assertTrue(TestServer.received("getViewpointsV3").toString().contains("article_id=122"));
+		assertTrue(((ViewGroup) page().findViewById(R.id.vp_list)).getChildCount() > 0);
+
+		// once the page has loaded, its picture is fetched and handed to the page's script
+		final WebView web = (WebView) ((ViewGroup) page().findViewById(R.id.contentContainer)).getChildAt(0);
+		shadowOf(web).getWebViewClient().onPageFinished(web, WebViewImageDriver.ARTICLE_TEMPLE_HTML_PATH);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return shadowOf(web).getLastLoadedUrl().startsWith("javascript:fillImage(\"123\",\"/");
+			}
+		});
 	}
 
 	@Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.widget.scalegallery.ScaleGallery;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +43,7 @@ public class DetailPicSpeakActivityTest {
 	}
 
 	@Test
-	public void swipeSlideshowSaveAndCollect() {
+	public void swipeCaptionSlideshowSaveAndCollect() {
 		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
 		final ScaleGallery gallery = DetailPicSpeakActivity.getGallery(activity);
 		assertEquals("医保异地结算范围扩大", ((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
@@ -50,6 +55,15 @@ public class DetailPicSpeakActivityTest {
 				return caption().equals("车内座椅");
 			}
 		});
+		// a tap hides the footer and the caption, the next one shows them again
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 2; i++) {
+			gallery.dispatchTouchEvent(ScaleGalleryActivityTest.touch(t + i * 1000, MotionEvent.ACTION_DOWN, 160, -1));
+			gallery.dispatchTouchEvent(ScaleGalleryActivityTest.touch(t + i * 1000 + 50, MotionEvent.ACTION_UP, 160, -1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+			assertEquals(i == 0 ? View.GONE : View.VISIBLE, activity.findViewById(R.id.speak_footer).getVisibility());
+			assertEquals(i == 0 ? View.GONE : View.VISIBLE, activity.findViewById(R.id.info_scroll).getVisibility());
+		}
 		activity.findViewById(R.drawable.common_icon_blurb).performClick();
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
@@ -63,7 +77,7 @@ public class DetailPicSpeakActivityTest {
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
-				return gallery.getSelectedView().findViewById(R.id.progressbar_waitting).getVisibility() != android.view.View.VISIBLE;
+				return gallery.getSelectedView().findViewById(R.id.progressbar_waitting).getVisibility() != View.VISIBLE;
 			}
 		});
 		activity.findViewById(R.drawable.common_icon_download_fill).performClick();

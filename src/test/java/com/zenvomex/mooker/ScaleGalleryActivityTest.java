@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.widget.scalegallery.ScaleGallery;
+import com.zenvomex.mooker.widget.scalegallery.ScaleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,5 +94,56 @@ public class ScaleGalleryActivityTest {
 		open("app_image_url_list", null);
 		save();
 		assertEquals(activity.getString(R.string.save_picture_failure), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A touch event of one finger at x, or of two fingers at x and x2. */
+	static MotionEvent touch(long time, int action, float x, float x2) {
+		int count = x2 < 0 ? 1 : 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? x : x2;
+			coords[i].y = 200;
+		}
+		return MotionEvent.obtain(time, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void pinchZoomsInAndADoubleTapFitsThePictureAgain() {
+		ArrayList<String> urls = new ArrayList<String>();
+		urls.add(System.getProperty("mooker.server") + "img/a101.png");
+		urls.add(System.getProperty("mooker.server") + "img/a103.png");
+		open("app_image_url_list", urls);
+		ScaleGallery gallery = ScaleGalleryActivity.getGallery(activity);
+		final ScaleImageView image = (ScaleImageView) gallery.getSelectedView().findViewById(R.id.gallery_image);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return image.getDrawable() != null;
+			}
+		});
+		final float fit = image.getScale();
+		long t = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 100, -1));
+		gallery.dispatchTouchEvent(touch(t + 10, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200));
+		gallery.dispatchTouchEvent(touch(t + 20, MotionEvent.ACTION_MOVE, 90, 210));
+		assertEquals(fit * 1.2, image.getScale(), 0.01);
+		gallery.dispatchTouchEvent(touch(t + 30, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 90, 210));
+		gallery.dispatchTouchEvent(touch(t + 40, MotionEvent.ACTION_UP, 90, -1));
+
+		t = SystemClock.uptimeMillis() + 1000;
+		for (int i = 0; i < 2; i++) {
+			gallery.dispatchTouchEvent(touch(t + i * 150, MotionEvent.ACTION_DOWN, 160, -1));
+			gallery.dispatchTouchEvent(touch(t + i * 150 + 50, MotionEvent.ACTION_UP, 160, -1));
+		}
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return Math.abs(image.getScale() - fit) < 0.01;
+			}
+		});
 	}
 }
