@@ -275,6 +275,12 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void theStartOffersANewerVersionToo() throws Exception {
+		MainLauncher.launch();
+		assertTrue(shadowOf(waitForOffer()).getMessage().toString().contains("2.0.0"));
+	}
+
+	@Test
 	public void theSameVersionIsNotOffered() {
 		TestServer.call("setVersion", 1, "1.1");
 		checkVersion();
