@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.widget.scalegallery.ScaleGallery;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.ChannelPicGridItemClickListener;
 
@@ -40,10 +43,11 @@ public class DetailPicSpeakActivityTest {
 	@Before
 	public void setUp() {
 		TestServer.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@Test
-	public void swipeCaptionSlideshowSaveAndCollect() {
+	public void swipeCaptionSlideshowSaveShareAndCollect() {
 		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
 		final ScaleGallery gallery = DetailPicSpeakActivity.getGallery(activity);
 		assertEquals("医保异地结算范围扩大", ((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
@@ -88,6 +92,12 @@ public class DetailPicSpeakActivityTest {
 			}
 		});
 		assertTrue(new File(dir, "p113_2.png").isFile());
+
+		activity.findViewById(R.drawable.common_icon_blurbing).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WeiboShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(113, ((Article) share.getSerializableExtra("app_article")).getId());
+		assertTrue(new File(share.getStringExtra("share_image_path")).isFile());
 
 		activity.findViewById(R.drawable.common_icon_favorite).performClick();
 		assertTrue(ArticleProvider.getInstance().isCollected(activity, 113, 2, ArticleProvider.CollectCategory.subject));

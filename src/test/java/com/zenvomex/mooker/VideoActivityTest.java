@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,22 @@ public class VideoActivityTest {
 			}
 		});
 		assertTrue(shadowOf(playlist).getVideoURIString().endsWith("files/live_v0.ts"));
+	}
+
+	@Test
+	public void aPlaylistThatCannotBeFetchedClosesThePlayer() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+		intent.putExtra("app_video_url", "http://127.0.0.1:" + port + "/files/live.m3u8");
+		final VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return activity.isFinishing();
+			}
+		});
 	}
 
 	@Test
