@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenvomex.mooker.DetailPicArticleActivity;
 import com.zenvomex.mooker.MainActivity;
+import com.zenvomex.mooker.MainStart;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.model.article.Article;
@@ -57,24 +57,13 @@ public class PushTest {
 		TestServer.call("stopPush");
 	}
 
-	/** Registers as the main screen does, starts the service from the intent that sends, and waits for the login. */
+	/** Starts the app, which registers for push, then the service from the intent it sends, and waits for the login. */
 	@Before
 	public void register() {
 		TestServer.reset();
-		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		new ServiceManager(activity, R.drawable.app_small_icon).register();
-		final Intent[] started = new Intent[1];
-		TestServer.waitFor(new TestServer.Condition() {
-			public boolean holds() {
-				for (Intent intent : shadowOf(app).getAllStartedServices()) {
-					if (NotificationService.SERVICE_NAME.equals(intent.getAction())) {
-						started[0] = intent;
-					}
-				}
-				return started[0] != null;
-			}
-		});
-		controller = Robolectric.buildService(NotificationService.class, started[0]).create();
+		MainStart.start();
+		Intent started = MainStart.startedService(NotificationService.SERVICE_NAME);
+		controller = Robolectric.buildService(NotificationService.class, started).create();
 		xmpp = controller.get().getXmppManager();
 		waitForLogin();
 	}
