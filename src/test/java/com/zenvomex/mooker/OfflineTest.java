@@ -29,6 +29,7 @@ import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class OfflineTest {
 		service = Robolectric.buildService(OfflineService.class, intent).create().get();
 		binder = OfflineService.getBinder(service);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineService.class), service.onBind(intent));
+	}
+
+	@After
+	public void forgetCacheDir() {
+		// AQuery keeps its cache folder in a static field, which would outlive this test's folders
+		AQUtility.setCacheDir(null);
 	}
 
 	private OfflineCenterActivity openCenter() {

@@ -15,6 +15,7 @@ import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class OfflineServiceTest {
 		binder = OfflineService.getBinder(service);
 		binder.addTask(4);
 		binder.addTask(6);
+	}
+
+	@After
+	public void forgetCacheDir() {
+		// AQuery keeps its cache folder in a static field, which would outlive this test's folders
+		AQUtility.setCacheDir(null);
 	}
 
 	/** Runs all tasks and waits until each has stopped or is done and stored as done. */

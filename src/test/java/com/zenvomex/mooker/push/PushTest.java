@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.DetailPicArticleActivity;
 import com.zenvomex.mooker.MainActivity;
 import com.zenvomex.mooker.MainStart;
@@ -71,6 +72,8 @@ public class PushTest {
 	@After
 	public void stop() {
 		controller.destroy();
+		// AQuery keeps its cache folder in a static field, which would outlive this test's folders
+		AQUtility.setCacheDir(null);
 	}
 
 	private void waitForLogin() {
