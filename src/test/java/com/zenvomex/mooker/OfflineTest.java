@@ -47,13 +47,9 @@ public class OfflineTest {
 
 	/** Starts the app, and the offline service from the intent it sends, once the preset sources are in. */
 	@Before
-	public void start() {
-		TestServer.reset();
-		// the databases outlive a test
-		ArticleProvider.getInstance().delAllCache(app);
-		app.getContentResolver().delete(MookerDB.SOURCE.CONTENT_URI, null, null);
-		main = MainStart.start();
-		Intent intent = MainStart.startedService(OfflineService.SERVICE_ACTION);
+	public void start() throws Exception {
+		main = MainLauncher.launch();
+		Intent intent = StartedService.of(OfflineService.SERVICE_ACTION);
 		TestServer.waitFor(new TestServer.Condition() {
 			public boolean holds() {
 				return MookerDB.getSourceIdsList(app.getContentResolver()).size() == 8;

@@ -18,7 +18,8 @@ import android.widget.TextView;
 import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.DetailPicArticleActivity;
 import com.zenvomex.mooker.MainActivity;
-import com.zenvomex.mooker.MainStart;
+import com.zenvomex.mooker.MainLauncher;
+import com.zenvomex.mooker.StartedService;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.model.article.Article;
@@ -60,10 +61,9 @@ public class PushTest {
 
 	/** Starts the app, which registers for push, then the service from the intent it sends, and waits for the login. */
 	@Before
-	public void register() {
-		TestServer.reset();
-		MainStart.start();
-		Intent started = MainStart.startedService(NotificationService.SERVICE_NAME);
+	public void register() throws Exception {
+		MainLauncher.launch();
+		Intent started = StartedService.of(NotificationService.SERVICE_NAME);
 		controller = Robolectric.buildService(NotificationService.class, started).create();
 		xmpp = controller.get().getXmppManager();
 		waitForLogin();
