@@ -115,6 +115,8 @@ public class VotesTest {
 	@Test
 	public void theResultsAreSharedOnceOnTheBoundWeibo() throws Exception {
 		TestWeiboServer.reset();
+		// Sina only: a share to setUp's Tencent account would fail after the test has ended
+		WeiboIDFactory.clear(RuntimeEnvironment.getApplication(), 1);
 		TestWeiboServer.bind(0, "1001", false);
 		WeiboRules rules = new WeiboRules();
 		rules.setVote("我参与了投票$1$，我选择了$6$$2$$4$");
