@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.common.ArticleDeliver;
@@ -17,6 +19,9 @@ import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.ArticleProvider.CollectCategory;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.utils.JsonUtility;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +68,24 @@ public class SubjectActivityTest {
 		assertEquals(DetailPicArticleActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(126, ((Article) opened.getSerializableExtra("app_article")).getId());
 		assertEquals(201L, opened.getLongExtra("app_subject_id", 0));
+	}
+
+	@Test
+	public void aTapOnTheFooterLoadsTheSubjectsNextPage() {
+		open(204, 0, 0);
+		final List<Article> articles = SubjectActivity.getArticles(activity);
+		assertEquals(21, articles.size());
+		ListView list = SubjectActivity.getListView(activity);
+		ListAdapter adapter = list.getAdapter();
+		((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return articles.size() == 29;
+			}
+		});
+		List<Map<String, String>> requests = TestServer.received("getSubjectArticlesV3");
+		// max_id is next_article_id: the first article of the next page
+		assertEquals(String.valueOf(articles.get(21).getId()), requests.get(requests.size() - 1).get("max_id"));
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,8 +106,11 @@ public class OfflineServiceTest {
 	@Test
 	public void withoutANetworkNothingStartsAndPicturesWaitForWifi() throws Exception {
 		// the default network is mobile: wifi-only pictures are not fetched
+		File picture = AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(app), TestServer.call("url") + "img/a129.png");
+		// a list another test showed may have cached it
+		picture.delete();
 		runAll();
-		assertFalse(AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(app), TestServer.call("url") + "img/a129.png").exists());
+		assertFalse(picture.exists());
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(null);
