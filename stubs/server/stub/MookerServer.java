@@ -110,18 +110,23 @@ public class MookerServer implements HttpHandler {
 		http.stop(0);
 	}
 
-	/** Reloads the data file and forgets everything received since. */
-	public synchronized void reset() {
+	/** Reads a data file (UTF-8 JSON) from the project root. */
+	static JsonObject load(String file) {
 		try {
-			Reader in = new InputStreamReader(new FileInputStream(DATA_FILE), StandardCharsets.UTF_8);
+			Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8);
 			try {
-				data = JsonParser.parseReader(in).getAsJsonObject();
+				return JsonParser.parseReader(in).getAsJsonObject();
 			} finally {
 				in.close();
 			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
+	}
+
+	/** Reloads the data file and forgets everything received since. */
+	public synchronized void reset() {
+		data = load(DATA_FILE);
 		loadTime = System.currentTimeMillis() / 1000;
 		entries.clear();
 		sources.clear();
