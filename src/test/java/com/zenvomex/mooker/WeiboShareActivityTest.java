@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,20 @@ public class WeiboShareActivityTest {
 			}
 		});
 		assertTrue(TestServer.received("submitWeiboImageUrlV3").get(0).get("image_url").endsWith("/460"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anArticlePagesPictureReachesSinasUploadFromTheStart() throws Exception {
+		MainLauncher.launch();
+		TestWeiboServer.bind(0, "1001", false);
+		DetailPicArticleActivity page = Articles.open(DetailPicArticleActivity.class, 1, 122);
+		page.findViewById(R.drawable.ic_browser_share_cn).performClick();
+		page.shareDialog.getContentView().findViewById(R.id.weibo).performClick();
+		WeiboShareActivity share = Robolectric.buildActivity(WeiboShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		submit(share, "看图");
+		TestWeiboServer.waitUntilFinished(share);
+		assertTrue(TestWeiboServer.received("sina/statuses/upload.json").get(0).get("pic").startsWith("upload/"));
 	}
 
 	@Test

@@ -11,6 +11,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -19,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -165,8 +171,8 @@ public class SettingsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aBackgroundIsPreviewedOverTheMainScreenChosenAndShownThere() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MainActivity main = MainLauncher.launch();
 		main.findViewById(R.id.settings_btn).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -175,7 +181,14 @@ public class SettingsTest {
 		choose.findViewById(R.drawable.iphone_down_refresh_bg).performClick();
 		Intent preview = shadowOf(choose).getNextStartedActivity();
 		assertEquals(ScaleGalleryActivity.class.getName(), preview.getComponent().getClassName());
-		assertTrue(new File(preview.getStringArrayListExtra("app_image_path_list").get(0)).length() > 0);
+		ScaleGalleryActivity gallery = Robolectric.buildActivity(ScaleGalleryActivity.class, preview).setup().get();
+		ImageView shown = (ImageView) ScaleGalleryActivity.getGallery(gallery).getSelectedView().findViewById(R.id.gallery_image);
+		Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+		assertEquals(MainActivity.getSnapshot().getHeight(), picture.getHeight());
+		// the wallpaper shows beside the main screen's cells
+		int wallpaper = BitmapFactory.decodeResource(choose.getResources(), R.drawable.background_cloud).getPixel(0, 0);
+		int beside = picture.getPixel(2, picture.getHeight() / 2);
+		assertEquals(Color.red(wallpaper) + Color.green(wallpaper) + Color.blue(wallpaper), Color.red(beside) + Color.green(beside) + Color.blue(beside), 3);
 		choose.findViewById(R.drawable.iphone_down_confirm_bg).performClick();
 		assertEquals(3, SettingPreferenceUtil.getBgPicIndexId(choose));
 		assertEquals(R.drawable.background_cloud, shadowOf(main.findViewById(R.id.top_container).getBackground()).getCreatedFromResId());
