@@ -445,6 +445,9 @@ public class MookerServer implements HttpHandler {
 		if (!a.has("webpage_url")) {
 			a.addProperty("webpage_url", "{server}page/article" + id + ".html");
 		}
+		if (!a.has("original_url")) {
+			a.addProperty("original_url", "{server}page/original" + id + ".html");
+		}
 		a.addProperty("viewpoint_count", viewpointsOf(id).size());
 		if (type != 4) {
 			a.addProperty("attendee_count", attendees(id));

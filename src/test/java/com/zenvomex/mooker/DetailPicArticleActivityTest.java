@@ -1,6 +1,7 @@
 package com.zenvomex.mooker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,12 @@ import com.zenvomex.mooker.model.article.VideoArticle;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,43 @@ public class DetailPicArticleActivityTest {
 		assertEquals(122, ArticleProvider.getInstance().getCollects(activity, ArticleProvider.CollectCategory.subject).get(0).getId());
 		activity.findViewById(R.drawable.ic_like_cn).performClick();
 		assertNull(ArticleProvider.getInstance().getCollects(activity, ArticleProvider.CollectCategory.subject));
+	}
+
+	@Test
+	public void theOriginalLinkShowsTheOriginalPageFromTheStart() throws Exception {
+		MainLauncher.launch();
+		open(122);
+		activity.findViewById(R.drawable.ic_weblink).performClick();
+		WebActivity browser = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertFalse(browser.isFinishing());
+		assertEquals(System.getProperty("mooker.server") + "page/original122.html",
+				shadowOf((WebView) browser.findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theGallerySavesThePictureThePageShowedFromTheStart() throws Exception {
+		MainLauncher.launch();
+		open(122);
+		final WebView web = (WebView) ((ViewGroup) page().findViewById(R.id.contentContainer)).getChildAt(0);
+		shadowOf(web).getWebViewClient().onPageFinished(web, WebViewImageDriver.ARTICLE_TEMPLE_HTML_PATH);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return shadowOf(web).getLastLoadedUrl().startsWith("javascript:fillImage(");
+			}
+		});
+		driver().onFillPicSuccess("123");
+		driver().onImageClick(122, 1);
+		final ScaleGalleryActivity gallery = Robolectric.buildActivity(ScaleGalleryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		File dir = Articles.pictureDir(ScaleGalleryActivity.class, "imageDir");
+		gallery.findViewById(R.id.save_image).performClick();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return !ScaleGalleryActivity.getProgressDialog(gallery).isShowing();
+			}
+		});
+		assertTrue(new File(dir, "a122.png").isFile());
 	}
 
 	@Test

@@ -76,12 +76,10 @@ public class ImageUtility {
 	}
 
 	/**
-	 * The cached bitmap for url from memory, and from the file cache when fileCache is set.
+	 * The cached bitmap for url from memory, else from the file cache: a picture shown from either
+	 * is found, whatever fileCache says, so saving or sharing it works.
 	 */
 	public static Bitmap getCachedImage(Context context, String url, int targetWidth, boolean fileCache) {
-		if (!fileCache) {
-			return BitmapAjaxCallback.getMemoryCached(url, targetWidth);
-		}
 		return new AQuery(context).getCachedImage(url, targetWidth);
 	}
 
