@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -261,7 +262,7 @@ public class MookerServer implements HttpHandler {
 			String type = "application/json; charset=utf-8";
 			byte[] body = null;
 			if (path.startsWith("/img/")) {
-				body = image(path.substring(5));
+				body = image(path.substring(5), params(exchange.getRequestURI().getRawQuery()).get("word"));
 				type = path.endsWith(".gif") ? "image/gif" : "image/png";
 			} else if (path.startsWith("/files/") && path.endsWith(".m3u8")) {
 				// NAME.m3u8 lists one variant, NAME_v.m3u8, which lists two segments
@@ -1048,26 +1049,34 @@ public class MookerServer implements HttpHandler {
 		return params;
 	}
 
-	/** A 120x90 picture in one colour picked from the name, or null for a name that is not .png or .gif. */
-	private byte[] image(String name) throws IOException {
+	/**
+	 * A 120x90 picture in one colour picked from the name, with the word on it if one is given (a
+	 * button's face), or null for a name that is not .png or .gif.
+	 */
+	private byte[] image(String name, String word) throws IOException {
 		String format = name.endsWith(".png") ? "png" : name.endsWith(".gif") ? "gif" : null;
 		if (format == null) {
 			return null;
 		}
 		byte[] bytes = images.get(name);
 		if (bytes == null) {
-			bytes = picture(name, format);
+			bytes = picture(name, format, word);
 			images.put(name, bytes);
 		}
 		return bytes;
 	}
 
 	/** A 120x90 picture in one colour picked from the name (WeiboServer draws its pictures here too). */
-	static byte[] picture(String name, String format) throws IOException {
+	static byte[] picture(String name, String format, String word) throws IOException {
 		BufferedImage picture = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
 		Graphics g = picture.getGraphics();
 		g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f));
 		g.fillRect(0, 0, 120, 90);
+		if (word != null) {
+			g.setColor(Color.BLACK);
+			g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
+			g.drawString(word, (120 - g.getFontMetrics().stringWidth(word)) / 2, 60);
+		}
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(picture, format, out);
