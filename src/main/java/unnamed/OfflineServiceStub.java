@@ -234,13 +234,13 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
         TaskStatus status = OfflineService.getTaskStatuses(service).getByKey(sourceId);
 
         if (runner != null) {
-            // When this is the only runner, the map is cleared and the whole executor shut down
-            // instead of interrupting just this one.
+            // The runner is interrupted either way. When it is the only one, the map is cleared and
+            // the whole executor shut down as well.
+            runner.interruptTask(false);
             if (OfflineService.getRunners(service).size() == 1) {
                 OfflineService.getRunners(service).clear();
                 OfflineService.shutdownExecutor(service);
             } else {
-                runner.interruptTask(false);
                 OfflineService.getRunners(service).remove(sourceId);
             }
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.offlinedownload.IOfflineService;
 import com.zenvomex.mooker.offlinedownload.OfflineService;
+import com.zenvomex.mooker.offlinedownload.SourceTaskParser;
 import com.zenvomex.mooker.offlinedownload.TaskStatus;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
@@ -28,6 +29,7 @@ import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +175,34 @@ public class OfflineTest {
 		assertEquals("已暂停", status(center, "国际"));
 		assertEquals(1, TestServer.received("getArticlesV3").size());
 		assertEquals("1", TestServer.received("getArticlesV3").get(0).get("source"));
+	}
+
+	@Test
+	public void cancellingTheOnlyDownloadStopsItWithNothingStored() throws Exception {
+		binder.addTask(1);
+		OfflineCenterActivity center;
+		Future<?> download;
+		// the server answers under its own lock: while the test holds it, the download waits for
+		// its answer, so the cancel lands mid-download
+		synchronized (System.getProperties().get("mooker.test.server")) {
+			center = openCenter();
+			TestServer.waitFor(new TestServer.Condition() {
+				public boolean holds() {
+					return OfflineService.getTaskStatuses(service).getByKey(1).getStatus() == 4;
+				}
+			});
+			download = OfflineService.getRunners(service).get(1).getMappingFuture();
+			((ViewGroup) row(center, R.id.offline_list, "要闻").findViewById(R.id.pause_action_button)).getChildAt(0).performClick();
+		}
+		download.get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("已暂停", status(center, "要闻"));
+		// a stored download sets its source's update time
+		assertEquals(0, ArticleProvider.getInstance().getLastUpdateTime(app, SourceTaskParser.CATEGORY_ID, 1));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+		// a source's own notice goes under the id after the progress one
+		Notification notice = shadowOf(notifications).getNotification(OfflineService.getProgressNotifyId(service) + 1);
+		assertEquals("要闻 下载已停止", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 
 	@Test
