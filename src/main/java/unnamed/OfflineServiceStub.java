@@ -375,9 +375,12 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
 
     @Override
     public List<TaskStatus> getTaskList() {
-        // A copy, so changes to the returned list do not reach the service's map.
+        // Copies of the tasks, as a call from another process gets, so changes to the returned
+        // list or its tasks do not reach the service's map.
         List<TaskStatus> taskList = new ArrayList<TaskStatus>();
-        taskList.addAll(OfflineService.getTaskStatuses(service).asList());
+        for (TaskStatus task : OfflineService.getTaskStatuses(service).asList()) {
+            taskList.add(TaskStatus.createFromString(task.toString()));
+        }
         return taskList;
     }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
@@ -109,6 +110,8 @@ public class OfflineTest {
 				return true;
 			}
 		});
+		// and the messages telling the centre so are taken
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Keeps the download thread busy, so the downloads started next wait in line. */
@@ -160,14 +163,17 @@ public class OfflineTest {
 		assertEquals("全部暂停", toggle.getText().toString());
 
 		toggle.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("已暂停", status(center, "要闻"));
 		assertEquals("已暂停", status(center, "国际"));
 		assertEquals("全部开始", toggle.getText().toString());
 
 		hold = holdDownloads();
 		toggle.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("等待下载", status(center, "国际"));
 		((ViewGroup) row(center, R.id.offline_list, "国际").findViewById(R.id.pause_action_button)).getChildAt(0).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("已暂停", status(center, "国际"));
 		hold.countDown();
 		waitForDone(1);
@@ -203,6 +209,31 @@ public class OfflineTest {
 		// a source's own notice goes under the id after the progress one
 		Notification notice = shadowOf(notifications).getNotification(OfflineService.getProgressNotifyId(service) + 1);
 		assertEquals("要闻 下载已停止", notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+	}
+
+	@Test
+	public void theSummaryCountsBothDownloadsWhileTheCentreCatchesUpOnAnEarlierState() throws Exception {
+		binder.addTask(1);
+		CountDownLatch hold = holdDownloads();
+		OfflineCenterActivity center = openCenter();
+		Runnable nothing = new Runnable() {
+			public void run() {
+			}
+		};
+		hold.countDown();
+		// the download thread gets to nothing once the first download is over
+		OfflineService.getExecutor(service).submit(nothing).get();
+		// the centre takes its status messages one at a time, up to a late "running"
+		ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+		while (OfflineCenterActivity.getTask(center, 1).getStatus() != 4 && !looper.isIdle()) {
+			looper.runOneTask();
+		}
+		binder.addTask(2);
+		binder.startTask(2);
+		OfflineService.getExecutor(service).submit(nothing).get();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+		Notification summary = shadowOf(notifications).getNotification(OfflineService.getProgressNotifyId(service));
+		assertEquals("已下载 2 个源", summary.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	@Test
