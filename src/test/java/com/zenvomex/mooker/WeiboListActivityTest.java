@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -74,9 +77,22 @@ public class WeiboListActivityTest {
 		Cursor cached = MookerDB.WEIBO.read(list.getContentResolver(), 0);
 		assertEquals(21, cached.getCount());
 		cached.close();
-		list.onLoadMore();
+		pullUp((PullToRefreshListView) list.findViewById(R.id.list));
 		waitForRows(list, 23);
 		assertEquals(3401, ((WeiboJSON) WeiboListActivity.getWeibos(list).get(22)).getId());
+	}
+
+	/** A finger at the end of the list pulling it up and letting go. */
+	private static void pullUp(PullToRefreshListView view) {
+		ListView rows = view.getRefreshableView();
+		rows.setSelection(rows.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {900, 600, 10, 10};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < ys.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+		}
 	}
 
 	@Test
@@ -108,17 +124,22 @@ public class WeiboListActivityTest {
 		MookerDB.delSourceId(list.getContentResolver(), 10, 2);
 	}
 
-	@Test
-	public void aWeibosCommentsShowAndTakeANewComment() throws Exception {
+	/** The comments of the timeline's row, opened through its detail page. */
+	private static WeiboCommentListActivity comments(int row) throws Exception {
 		TestWeiboServer.bind(0, "1001", false);
 		WeiboListActivity list = timeline(0, 21);
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
-		WeiboListActivity.getAdapter(list).getView(0, null, rows).performClick();
+		WeiboListActivity.getAdapter(list).getView(row, null, rows).performClick();
 		Intent detailIntent = shadowOf(list).getNextStartedActivity();
 		WeiboDetailActivity detail = Robolectric.buildActivity(WeiboDetailActivity.class, detailIntent).setup().get();
 		detail.findViewById(R.id.weibo_detail_item_comment_list_layout).performClick();
 		Intent commentsIntent = shadowOf(detail).getNextStartedActivity();
-		final WeiboCommentListActivity comments = Robolectric.buildActivity(WeiboCommentListActivity.class, commentsIntent).setup().get();
+		return Robolectric.buildActivity(WeiboCommentListActivity.class, commentsIntent).setup().get();
+	}
+
+	@Test
+	public void aWeibosCommentsShowAndTakeANewComment() throws Exception {
+		WeiboCommentListActivity comments = comments(0);
 		waitForComments(comments, 2);
 		assertEquals("凌晨两点左右最多", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
 
@@ -131,6 +152,15 @@ public class WeiboListActivityTest {
 		WeiboCommentListActivity.refreshComments(comments);
 		waitForComments(comments, 3);
 		assertEquals("我也想看", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
+	}
+
+	@Test
+	public void aPullUpLoadsTheNextPageOfComments() throws Exception {
+		WeiboCommentListActivity comments = comments(2);
+		waitForComments(comments, 21);
+		pullUp((PullToRefreshListView) comments.findViewById(R.id.index_list));
+		waitForComments(comments, 22);
+		assertEquals("早上七点就开始排了", ((Comment) WeiboCommentListActivity.getComments(comments).get(21)).getText());
 	}
 
 	private static void waitForComments(final WeiboCommentListActivity comments, final int count) {
