@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
+import com.zenvomex.mooker.widget.style.ModelUtility;
+import com.zenvomex.mooker.widget.style.Styleable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,6 +178,35 @@ public class ChannelDetailsActivityTest {
 		assertEquals(ChannelDetailsActivity.getArticles(activity).get(1).getId(), ((Article) opened.getSerializableExtra("app_article")).getId());
 		assertEquals(-10002, opened.getIntExtra("app_article_category_id", 0));
 		assertEquals(1L, opened.getLongExtra("app_article_group_id", 0));
+	}
+
+	@Test
+	public void theNightSkinReachesTheBackgroundBehindTheList() {
+		ModelUtility.setCurrentModel(Styleable.Model.NIGHT);
+		try {
+			View list = openChannelOne().findViewById(R.id.list_view);
+			assertEquals(list.getResources().getColor(R.color.generic_bg_color_night),
+					((ColorDrawable) ((View) list.getParent()).getBackground()).getColor());
+		} finally {
+			ModelUtility.setCurrentModel(Styleable.Model.DAY);
+		}
+	}
+
+	@Test
+	public void aVoteRowCountsItsAttendeesOnce() {
+		ChannelDetailsActivity activity = start(ChannelDetailsActivity.class,
+				openSource(ChannelDetailsActivity.class, 9, 0, "专题"));
+		final List<Article> articles = ChannelDetailsActivity.getArticles(activity);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return articles.size() > 0;
+			}
+		});
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("14人参与", ((TextView) row.findViewById(R.id.vote_attendees)).getText().toString()
+				+ ((TextView) row.findViewById(R.id.vote_attendees_suffix)).getText());
 	}
 
 	@Test
