@@ -1058,10 +1058,11 @@ public class MookerServer implements HttpHandler {
 		if (format == null) {
 			return null;
 		}
-		byte[] bytes = images.get(name);
+		String key = word == null ? name : name + "?" + word;
+		byte[] bytes = images.get(key);
 		if (bytes == null) {
 			bytes = picture(name, format, word);
-			images.put(name, bytes);
+			images.put(key, bytes);
 		}
 		return bytes;
 	}
