@@ -207,8 +207,8 @@ public abstract class AbsArticleListActivity extends BaseActivity implements AdL
         if (isSupportCache()) {
             startCacheLoad();
         } else {
-            startRequest(getInitLoadUrl(this.pageSize), REQUEST_INIT_LOAD);
             listView.setRefreshingAuto(context);
+            startRequest(getInitLoadUrl(this.pageSize), REQUEST_INIT_LOAD);
         }
 
         // The snapshot listener registered here is unregistered in onDestroy, so the provider does
@@ -608,6 +608,7 @@ public abstract class AbsArticleListActivity extends BaseActivity implements AdL
                             articles.remove(ar);
                         }
                     }
+                    articleCount = articles.size();
                     // Ads are inserted in list order, so each insert shifts the positions after
                     // it. A position outside the range checked here puts the ad at the top.
                     for (AdArticle article : adArticles) {
