@@ -265,6 +265,8 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
         // Any RESULT_OK reloads the subscribed ids from the database, because a child screen may
         // have added a row there.
         if (resultCode == RESULT_OK) {
+            List<Integer> previousIds = subscribedSourceIds == null
+                    ? new ArrayList<Integer>() : new ArrayList<Integer>(subscribedSourceIds);
             // 更新订阅状态
             markSubscribedSources();
 
@@ -277,11 +279,15 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
                 categoryAdapter.notifyDataSetChanged();
             }
             hasChanges = true;
-            // A placeholder Source with its mark changed is queued, so finish() finds a non-empty
-            // subscribed list and returns RESULT_OK.
+            // A placeholder Source with its mark changed is queued, in the subscribed list only
+            // when a new subscribed id appeared, otherwise in the other-changes list.
             Source s = new Source();
             s.changeMark(true);
-            newlySubscribedSources.add(s);
+            if (subscribedSourceIds != null && !previousIds.containsAll(subscribedSourceIds)) {
+                newlySubscribedSources.add(s);
+            } else {
+                otherChangedSources.add(s);
+            }
 
         }
         // Forwarded for every request and result code, so the SSO flow started in openSource can
@@ -346,20 +352,20 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
         if (holder.categories != null && holder.categories.size() > 0 && hotSources != null && hotSources.size() > 0) {
             // 遍历
             for (int i = 0, len = hotSources.size(); i < len; i++) {
-                for (int m = 0, len2 = holder.categories.size(); m < len2; m++) {
+                HashMap<String, Integer> pos = null;
+                for (int m = 0, len2 = holder.categories.size(); m < len2 && pos == null; m++) {
                     List<Source> data = holder.categories.get(m).getSources();
-                    for (int j = 0, len3 = data.size(); j < len3; j++) {
-                        // One entry is appended for each category the hot source appears in, and
-                        // none if it appears in no category. Entry k matches hot source k only
-                        // when each hot source occurs exactly once.
+                    for (int j = 0, len3 = data.size(); j < len3 && pos == null; j++) {
+                        // Exactly one entry is appended per hot source: its first occurrence, or
+                        // null if it appears in no category. Entry k always matches hot source k.
                         if (data.get(j).getSourceId() == hotSources.get(i).getId()) {
-                            HashMap<String, Integer> pos = new HashMap<String, Integer>();
+                            pos = new HashMap<String, Integer>();
                             pos.put("group_index", m);
                             pos.put("child_index", j);
-                            holder.hotSourcePositions.add(pos);
                         }
                     }
                 }
+                holder.hotSourcePositions.add(pos);
             }
         }
     }
@@ -628,6 +634,7 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
             // Hot-source taps are ignored until at least three positions exist.
             switch (v.getId()) {
                 case R.id.hot_source_name_1:
+                    if (hotSourcePositions.get(0) == null) break;
                     // The group is expanded before its child is selected, so the selected row is
                     // visible.
                     expandableListView.getRefreshableView().expandGroup(hotSourcePositions.get(0).get("group_index"));
@@ -636,12 +643,14 @@ public class ChannelCatalogsActivity extends BaseActivity implements View.OnClic
                             hotSourcePositions.get(0).get("child_index"), true);
                     break;
                 case R.id.hot_source_name_2:
+                    if (hotSourcePositions.get(1) == null) break;
                     expandableListView.getRefreshableView().expandGroup(hotSourcePositions.get(1).get("group_index"));
                     expandableListView.getRefreshableView().setSelectedChild(
                             hotSourcePositions.get(1).get("group_index"),
                             hotSourcePositions.get(1).get("child_index"), true);
                     break;
                 case R.id.hot_source_name_3:
+                    if (hotSourcePositions.get(2) == null) break;
                     expandableListView.getRefreshableView().expandGroup(hotSourcePositions.get(2).get("group_index"));
                     expandableListView.getRefreshableView().setSelectedChild(
                             hotSourcePositions.get(2).get("group_index"),

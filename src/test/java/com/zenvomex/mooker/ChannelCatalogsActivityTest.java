@@ -127,6 +127,18 @@ public class ChannelCatalogsActivityTest {
 	}
 
 	@Test
+	public void unsubscribingOnAChannelsScreenReportsAnOtherChange() {
+		MookerDB.addSourceId(RuntimeEnvironment.getApplication().getContentResolver(), 8, 3, 1, 0, "风景", "icon8");
+		open();
+		Intent opened = tap("图片", "风景");
+		MookerDB.delSourceId(activity.getContentResolver(), 8, 1);
+		shadowOf(activity).receiveResult(opened, Activity.RESULT_OK, null);
+		assertFalse(ChannelCatalogsActivity.getCategories(activity).get(2).getSources().get(1).isMarked());
+		activity.finish();
+		assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("app_source_state", -1));
+	}
+
+	@Test
 	public void aTencentWeiboChannelAsksForSignInFirst() {
 		open();
 		assertEquals("com.zenvomex.mooker.action.OAUTH", tap("微博", "腾讯微博精选").getAction());
