@@ -314,10 +314,10 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 			pos=0;
 		}
 		currentArticle=articles.get(pageIndex);
-		// Marks the article just left as read when the page crosses into another article. The
-		// first call passes a null lastArticle.
+		// Marks the article now shown as read when the page crosses into another article. On the
+		// first call lastArticle is null.
 		if(currentArticle!=lastArticle){
-			ArticleReadHistory.getInstance(this).markArticleReaded(this,lastArticle);
+			ArticleReadHistory.getInstance(this).markArticleReaded(this,currentArticle);
 			lastArticle=currentArticle;
 			refreshCollectIcon(lastArticle);
 		}
@@ -391,6 +391,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 		}
 		if(img == activity.gallery.getAdapter().getCount()-1){
 			activity.footer.setNavItemFace(R.drawable.common_icon_blurb,R.drawable.common_icon_blurb);
+			activity.autoPlaying=false;
 			if(activity.autoPlayTask!=null){
 				activity.autoPlayTask.cancel();
 				activity.autoPlayTask=null;
@@ -540,10 +541,13 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 		}
 		File pic=new File(picDir+pictureName);
 		BufferedOutputStream outStreamObj=new BufferedOutputStream(new FileOutputStream(pic));
-		// JPEG at quality 100. A file of the same name is overwritten.
-		bm.compress(CompressFormat.JPEG,100, outStreamObj);
-		outStreamObj.flush();
-		outStreamObj.close();
+		try{
+			// JPEG at quality 100. A file of the same name is overwritten.
+			bm.compress(CompressFormat.JPEG,100, outStreamObj);
+			outStreamObj.flush();
+		}finally{
+			outStreamObj.close();
+		}
 	}
 	@Override
 	protected void onDestroy() {

@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
+import com.zenvomex.mooker.provider.ArticleReadHistory;
 import com.zenvomex.mooker.widget.scalegallery.ScaleGallery;
 
 import java.io.File;
@@ -126,6 +128,61 @@ public class DetailPicSpeakActivityTest {
 		assertEquals(ChannelPicGridActivity.getPics(pictures).get(last).getTitle(),
 				((TextView) activity.findViewById(R.id.picture_title)).getText().toString());
 		// both let go of the grid's shared pictures
+		speak.destroy();
+		controller.destroy();
+	}
+
+	private static int face(View item) {
+		return shadowOf(((ImageView) item).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void aSlideshowThatRanToTheEndStartsAgain() {
+		activity = Articles.open(DetailPicSpeakActivity.class, 1, 113);
+		final View play = activity.findViewById(R.drawable.common_icon_blurb);
+		DetailPicSpeakActivity.getGallery(activity).setSelection(2);
+		play.performClick();
+		assertEquals(R.drawable.common_icon_blurb_on, face(play));
+		// the tick on the last picture ends the slideshow
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return face(play) == R.drawable.common_icon_blurb;
+			}
+		});
+		play.performClick();
+		assertEquals(R.drawable.common_icon_blurb_on, face(play));
+	}
+
+	@Test
+	public void theNextGroupSwipedToIsMarkedRead() {
+		Intent grid = new Intent(RuntimeEnvironment.getApplication(), ChannelPicGridActivity.class);
+		grid.putExtra("app_source_id", 8);
+		ActivityController<ChannelPicGridActivity> controller = Robolectric.buildActivity(ChannelPicGridActivity.class, grid).setup();
+		final ChannelPicGridActivity pictures = controller.get();
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ChannelPicGridActivity.getPics(pictures).size() == 3;
+			}
+		});
+		new ChannelPicGridItemClickListener(pictures).onItemClick(null, 0);
+		ActivityController<DetailPicSpeakActivity> speak = Robolectric.buildActivity(DetailPicSpeakActivity.class,
+				shadowOf(pictures).getNextStartedActivity()).setup();
+		activity = speak.get();
+		final Article next = ChannelPicGridActivity.getPics(pictures).get(2);
+		// past the first group's three pictures and the ad's two, a group at a time
+		ScaleGallery gallery = DetailPicSpeakActivity.getGallery(activity);
+		gallery.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		gallery.setSelection(5);
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ((TextView) activity.findViewById(R.id.picture_title)).getText().toString().equals(next.getTitle());
+			}
+		});
+		assertTrue(ArticleReadHistory.getInstance(activity).isArticleReaded(next));
 		speak.destroy();
 		controller.destroy();
 	}
