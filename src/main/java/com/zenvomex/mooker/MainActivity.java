@@ -526,6 +526,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 					dispatchToFloatPage(event);
 				}
 				super.dispatchTouchEvent(event);
+				event.recycle();
 			}
 		}else{
 			//FPW在仅在RootPage时接收TouchEvent
