@@ -477,6 +477,12 @@ public class AllViewPointActivity extends BaseActivity implements
 			activity.progressDialog = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dismissProgressDialog(this);
+	}
 	
 	public static ViewpointsData getViewpointsData(AllViewPointActivity activity){
 		return activity.viewpointsData;

@@ -225,6 +225,15 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows vote options as numbered rows; the check image is always hidden.
 	 */

@@ -397,6 +397,12 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissWaitingDialog(this);
+    }
+
 	/**
 	 * Renders one row per option. Selection icons come from activity.votes at the same position, so
 	 * votes must hold at least getCount entries.

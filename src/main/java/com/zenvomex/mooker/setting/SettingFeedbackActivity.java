@@ -181,6 +181,12 @@ public class SettingFeedbackActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissProgressDialog(this);
+    }
+
     public static void setSubmitting(SettingFeedbackActivity activity,boolean submitting){
         activity.submitting = submitting;
     }
