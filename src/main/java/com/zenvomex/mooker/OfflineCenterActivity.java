@@ -196,6 +196,7 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 				if (taskMap.size() > 0) {
 					taskMap.clear();
 				}
+				failedTasks.clear();
 				if (tmpList != null && tmpList.size() > 0) {
 					for (TaskStatus task : tmpList) {
 						int sourceId = task.getSourceId();
@@ -219,6 +220,7 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 					taskAdapter.notifyDataSetChanged();
 					updateEmptyView();
 				} else {
+					updateToggleButton(false, false);
 					updateEmptyView();
 				}
 			}
@@ -330,10 +332,12 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		// made in the manager screen show up.
 		if (resultCode != RESULT_CANCELED) {
 			reloadTaskList();
-			try {
-				service.startAll();
-			} catch (RemoteException e) {
-				e.printStackTrace();
+			if (service != null) {
+				try {
+					service.startAll();
+				} catch (RemoteException e) {
+					e.printStackTrace();
+				}
 			}
 			if (CommonParam.DEBUG) Log.d(TAG, "come back from OfflineMangerAct and reload task list to sync UI");
 		}
