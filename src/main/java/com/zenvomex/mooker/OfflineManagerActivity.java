@@ -258,7 +258,7 @@ public class OfflineManagerActivity extends BaseActivity implements View.OnClick
 							offlineService.delTask(sourceId);
 						if (CommonParam.DEBUG)
 							Log.d("OfflineManagerActivity","source task changed:"+source.getName()+"--state: "+(source.isMarked()?"added to task list":" removed from taskList"));
-					} catch (RemoteException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					flag = true;
