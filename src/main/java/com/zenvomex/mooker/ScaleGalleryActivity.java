@@ -152,10 +152,13 @@ public class ScaleGalleryActivity extends BaseActivity {
 		File file = new File(imageDir + image_name);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
-		// Saved as JPEG at quality 100, whatever format the source image had.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			// Saved as JPEG at quality 100, whatever format the source image had.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	public static Handler getMessageHandler(ScaleGalleryActivity activity) {
