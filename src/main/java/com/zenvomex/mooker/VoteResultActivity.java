@@ -207,7 +207,7 @@ public class VoteResultActivity extends BaseActivity implements CommonFooterView
 	        // wide by 20 px high. Integer division drops any fraction.
 	        Fonts.defaultFont(this.holder.voteNum);
 	        // Bar width is proportional to this option's share of all attendees
-	        this.holder.image.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth
+	        this.holder.image.setLayoutParams(new LinearLayout.LayoutParams(activity.attendee == 0 ? 0 : this.screenWidth
 	                * this.data.get(position).getVoteCount() / activity.attendee, 20));
 	        this.holder.image.setBackgroundResource(this.colors[position % 3]);
 	        // Both branches are set because rows are reused; a zero-vote row hides its bar.
@@ -218,6 +218,7 @@ public class VoteResultActivity extends BaseActivity implements CommonFooterView
 	        }
 
 	        // Marks the row if its option id is among the user's own choices.
+	        this.holder.finger.setVisibility(View.GONE);
 	        for (int i = 0; i < activity.userOptions.size(); i++) {
 	            if (activity.userOptions.get(i) == this.data.get(position).getOptionId()) {
 	                this.holder.finger.setVisibility(View.VISIBLE);
