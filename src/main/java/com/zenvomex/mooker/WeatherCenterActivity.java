@@ -55,6 +55,7 @@ public class WeatherCenterActivity extends BaseActivity implements View.OnClickL
         if (city != null) {
             cityId = city.getCityId();
         }
+        initialCityId = cityId;
         showWeather(loadCachedWeather());
     }
 
@@ -171,7 +172,11 @@ public class WeatherCenterActivity extends BaseActivity implements View.OnClickL
             // commit writes synchronously, before the weather is shown.
             editor.commit();
         }
-        showWeather(parseWeather(json));
+        CityWeather cityWeather = parseWeather(json);
+        if (cityWeather != null) {
+            cityId = cityWeather.getCityId();
+        }
+        showWeather(cityWeather);
     }
 
     /**
