@@ -47,10 +47,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_activity);
         Bundle extras = getIntent().getExtras();
-        url = extras.getString("app_browser_url");
+        url = extras == null ? null : extras.getString("app_browser_url");
         // A null or empty URL asks the activity to finish.
         if (url == null || url.length() == 0) {
             finish();
+            return;
         }
         ModelUtility.checkBg(findViewById(R.id.tool_bar), R.drawable.bg_bottom, R.drawable.bg_bottom_night);
         backButton = (ImageButton) findViewById(R.id.btn_back);
