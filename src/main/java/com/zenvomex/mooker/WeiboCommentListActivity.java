@@ -109,6 +109,7 @@ public class WeiboCommentListActivity extends BaseActivity implements
 			i.putExtra("commit", 10);
 			i.putExtra("detail", detail);
 			startActivity(i);
+			break;
 		case R.drawable.global_menu_upward_selector:
 			// Jumping to the top is skipped while a refresh is running. With an empty adapter
 			// there is no row 0, so only a layout pass is requested.
