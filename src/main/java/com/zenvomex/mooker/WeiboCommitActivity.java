@@ -41,6 +41,9 @@ import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.WaitingDialog;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.CommentLengthWatcher;
@@ -635,7 +638,7 @@ public class WeiboCommitActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.image_no_thumbnail:
-			// A camera thumbnail shown without a path cannot be opened full size.
+			// A camera thumbnail that could not be saved has no path and cannot be opened full size.
 			if (!TextUtils.isEmpty(imagePath)) {
 				Intent intent = new Intent(this, ScaleGalleryActivity.class);
 				ArrayList<String> imagePaths = new ArrayList<String>();
@@ -662,10 +665,11 @@ public class WeiboCommitActivity extends BaseActivity implements
 			} else if (requestCode == 2) {
 				if (data != null) {
 					// A camera app may return a Uri or only a small thumbnail Bitmap under the
-					// "data" extra. The thumbnail is shown directly and does not set imagePath.
+					// "data" extra. The thumbnail is shown directly and saved to set imagePath.
 					Uri uri = data.getData();
+					imagePath = null;
 					if (uri != null) {
-						imagePath = uri.getPath();
+						imagePath = "content".equals(uri.getScheme()) ? getPathFromUri(uri) : uri.getPath();
 					}
 					if (!TextUtils.isEmpty(imagePath)) {
 						showPreviewImage();
@@ -674,6 +678,7 @@ public class WeiboCommitActivity extends BaseActivity implements
 						if (bitmap == null) {
 							showWarning(R.string.warning_message_capture_image_error);
 						} else {
+							imagePath = saveThumbnail(bitmap);
 							picLayout.setVisibility(View.VISIBLE);
 							picPreview.setImageBitmap(bitmap);
 						}
@@ -695,6 +700,27 @@ public class WeiboCommitActivity extends BaseActivity implements
 			// screen gives a 360-pixel target.
 			picPreview.setImageBitmap(ImageUtility.decodeSampledBitmapFromFile(
 					imagePath, Utils.getScreenWidth(this) / 3 /* 预估 */));
+		}
+	}
+
+	private String saveThumbnail(Bitmap bitmap) {
+		File file = new File(getCacheDir(), "camera_thumbnail.jpg");
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				return null;
+			}
+			return file.getAbsolutePath();
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

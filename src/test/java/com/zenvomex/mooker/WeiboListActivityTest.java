@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The weibo timeline, one weibo's pages, its comments and the commit form (job 5), from the
@@ -186,5 +189,25 @@ public class WeiboListActivityTest {
 		assertEquals("傍晚的江边", posts.get(0).get("content"));
 		list.onRefresh();
 		waitForRows(list, 9);
+	}
+
+	@Test
+	public void aPhotoFromTheCameraGoesOutWithTheNewWeibo() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TestWeiboServer.bind(1, "T9003", false);
+		WeiboListActivity list = timeline(1, 8);
+		list.findViewById(R.drawable.page_right_share).performClick();
+		WeiboCommitActivity commit = Robolectric.buildActivity(WeiboCommitActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup().get();
+		commit.findViewById(R.id.add_pic).performClick();
+		shadowOf(commit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_btn).performClick();
+		Intent camera = shadowOf(commit).getNextStartedActivityForResult().intent;
+		// a camera app asked for no file returns only a thumbnail
+		Bitmap thumbnail = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		shadowOf(commit).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		((EditText) commit.findViewById(R.id.content_edit)).setText("傍晚的江边");
+		commit.findViewById(R.drawable.global_menu_ok_selector).performClick();
+		TestWeiboServer.waitUntilFinished(commit);
+		assertTrue(TestWeiboServer.received("tencent/t/add_pic").get(0).get("pic").startsWith("upload/"));
 	}
 }
