@@ -85,6 +85,18 @@ public class DetailPicArticleActivityTest {
 	}
 
 	@Test
+	public void aPageMadeInTheViewOfAPageWithoutSubjectsShowsItsRelatedSubjects() {
+		open(123);
+		assertEquals(View.GONE, page().findViewById(R.id.relate_list).getVisibility());
+		// three pages on, the pager builds the page in the first page's view
+		for (int i = 1; i <= 3; i++) {
+			DetailPicArticleActivity.getArticlePager(activity).setCurrentItem(i, false);
+		}
+		assertEquals(120, DetailPicArticleActivity.getCurrentArticle(activity).getId());
+		assertEquals(View.VISIBLE, page().findViewById(R.id.relate_list).getVisibility());
+	}
+
+	@Test
 	public void footerChangesTextSizeOpensOriginalSharesCollectsAndUncollects() {
 		open(122);
 		Article article = DetailPicArticleActivity.getCurrentArticle(activity);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,8 +123,12 @@ public class PicArticleAdapter extends MultiPageAdapter {
             holder = (PicArticleAdapter.ViewHolder) convertView.getTag();
             if (holder.contentContainer != null) {
                 if (holder.contentContainer.getChildCount() > 0) {
-                    for (int i = 0; i < holder.contentContainer.getChildCount(); i++) {
-                        holder.contentContainer.getChildAt(i);
+                    for (int i = holder.contentContainer.getChildCount() - 1; i >= 0; i--) {
+                        View child = holder.contentContainer.getChildAt(i);
+                        holder.contentContainer.removeViewAt(i);
+                        if (child instanceof WebView) {
+                            ((WebView) child).destroy();
+                        }
                     }
 
                     // On reuse, the previous page's body views are removed before new ones are
@@ -265,6 +270,10 @@ public class PicArticleAdapter extends MultiPageAdapter {
             }
         }
 
+        if (webView.getParent() == null) {
+            webView.destroy();
+        }
+
         // onClickAction must be set before the first page is built. It is called on every bind.
         onClickAction.loadViewPointData(position);
         holder.viewPoint.setVisibility(View.VISIBLE);
@@ -315,6 +324,7 @@ public class PicArticleAdapter extends MultiPageAdapter {
                 }
 
                 adapter.setRelateData(subjects);
+                holder.relateList.setVisibility(View.VISIBLE);
                 // List height is (n + 1) × 55 dp. For 3 subjects at density 2: 4 × 110 = 440 px.
                 int r = (int) ((subjects.size() + 1) * (55f * Utils.getScreenDensity(context)));
                 holder.relateList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, r));
