@@ -1,6 +1,7 @@
 package com.zenvomex.mooker.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,6 +24,7 @@ import unnamed.RelateSubViewHolder;
 public class RelateSubAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<SubjectIndex> subjects;
+    private float itemTextSize;
 
     public RelateSubAdapter(Context context) {
         this.context = context;
@@ -56,6 +58,7 @@ public class RelateSubAdapter extends BaseAdapter {
             holder = new RelateSubViewHolder(this);
             holder.title = (TextView) convertView.findViewById(R.id.text);
             Fonts.defaultFont(holder.title);
+            itemTextSize = holder.title.getTextSize();
             holder.image = (ImageView) convertView.findViewById(R.id.sub_icon);
             convertView.setTag(holder);
         } else {
@@ -72,6 +75,7 @@ public class RelateSubAdapter extends BaseAdapter {
             // The index is shifted by one to skip the header row.
             SubjectIndex subject = subjects.get(position - 1);
             holder.image.setVisibility(View.VISIBLE);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
             ModelUtility.checkWithDeepColor(holder.title);
             if (SettingPreferenceUtil.getSkinState(context)) {
                 holder.image.setImageResource(R.drawable.unselect_s_night);
