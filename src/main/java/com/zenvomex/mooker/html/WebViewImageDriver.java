@@ -173,7 +173,6 @@ public class WebViewImageDriver {
         if (textSize == null || textSize.length() <= 0) {
             return;
         }
-        waitingJsInvoke = true;
         String url = String.format("javascript:setTextSize(\"%s\")", textSize);
         webView.loadUrl(url);
         if (DEBUG) log("start invoke:" + url);
