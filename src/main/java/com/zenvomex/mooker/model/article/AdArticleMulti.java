@@ -29,7 +29,7 @@ public class AdArticleMulti extends AdArticle {
 			return null;
 		setId(json.optLong("id",-1));
 		setAdType(json.optInt("ad_type"));
-		setTimestamp(json.optInt("timestamp"));
+		setTimestamp(json.optLong("timestamp"));
 		setTitle(json.optString("title"));
 		setSharedBy(json.optString("sharedby"));
 		JSONArray obj = json.optJSONArray("ads");
