@@ -95,6 +95,8 @@ public class ContentArticle extends Article {
 		int length = contents == null ? 0 : contents.length();
 		if (length > 0){
 			rawContentList = new ArrayList<String>();
+			imagesIndex = new ArrayList<Integer>();
+			textsIndex = new ArrayList<Integer>();
 		}
 		for (int i = 0; i < length; i++) {
 			if (json == null)
