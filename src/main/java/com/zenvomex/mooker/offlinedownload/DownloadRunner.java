@@ -52,9 +52,9 @@ public class DownloadRunner implements Runnable {
 
 	private TaskStatus taskStatus;
 
-	private boolean acceptInterruptFeedback = true;
+	private volatile boolean acceptInterruptFeedback = true;
 
-	private boolean interrupted = false;
+	private volatile boolean interrupted = false;
 
 	private DownloadRunnerConfig config;
 
@@ -152,6 +152,9 @@ public class DownloadRunner implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connect != null)
+				connect.disconnect();
 		}
 		
 		if(CommonParam.DEBUG){
@@ -252,9 +255,9 @@ public class DownloadRunner implements Runnable {
 
 		Reader reader = null;
 		String content = null;
-		reader = new InputStreamReader(is, charName);
 		CharArrayBuffer buffer = new CharArrayBuffer(len);
 		try {
+			reader = new InputStreamReader(is, charName);
 			char[] tmp = new char[1024];
 			int l;
 			while ((l = reader.read(tmp)) != -1) {
@@ -270,7 +273,8 @@ public class DownloadRunner implements Runnable {
 			}
 		} finally {
 			// Both reader and stream are closed even when a read throws.
-			reader.close();
+			if (reader != null)
+				reader.close();
 			OfflineUtilitys.close(is);
 		}
 		content = buffer.toString();
@@ -354,7 +358,8 @@ public class DownloadRunner implements Runnable {
 	static final Pattern charsetPattern = Pattern.compile("charset.*=.*>?",Pattern.CASE_INSENSITIVE);
 
 	/**
-	 * Returns the text after the first "=" of the charset match, then strips it with the regex;
+	 * Returns the text after the first "=" of the charset match, then strips it with the regex
+	 * and removes double quotes;
 	 * null when there is no charset. Example: "text/html; charset=UTF-8" gives "UTF-8".
 	 */
 	public String getCharset(String contentType) {
@@ -363,7 +368,7 @@ public class DownloadRunner implements Runnable {
 			Matcher m = charsetPattern.matcher(contentType);
 			if(m.find()){
 				charset = m.group();
-				charset = charset.substring(charset.indexOf("=")+1).replaceAll("[\"|/|/|/s].*[/>|>]", "");
+				charset = charset.substring(charset.indexOf("=")+1).replaceAll("[\"|/|/|/s].*[/>|>]", "").replace("\"", "");
 			}
 			if(CommonParam.DEBUG)
 				logDebug("charset:"+charset);
