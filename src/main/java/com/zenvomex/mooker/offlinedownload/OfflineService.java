@@ -501,7 +501,8 @@ public class OfflineService extends Service implements DownloadRunner.DownloadRu
 			case DOWNLOAD_MODEL_PIC_ONLY_WIFI_ENABLED:
 			case DOWNLOAD_MODEL_AUTO:/*pedding for 自动模式 as wifi_only*/
 				NetworkInfo info = getConnectivityManager().getActiveNetworkInfo();
-				result = info != null && info.isAvailable() && getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED; 
+				NetworkInfo wifiInfo = getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				result = info != null && info.isAvailable() && wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED; 
 				break;
 			}
 		}

@@ -131,8 +131,7 @@ public class Utils {
 	public static boolean isWifiNetworkAvailable(Context context) {
 		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		NetworkInfo.State wifi = wifiInfo.getState();
-		if (wifi == NetworkInfo.State.CONNECTED) {
+		if (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
 			// 有网络连接
 			return true;
 		}

@@ -104,6 +104,15 @@ public class OfflineServiceTest {
 	}
 
 	@Test
+	public void aPhoneWithoutWifiStillDownloadsTheText() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		runAll();
+		assertEquals(3, status(4));
+		assertFalse(ArticleProvider.getInstance().getArticles(app, SourceTaskParser.CATEGORY_ID, 4).isEmpty());
+	}
+
+	@Test
 	public void withoutANetworkNothingStartsAndPicturesWaitForWifi() throws Exception {
 		// the default network is mobile: wifi-only pictures are not fetched
 		File picture = AQUtility.getCacheFile(OfflineUtilitys.getCacheDir(app), TestServer.call("url") + "img/a129.png");
