@@ -17,7 +17,7 @@ public class ArticleReadHistory {
 	
 	private static HashMap<Long, Boolean> readRecords = new HashMap<Long, Boolean>();
 	private static ArticleReadHistory instance = new ArticleReadHistory();
-	private static boolean recordInitOk = false;
+	private static volatile boolean recordInitOk = false;
 	private long lastUpdateTime = System.nanoTime();
 	
 	private ArticleReadHistory() {}
@@ -51,7 +51,7 @@ public class ArticleReadHistory {
 		}
 	}
 	
-	public void markArticleReaded(Context context, long id, int type) {
+	public synchronized void markArticleReaded(Context context, long id, int type) {
 		// The check uses only the memory cache; an article already marked true returns here
 		// without touching the database.
 		long virtualId = ArticleProvider.virtualArticleId(id,  type);
@@ -80,7 +80,7 @@ public class ArticleReadHistory {
 		return isArticleReaded(article.getId(),  article.getType());
 	}
 	
-	public boolean isArticleReaded(long id, int type) {
+	public synchronized boolean isArticleReaded(long id, int type) {
 		long virtualId = ArticleProvider.virtualArticleId(id,  type);
 		Boolean isReaded = readRecords.get(virtualId);
 		// An id missing from the cache counts as unread.
