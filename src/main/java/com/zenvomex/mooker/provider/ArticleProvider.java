@@ -1254,9 +1254,8 @@ public class ArticleProvider {
 	
 	@Override
 	protected void finalize() {
-		if (database != null && database.isOpen()) {
-			database.close();
-		}
+		// The connection is shared through the helper, so only the cached reference is dropped here.
+		database = null;
 	}
 	
 	/**

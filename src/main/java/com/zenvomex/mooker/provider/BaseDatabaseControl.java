@@ -18,7 +18,7 @@ public abstract class BaseDatabaseControl {
     /**
      * 打开Sqlite数据库，如果已存在已打开的，则返回存在的。
      * 如果不存在已打开的，则新建一个，并缓存下来。
-     * 注：关闭操作在finalize函数进行。
+     * 注：该连接由共享的helper管理，这里不做关闭操作。
      */
     protected SQLiteDatabase openSQLiteDatabase(Context context) {
     	// Reopens when there is no cached connection or it was closed elsewhere.
@@ -30,14 +30,12 @@ public abstract class BaseDatabaseControl {
     
     @Override
     protected void finalize() {
-    	// The cached connection is closed only when this object is garbage collected.
-    	if(database != null && database.isOpen()) {
-    		database.close();
-    	}
+    	// The connection is shared through the helper, so only the cached reference is dropped here.
+    	database = null;
     }
     
     /**
-     * 缓存的数据库由finalize关闭，这里不做关闭操作。
+     * 缓存的数据库由共享的helper管理，这里不做关闭操作。
      */
     protected void askCloseDatabase(SQLiteDatabase db) {
     }
