@@ -166,8 +166,8 @@ public class MookerDB {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
-            	// Filters on the category column, comparing it with source_type.
-            	if(cursor.getInt(SOURCE_PROJECTION_CATEGORY_ID_INDEX) == source_type) {
+            	// Filters on the type column, comparing it with source_type.
+            	if(cursor.getInt(SOURCE_PROJECTION_TYPE_INDEX) == source_type) {
             		list.add(cursor.getInt(SOURCE_PROJECTION_SOURCE_ID_INDEX));
             	}
             } while (cursor.moveToNext());
