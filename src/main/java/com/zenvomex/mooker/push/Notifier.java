@@ -126,7 +126,7 @@ public class Notifier {
 			intent.putExtra(Constants.NOTIFICATION_PUSH_ID,
 					push_id);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.setAction(Constants.ACTION_PUSH);
 			notification.contentIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
