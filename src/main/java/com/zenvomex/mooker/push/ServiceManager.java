@@ -11,6 +11,7 @@ import com.zenvomex.mooker.common.ServerCommonAPI;
 import com.zenvomex.mooker.utils.DeviceUuidFactory;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.http.HttpResponse;
@@ -99,7 +100,12 @@ public final class ServiceManager {
 		try {
 			int id = context.getResources().getIdentifier("push", "raw",
 					context.getPackageName());
-			props.load(context.getResources().openRawResource(id));
+			InputStream in = context.getResources().openRawResource(id);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			if (Constants.DEBUG) {
 				Log.e(logTag, "Could not find the properties file.", e);
