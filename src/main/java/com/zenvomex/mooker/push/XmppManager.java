@@ -31,6 +31,7 @@ public class XmppManager {
     private ConnectionListener connectionListener;
     private Handler handler;
     private Thread reconnectionThread;
+    private final Object reconnectionLock = new Object();
     private ConnectTask connectThread;
     private String host;
     private int port;
@@ -156,7 +157,7 @@ public class XmppManager {
     }
 
     public void startReconnectionThread() {
-        synchronized (reconnectionThread) {
+        synchronized (reconnectionLock) {
             ReconnectionThread thread = (ReconnectionThread) this.reconnectionThread;
             // A stopped thread is replaced with a fresh one, because a Java Thread can be started
             // only once.
@@ -178,7 +179,7 @@ public class XmppManager {
     }
 
     public void stopReconnectionThread() {
-        synchronized (reconnectionThread) {
+        synchronized (reconnectionLock) {
             ((ReconnectionThread) reconnectionThread).stopit();
         }
     }
