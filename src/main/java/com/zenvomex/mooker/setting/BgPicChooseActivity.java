@@ -160,7 +160,7 @@ public class BgPicChooseActivity extends BaseActivity implements
                 float left = (viewWid - rawBgWid*scale)/2;
                 float top = (viewHei - rawBgHei*scale)/2;
                 Paint paint = new Paint();
-                canvas.drawBitmap(rawImage,left, top, paint);
+                canvas.drawBitmap(rawImage,left/scale, top/scale, paint);
                 canvas.restoreToCount(sc);
                 canvas.drawBitmap(sandboxImg, 0, 0, paint);
                 // The decoded wallpaper is no longer needed once it has been drawn onto the
