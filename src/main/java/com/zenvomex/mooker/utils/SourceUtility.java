@@ -247,7 +247,8 @@ public class SourceUtility {
 					}
 				} while (cursor.moveToNext());
 			}
-
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}
