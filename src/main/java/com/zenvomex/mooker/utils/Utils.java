@@ -268,7 +268,7 @@ public class Utils {
 			}
 			// Leading and trailing ASCII and full-width spaces are removed, while CR and LF are
 			// removed anywhere in the string, not only at the ends.
-			return str.replaceAll("^[　 ]+|[\r?]+|[\n?]+|[　 ]+$","");
+			return str.replaceAll("^[　 ]+|[\r]+|[\n]+|[　 ]+$","");
 		}
 		/**
 		 * 去字符串头的空格，中文空格
