@@ -64,6 +64,7 @@ public class FileUtils {
                 createSDDir(path);
                 file = createSDFile(path, fileName);
                 raf = new RandomAccessFile(file, "rw");
+                raf.setLength(0);
                 raf.seek(0);
                 byte[] buffer = new byte[bufferSize];
                 int length;
@@ -73,6 +74,7 @@ public class FileUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            file = null;
         } finally {
             if (raf != null) {
                 try {
