@@ -75,7 +75,7 @@ public class HttpDownloader {
      * @param urlStr
      */
     public static long getContentLengthFromURL(String urlStr) {
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         long contentLength = 0;
         try {
             URL url = new URL(urlStr);
@@ -85,6 +85,10 @@ public class HttpDownloader {
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return contentLength;
