@@ -51,6 +51,7 @@ public class HttpRequest {
 		Handler handler = new WeiboErrorHandler(this, cb);
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(oauth)) {
 			handler.sendEmptyMessage(-1);
+			return;
 		}
 		PostRequestThread thread = new PostRequestThread(this, oauth, url, flag, handler);
 		thread.start();
@@ -260,13 +261,16 @@ public class HttpRequest {
 						+ filename + "\"\r\n");
 				dos.writeBytes("\r\n");
 				FileInputStream fis = new FileInputStream(pf.getValue());
-				int bufferSize = 8192;
-				byte[] buffer = new byte[bufferSize];
-				int count = -1;
-				while ((count = fis.read(buffer)) != -1) {
-					dos.write(buffer, 0, count);
+				try {
+					int bufferSize = 8192;
+					byte[] buffer = new byte[bufferSize];
+					int count = -1;
+					while ((count = fis.read(buffer)) != -1) {
+						dos.write(buffer, 0, count);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 				dos.writeBytes("\r\n");
 			}
 			// The closing delimiter carries a trailing "--", which ends the multipart body.
