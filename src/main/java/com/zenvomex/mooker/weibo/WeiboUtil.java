@@ -34,6 +34,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
 
 import unnamed.WeiboErrorCallBack;
 import unnamed.XWeiboImageCallBack2;
@@ -162,6 +163,14 @@ public class WeiboUtil {
             InputStream inputstream = openUrlStream(url);
             if (inputstream != null) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputstream);
+                try {
+                    inputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (bitmap == null) {
+                    return null;
+                }
                 String fileDirStr = storageDir + "zenvomex/mooker/jpg";
                 File fileDir = new File(fileDirStr);
                 if (!fileDir.exists()) {
@@ -219,6 +228,8 @@ public class WeiboUtil {
             if (conn.getResponseCode() == 200){
                 return inputstream;
             }
+            inputstream.close();
+            conn.disconnect();
         } catch (IOException e) {
         }
         return null;
@@ -498,7 +509,11 @@ public class WeiboUtil {
                     } else {
                         if (!TextUtils.isEmpty(agreeRules)) {
                             String templine = weiboRulestoText(agreeRules, rules.getSinaUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
-                            XWeibo.getInstance().updateWithImage(context, templine, image_path, sinaCallback);
+                            if (TextUtils.isEmpty(image_path)) {
+                                XWeibo.getInstance().post4Update(context, templine, sinaCallback);
+                            } else {
+                                XWeibo.getInstance().updateWithImage(context, templine, image_path, sinaCallback);
+                            }
                         }
                     }
                 }
@@ -569,7 +584,7 @@ public class WeiboUtil {
                         QzoneImageCallBack2 qzoneCallback = new QzoneImageCallBack2(context, article_id);
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
-                            Qzone.getInstance().share(context, title, weburl, tempQzone, null);
+                            Qzone.getInstance().share(context, title, weburl, tempQzone, qzoneCallback);
                         } else {
                             //有图片引用图片
                             Qzone.getInstance().uploadPic(context, tempQzone, image_path, qzoneCallback);
@@ -616,7 +631,7 @@ public class WeiboUtil {
                         String templine = weiboRulestoText(agreeRules, rules.getTxUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
-                            QWeibo.getInstance().post4Add(context, templine, null);
+                            QWeibo.getInstance().post4Add(context, templine, qWeiboCallback);
                         } else {
                             //有图片引用图片
                             QWeibo.getInstance().addPic(context, templine, image_path, qWeiboCallback);
@@ -710,7 +725,7 @@ public class WeiboUtil {
             for (int i = 1; i < 8; i++) {
                 String rx = "\\$" + i + "\\$";
                 if (i < 7)
-                    text = text.replaceAll(rx, vals[i - 1]);
+                    text = text.replaceAll(rx, Matcher.quoteReplacement(vals[i - 1]));
                 // The digest ($7$) is filled in last, so the space it gets is measured against the
                 // text after every other token has been expanded. This only happens when maxLength
                 // is between 1 and 140. In any other case the $7$ token stays in the text handed
@@ -732,9 +747,9 @@ public class WeiboUtil {
                             temp += "...";
                             // Only the first $7$ is replaced. Any later $7$ tokens stay in the
                             // text.
-                            text = text.replaceFirst(rx, temp);
+                            text = text.replaceFirst(rx, Matcher.quoteReplacement(temp));
                         } else {
-                            text = text.replaceFirst(rx, vals[6]);
+                            text = text.replaceFirst(rx, Matcher.quoteReplacement(vals[6]));
                         }
 
                     }

@@ -74,6 +74,15 @@ public class WeiboUtilTest {
 	}
 
 	@Test
+	public void agreeingWithASinaViewpointWithoutAPicturePostsItsTextAsWritten() throws Exception {
+		TestWeiboServer.bind(0, "1001", false);
+		WeiboUtil.agree_Weibo(context, rules, "标题", "http://example.invalid/101", "周末散步", "票价$20", "", null, 101, 0, 0);
+		waitForPosts("sina/statuses/update.json", 1);
+		String status = TestWeiboServer.received("sina/statuses/update.json").get(0).get("status");
+		assertTrue(status, status.contains(" 票价$20 "));
+	}
+
+	@Test
 	public void theMainScreenRefreshesTheStoredNicksAtStart() throws Exception {
 		TestWeiboServer.bind(0, "1002", false);
 		WeiboIDFactory.addNick(context, "old", 0);
