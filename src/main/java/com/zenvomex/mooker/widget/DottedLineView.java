@@ -56,13 +56,13 @@ public class DottedLineView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int cx = getLeft()+getPaddingLeft();
+		int cx = getPaddingLeft();
 		int cy = getPaddingTop();
 		int cw = getMeasuredWidth() - getPaddingRight() - getPaddingLeft() ;
 		float y = cy;
 		path.reset();
 		path.moveTo(cx, y);
-		path.lineTo(cw, y);
+		path.lineTo(cx + cw, y);
 	}
 	
 	@Override
