@@ -194,7 +194,7 @@ public class FingerAdPanel {
 			x=0;y=maxY;
 			break;	
 		case 7:
-			x=maxX/2;y=screenHeight;
+			x=maxX/2;y=maxY;
 			break;	
 		case 8:
 			x=maxX;y=maxY;
