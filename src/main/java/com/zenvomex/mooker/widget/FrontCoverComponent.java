@@ -596,6 +596,9 @@ public class FrontCoverComponent extends FrameLayout implements
 		if (!showingOnTop) {
 			prepareStories();
 			addToWindow();
+			if (!attached) {
+				return;
+			}
 			if (show) {
 				coverRoot.post(showRunnable);
 			}
