@@ -118,23 +118,24 @@ public class SwitchButton extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * The action check reads open after any automatic change. So onAction fires only when the
+	 * The action check reads open as it was before any automatic change. So onAction fires only when the
 	 * tapped side asks for a state the switch is not yet in.
 	 */
 	@Override
 	public void onClick(View view) {
+		boolean wasOpen = open;
 		if (view == leftImage) {
 			if (autoChangeState) {
 				this.turnOn();
 			}
-			if (actionListener != null && !open) {
+			if (actionListener != null && !wasOpen) {
 				actionListener.onAction(this, true);
 			}
 		} else if (view == rightImage) {
 			if (autoChangeState) {
 				this.turnOff();
 			}
-			if (actionListener != null && open) {
+			if (actionListener != null && wasOpen) {
 				actionListener.onAction(this, false);
 			}
 		}
