@@ -425,9 +425,9 @@ public class PullToRefreshListView extends
         if (titleContainer == null) {
             titleContainer = new TitleContainer(getContext());
             titleView = titleContainer;
+            getRefreshableView().addHeaderView(titleContainer, null, false);
         }
         titleContainer.setTitleContent(v);
-        getRefreshableView().addHeaderView(titleView, null, false);
         measureView(titleView);
         titleViewHeight = titleView.getMeasuredHeight();
     }
