@@ -57,10 +57,10 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
     @Override
     protected boolean isReadyForPullUp() {
-        // Ready once the scroll reaches the content height minus the view height. For example,
+        // Ready once the scroll reaches the scaled content height minus the view height. For example,
         // content 2000 with height 800 is ready at scrollY 1200 or more. Content shorter than the
         // view makes the bound negative, so it is always ready.
-        return mRefreshableView.getScrollY() >= (mRefreshableView.getContentHeight()
-                - mRefreshableView.getHeight());
+        return mRefreshableView.getScrollY() >= ((int) Math.floor(mRefreshableView.getContentHeight()
+                * mRefreshableView.getScale()) - mRefreshableView.getHeight());
     }
 }
