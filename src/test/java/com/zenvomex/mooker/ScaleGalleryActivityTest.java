@@ -1,6 +1,7 @@
 package com.zenvomex.mooker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,19 @@ public class ScaleGalleryActivityTest {
 		open("app_image_url_list", null);
 		save();
 		assertEquals(activity.getString(R.string.save_picture_failure), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTapAndADragWithNoPictureLeaveTheScreenOpen() {
+		open("app_image_url_list", null);
+		ScaleGallery gallery = ScaleGalleryActivity.getGallery(activity);
+		long t = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 100, -1));
+		gallery.dispatchTouchEvent(touch(t + 50, MotionEvent.ACTION_UP, 100, -1));
+		gallery.dispatchTouchEvent(touch(t + 1000, MotionEvent.ACTION_DOWN, 100, -1));
+		gallery.dispatchTouchEvent(touch(t + 1020, MotionEvent.ACTION_MOVE, 200, -1));
+		gallery.dispatchTouchEvent(touch(t + 1040, MotionEvent.ACTION_UP, 200, -1));
+		assertFalse(activity.isFinishing());
 	}
 
 	/** A touch event of one finger at x, or of two fingers at x and x2. */

@@ -55,8 +55,9 @@ public class ScaleGallery extends Gallery
   @Override
   public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
   {
-    // The instanceof test below is also false when findViewById returns null.
-    this.imageView = ((ScaleImageView)getSelectedView().findViewById(2131296386));
+    // The instanceof test below is also false with no selected view or when findViewById returns
+    // null.
+    this.imageView = getSelectedView() == null ? null : ((ScaleImageView)getSelectedView().findViewById(2131296386));
     if ((this.imageView instanceof ScaleImageView))
     {
       float[] arrayOfFloat = new float[9];
@@ -148,12 +149,15 @@ public class ScaleGallery extends Gallery
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
     // The detector sees every event first, and the gallery's own handling still runs at the end.
-    this.gestureDetector.onTouchEvent(paramMotionEvent);
+    if (this.gestureDetector != null)
+      this.gestureDetector.onTouchEvent(paramMotionEvent);
     switch (paramMotionEvent.getAction())
     {
     // Action 1 is ACTION_UP. After a pan, an image larger than the content area is pulled back
     // into it.
     case 1:
+      if (getSelectedView() == null)
+        break;
       this.imageView = ((ScaleImageView)getSelectedView().findViewById(2131296386));
       if ((this.imageView instanceof ScaleImageView))
       {
