@@ -91,6 +91,7 @@ public class ScaleGalleryLocalImageAdapter extends BaseAdapter
     catch (OutOfMemoryError localOutOfMemoryError)
     {
       // the image stays empty when it cannot be decoded
+      localViewHolder.imageView.setImageBitmap(null);
     }
     return paramView;
   }
