@@ -304,9 +304,8 @@ public class ScaleImageView extends ImageView{
     }
 
     protected void zoomIn(float rate) {
-        // Only the scale before the step is checked, so one step can pass mMaxScale. At or below
-        // mMinScale it never zooms in.
-        if (getScale() >= mMaxScale || getScale() <= mMinScale) {
+        // Only the scale before the step is checked, so one step can pass mMaxScale.
+        if (getScale() >= mMaxScale) {
             return;
         }
 
@@ -329,14 +328,16 @@ public class ScaleImageView extends ImageView{
         float cx = getWidth() / 2F;
         float cy = getHeight() / 2F;
 
-        // Zoom out to at most 1x
+        // Zoom out to at most 1x, or to the fit scale when that is smaller
         Matrix tmp = new Matrix(mSuppMatrix);
         tmp.postScale(1F/rate, 1F/rate, cx, cy);
 
-        // Tried on a copy. setScale replaces the whole matrix, dropping both pan and the fit
-        // scale, before center() repositions the image.
+        // Tried on a copy. Below 1x the step stops at the floor, keeping the pan, before center()
+        // repositions the image.
         if (getScale(tmp) < 1F) {
-            mSuppMatrix.setScale(1F, 1F, cx, cy);
+            float floor = Math.min(getScale(), Math.min(1F, mScaleRate));
+            float delta = Math.max(floor, getScale(tmp)) / getScale();
+            mSuppMatrix.postScale(delta, delta, cx, cy);
         } else {
             mSuppMatrix.postScale(1F/rate, 1F/rate, cx, cy);
         }
