@@ -165,8 +165,8 @@ public class TempletSubject implements ViewTemplet<SubjectArticleSimple> {
 		if (title3 != null && title3.articleTitle != null) {
 			thirdTitleView.setText(title3.articleTitle);
 			thirdTitleItem.setVisibility(View.VISIBLE);
-			// validItemCount above 1 means items one and two are both visible.
-			if (validItemCount > 1) {
+			// validItemCount above 0 means an item above item three is visible.
+			if (validItemCount > 0) {
 				secondDivider.setVisibility(View.VISIBLE);
 			} else {
 				secondDivider.setVisibility(View.GONE);
