@@ -170,9 +170,9 @@ public class TempletSubjectZWB implements ViewTemplet<SubjectArticleSimple> {
 				int textColorRead = R.color.gm_article_subject_zwb_article_title_read;
 				int lightColor = R.color.gm_article_recommendation;
 				int lightColorRead = R.color.gm_article_recommendation_read;
-				ModelUtility.checkArticleTextView(articleTitleView, article, textColor, textColorRead, lightColor,
+				ModelUtility.checkArticleTextView(articleTitleView, childArticle, textColor, textColorRead, lightColor,
 						lightColorRead);
-				ModelUtility.checkArticleTextView(articleTimeView, article, textColor,
+				ModelUtility.checkArticleTextView(articleTimeView, childArticle, textColor,
 						R.color.gm_article_subject_zwb_article_time, lightColor,
 						R.color.gm_article_subject_zwb_time_light);
 			}
