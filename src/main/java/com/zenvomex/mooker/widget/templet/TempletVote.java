@@ -57,7 +57,8 @@ public class TempletVote implements ViewTemplet<VoteArticle> {
 				.loadImage(mImageView, image, mImageSize, R.drawable.pic_round, true);
 		mTitleView.setText(title);
 		// The count text is followed by the localized attendees suffix.
-		attendees = new StringBuilder(String.valueOf(attendees)).append(mAttendeesSuffix)
+		attendees = null == attendees ? null
+				: new StringBuilder(String.valueOf(attendees)).append(mAttendeesSuffix)
 				.toString();
 		mAttendeesView.setText(attendees);
 
