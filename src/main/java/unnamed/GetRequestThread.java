@@ -69,6 +69,7 @@ public final class GetRequestThread extends Thread {
 							msg.what = 9527;
 						}
 					} catch (JSONException e) {
+						msg.what = -1;
 						e.printStackTrace();
 					}
 				}
@@ -90,6 +91,7 @@ public final class GetRequestThread extends Thread {
 								msg.what = 9527;
 							}
 						} catch (JSONException e) {
+							msg.what = -1;
 							e.printStackTrace();
 						}
 					}
