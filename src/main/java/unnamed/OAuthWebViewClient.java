@@ -51,7 +51,7 @@ public final class OAuthWebViewClient extends WebViewClient {
         // 在跳转之前从URL的片段中获取到Token
         if (OAuthV2Page.getType(page) == 2) {
             if (url.contains("#")) {
-                String[] xTokens = url.split("#");
+                String[] xTokens = url.split("#", -1);
                 // The fragment is the part after the first '#', e.g.
                 // "cb#access_token=A&expires_in=60" gives "access_token=A&expires_in=60".
                 String fragment = xTokens[1];
@@ -84,7 +84,7 @@ public final class OAuthWebViewClient extends WebViewClient {
 
         if (OAuthV2Page.getType(page) == 1) {
             if (url.contains("#")) {
-                String[] qTokens = url.split("#");
+                String[] qTokens = url.split("#", -1);
                 String fragment = qTokens[1];
                 String expiresIn = null;
                 String openId = null;
@@ -120,7 +120,7 @@ public final class OAuthWebViewClient extends WebViewClient {
 
         if (OAuthV2Page.getType(page) == 0) {
             if (url.contains("#")) {
-                String[] qTokens = url.split("#");
+                String[] qTokens = url.split("#", -1);
                 String fragment = qTokens[1];
                 String expiresIn = null;
                 String openId = null;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
+
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestWeiboServer;
 
@@ -13,6 +16,7 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +62,18 @@ public class OAuthV2PageTest {
 		assertEquals("Q7002", WeiboIDFactory.readUserId(page, 2));
 		assertEquals("旅行日记", WeiboIDFactory.readNick(page, 2));
 		assertEquals(1, WeiboIDFactory.readSex(page, 2));
+	}
+
+	@Test
+	public void aLinkToAnEmptyAnchorLeavesTheLoginPageUsable() throws Exception {
+		Intent intent = new Intent(Weibo.ACTION_OAUTH).putExtra("type", 0).putExtra("finishType", 2);
+		OAuthV2Page page = Robolectric.buildActivity(OAuthV2Page.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.weibo_oauth_webview);
+		String login = shadowOf(web).getLastLoadedUrl();
+		shadowOf(web).getWebViewClient().onPageStarted(web, login + "#", null);
+		shadowOf(web).getWebViewClient().onPageStarted(web, TestWeiboServer.signIn(login, "1003"), null);
+		TestWeiboServer.waitUntilFinished(page);
+		assertTrue(WeiboIDFactory.getStatus(page, 0));
 	}
 
 	@Test
