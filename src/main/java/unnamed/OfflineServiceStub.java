@@ -147,7 +147,7 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
                 // The nanosecond clock supplies the id, and delSchemedTask and modifySchemedTask
                 // take that same id.
                 long id = System.nanoTime();
-                new Scheme(id, time);
+                OfflineService.getSchemes(service).add(new Scheme(id, time));
                 OfflineUtilitys.addScheme(service, id, time);
                 OfflineService.scheduleAlarms(service);
                 result = true;
@@ -179,6 +179,7 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
             OfflineService.scheduleAlarms(service);
         } else if (!target.isTimeMatching(time)) {
             target.setSchemeTime(time);
+            OfflineUtilitys.modifyScheme(service, id, time);
             OfflineService.cancelAlarm(service, id);
             OfflineService.scheduleAlarms(service);
         }
@@ -219,6 +220,7 @@ public final class OfflineServiceStub extends IOfflineService.Stub {
             runner = OfflineService.createRunner(service, status);
             runner.setMappingFuture(OfflineService.getExecutor(service).submit(runner));
             OfflineService.getRunners(service).put(sourceId, runner);
+            added = true;
         } else {
             status.setStatus(3);
             OfflineService.notifyStatus(service, status, true);
