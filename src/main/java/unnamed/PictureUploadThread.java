@@ -115,12 +115,15 @@ public final class PictureUploadThread extends Thread {
 							+ p.getName() + "\"; filename=\"" + fName + "\"\r\n");
 					ds.writeBytes("\r\n");
 					FileInputStream fStream = new FileInputStream(p.getValue());
-					byte[] buf = new byte[8192];
-					int len = 0;
-					while ((len = fStream.read(buf)) != -1) {
-						ds.write(buf, 0, len);
+					try {
+						byte[] buf = new byte[8192];
+						int len = 0;
+						while ((len = fStream.read(buf)) != -1) {
+							ds.write(buf, 0, len);
+						}
+					} finally {
+						fStream.close();
 					}
-					fStream.close();
 					ds.writeBytes("\r\n");
 				}
 				ds.writeBytes("-----------------------------7da2137580612--\r\n");
@@ -148,6 +151,7 @@ public final class PictureUploadThread extends Thread {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							msg.what = -4;
 						}
 					}
 					if (type == 2) {
@@ -164,6 +168,7 @@ public final class PictureUploadThread extends Thread {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							msg.what = -4;
 						}
 					}
 					msg.obj = res;

@@ -297,6 +297,7 @@ public class HttpRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						response.setResponseCode(-4);
 					}
 				}
 				if (flag == 2) {
@@ -312,6 +313,7 @@ public class HttpRequest {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						response.setResponseCode(-4);
 					}
 				}
 				response.setResponse(resp);
