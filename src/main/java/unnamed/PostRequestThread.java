@@ -75,6 +75,7 @@ public final class PostRequestThread extends Thread {
 							msg.what = 9527;
 						}
 					} catch (JSONException e) {
+						msg.what = -1;
 						e.printStackTrace();
 					}
 				}
@@ -93,6 +94,7 @@ public final class PostRequestThread extends Thread {
 							msg.what = 9527;
 						}
 					} catch (JSONException e) {
+						msg.what = -1;
 						e.printStackTrace();
 					}
 				}

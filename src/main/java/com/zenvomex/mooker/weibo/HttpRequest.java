@@ -116,8 +116,7 @@ public class HttpRequest {
 				return res;
 			}
 
-			// If the body is not JSON, the stack trace is printed and no response code is set here
-			// for flags 1 and 2.
+			// If the body is not JSON, the stack trace is printed and flags 1 and 2 give -1.
 			if (flag == 1) {
 				try {
 					JSONObject jObject = new JSONObject(resp);
@@ -130,6 +129,7 @@ public class HttpRequest {
 						res.setResponseCode(9527);
 					}
 				} catch (JSONException e) {
+					res.setResponseCode(-1);
 					e.printStackTrace();
 				}
 			}
@@ -145,6 +145,7 @@ public class HttpRequest {
 						res.setResponseCode(9527);
 					}
 				} catch (JSONException e) {
+					res.setResponseCode(-1);
 					e.printStackTrace();
 				}
 			}
