@@ -34,9 +34,9 @@ public final class SaveImageTask implements Runnable {
                 imageUrl = ((AdArticle) image).getImage();
             }
 
-            Bitmap bitmap = ImageUtility.getCachedImage(this.activity, imageUrl, Utils.getScreenWidth(this.activity), false);
+            Bitmap bitmap = imageUrl == null ? null : ImageUtility.getCachedImage(this.activity, imageUrl, Utils.getScreenWidth(this.activity), false);
             // The file name is the last path segment of the URL: ".../a/b.jpg" gives "b.jpg".
-            String path = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+            String path = imageUrl == null ? null : imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             if (bitmap != null) {
                 DetailPicSpeakActivity.saveBitmap(bitmap, path);
                 this.activity.label = this.activity.getResources().getString(R.string.save_image_success);
