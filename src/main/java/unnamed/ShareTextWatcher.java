@@ -44,13 +44,13 @@ public final class ShareTextWatcher implements TextWatcher
         
         if (Utils.trim(str).length() > 0)
         {
-            // Count in half units: a 3-byte char counts as two, a 1-byte char as one
+            // Count in half units: a multi-byte char counts as two, a 1-byte char as one
             int totalLength = 0;
             for (int i = 0; i < str.length(); i++)
             {
                 String str1 = String.valueOf(str.charAt(i));
                 int t = str1.getBytes().length;
-                if(t==3)
+                if(t>=2)
                     totalLength += 2;
                 if (t ==1)
                     totalLength++;
