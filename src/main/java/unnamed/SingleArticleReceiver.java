@@ -72,6 +72,7 @@ public final class SingleArticleReceiver implements RequestReceiver {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
