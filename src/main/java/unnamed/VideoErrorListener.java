@@ -14,7 +14,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int arg1, int arg2) {
         this.activity.finish();
-        // Returning false makes MediaPlayer also call the completion listener.
-        return false;
+        // Returning true keeps MediaPlayer from also calling the completion listener.
+        return true;
     }
 }
