@@ -25,21 +25,20 @@ public final class CommentLengthWatcher implements TextWatcher {
   }
 
   /**
-   * Counts in half-units using the default charset: a char taking 3 bytes adds 2, a 1-byte char
-   * adds 1, and any other width adds nothing.
+   * Counts in half-units using the default charset: a char taking 2 or 3 bytes adds 2, a 1-byte
+   * char adds 1.
    */
   @Override
   public final void afterTextChanged(Editable s) {
     String input = s.toString();
     int byteSize = 0;
     int size = 0;
-    // Blank or whitespace-only text keeps size at 0, leaves the submit state untouched and shows
-    // 140.
+    // Blank or whitespace-only text keeps size at 0, resets the submit state and shows 140.
     if (input.trim().length() > 0) {
       for (int i = 0; i < input.length(); i++) {
         String temp = String.valueOf(input.charAt(i));
         byteSize = temp.getBytes().length;
-        if (byteSize == 3)
+        if (byteSize == 3 || byteSize == 2)
           size += 2;
         if (byteSize == 1)
           size++;
@@ -53,15 +52,14 @@ public final class CommentLengthWatcher implements TextWatcher {
       else {
         size = size / 2 + 1;
       }
-
-      if (size > 140) {
-        WeiboCommitActivity.setSubmitting(activity, true);
-        WeiboCommitActivity.getCounter(activity).setTextColor(Color.RED);
-      }
-      else {
-        WeiboCommitActivity.setSubmitting(activity, false);
-        ModelUtility.checkTextStyle(WeiboCommitActivity.getCounter(activity), 2130837946, 2131165184);
-      }
+    }
+    if (size > 140) {
+      WeiboCommitActivity.setSubmitting(activity, true);
+      WeiboCommitActivity.getCounter(activity).setTextColor(Color.RED);
+    }
+    else {
+      WeiboCommitActivity.setSubmitting(activity, false);
+      ModelUtility.checkTextStyle(WeiboCommitActivity.getCounter(activity), 2130837946, 2131165184);
     }
     // Shows what is left of 140. Past the limit this goes negative: a size of 150 shows -10.
     WeiboCommitActivity.getCounter(activity).setText((140 - size) + "");

@@ -33,16 +33,16 @@ public final class FeedbackTextWatcher implements TextWatcher{
 		if (s.toString().trim().length() > 0) {
 			int size = s.length();
 			editSize = size;
-			if (size > 140) {
-					SettingFeedbackActivity.setSubmitting(feedbackActivity, true);
-					SettingFeedbackActivity.getWordCountView(feedbackActivity).setTextColor(Color.RED);
-			} else {
-					SettingFeedbackActivity.setSubmitting(feedbackActivity, false);
-					ModelUtility.checkTextStyle(
-							SettingFeedbackActivity.getWordCountView(feedbackActivity),
-							2130837946,
-							2131165184);
-			}
+		}
+		if (editSize > 140) {
+				SettingFeedbackActivity.setSubmitting(feedbackActivity, true);
+				SettingFeedbackActivity.getWordCountView(feedbackActivity).setTextColor(Color.RED);
+		} else {
+				SettingFeedbackActivity.setSubmitting(feedbackActivity, false);
+				ModelUtility.checkTextStyle(
+						SettingFeedbackActivity.getWordCountView(feedbackActivity),
+						2130837946,
+						2131165184);
 		}
 
 		int haveEdit = 140 - editSize; 

@@ -37,8 +37,8 @@ public final class ShareTextWatcher implements TextWatcher
     public final void afterTextChanged(Editable s)
     {
         
-        // Stays 0 for empty or whitespace-only text, so the counter shows the full limit while
-        // color and sending flag keep their last state.
+        // Stays 0 for empty or whitespace-only text, so the counter shows the full limit and
+        // color and sending flag are reset.
         int inputedTextNum = 0;
         String str = s.toString();
         
@@ -62,20 +62,19 @@ public final class ShareTextWatcher implements TextWatcher
             }
             else
                 inputedTextNum = totalLength / 2 + 1;
-            
-            // The limit is 140 less getMaxTextLength; past it setSending(true) is called and the
-            // counter turns red.
-            if (inputedTextNum > 140 - WeiboShareActivity.getMaxTextLength(activity))
-            {
-                WeiboShareActivity.setSending(activity,true);
-                WeiboShareActivity.getRemainingCountText(activity).setTextColor(Color.RED);
-            }
-            else
-            {
-                ModelUtility.checkTextStyle(WeiboShareActivity.getRemainingCountText(activity), R.drawable.icon_shared_bg, 2131165184);
-                WeiboShareActivity.setSending(activity,false);
-            }
-            
+        }
+        
+        // The limit is 140 less getMaxTextLength; past it setSending(true) is called and the
+        // counter turns red.
+        if (inputedTextNum > 140 - WeiboShareActivity.getMaxTextLength(activity))
+        {
+            WeiboShareActivity.setSending(activity,true);
+            WeiboShareActivity.getRemainingCountText(activity).setTextColor(Color.RED);
+        }
+        else
+        {
+            ModelUtility.checkTextStyle(WeiboShareActivity.getRemainingCountText(activity), R.drawable.icon_shared_bg, 2131165184);
+            WeiboShareActivity.setSending(activity,false);
         }
         
         // Goes negative once the limit is passed.

@@ -35,15 +35,15 @@ public final class ViewpointTextWatcher implements TextWatcher {
         String content = s.toString();
 
         // Empty or whitespace-only text keeps length 0, so the full maximum is shown and the
-        // colour and flag are left unchanged.
+        // colour and flag are reset.
         if (content.trim().length() > 0) {
-            // 3-byte characters count as two units, 1-byte characters as one
+            // 2- and 3-byte characters count as two units, 1-byte characters as one
             int cnCnt = 0, i = 0;
             for (; i < content.length(); i++) {
                 String temp = String.valueOf(content.charAt(i));
                 int tlen = temp.getBytes().length;
-                // A character whose encoding is neither 1 nor 3 bytes adds nothing to the count.
-                if (tlen == 3)
+                // A character whose encoding is 2 or 3 bytes counts as two units.
+                if (tlen == 3 || tlen == 2)
                     cnCnt += 2;
                 if (tlen == 1)
                     cnCnt += 1;
@@ -53,15 +53,15 @@ public final class ViewpointTextWatcher implements TextWatcher {
             // Odd unit counts round up. For example, "ab中" gives 1+1+2 = 4 units, so length is 2;
             // "abc" gives 3 units, so length is also 2.
             length = cnCnt % 2 == 0 ? cnCnt / 2 : cnCnt / 2 + 1;
-            if (length > NewPointActivity.getMaxLength(activity)) {
-                NewPointActivity.setSubmitting(activity, true);
-                NewPointActivity.getCountView(activity).setTextColor(Color.RED);
-            } else {
-                // text color switch mode
-                ModelUtility.checkTextStyle(NewPointActivity.getCountView(activity), R.drawable.count_repeat,
-                        R.color.input_label_count);
-                NewPointActivity.setSubmitting(activity, false);
-            }
+        }
+        if (length > NewPointActivity.getMaxLength(activity)) {
+            NewPointActivity.setSubmitting(activity, true);
+            NewPointActivity.getCountView(activity).setTextColor(Color.RED);
+        } else {
+            // text color switch mode
+            ModelUtility.checkTextStyle(NewPointActivity.getCountView(activity), R.drawable.count_repeat,
+                    R.color.input_label_count);
+            NewPointActivity.setSubmitting(activity, false);
         }
         NewPointActivity.getCountView(activity).setText(String.valueOf(NewPointActivity.getMaxLength(activity) - length));
     }

@@ -457,7 +457,7 @@ public class WeiboShareActivity extends BaseActivity implements
 		XWeibo.getInstance().oauth4Nick(pageId, pageName, callBack);
 	}
 
-	// Length in weibo characters: single-byte chars count as half, three-byte chars as one
+	// Length in weibo characters: single-byte chars count as half, two- and three-byte chars as one
 	private static int countWeiboLength(String text) {
 		int cnt = 0;
 		if (text == null) {
@@ -468,9 +468,9 @@ public class WeiboShareActivity extends BaseActivity implements
 			for (int i = 0; i < text.length(); i++) {
 				String tmpStr = String.valueOf(text.charAt(i));
 				// getBytes uses the platform default charset. Under UTF-8, ASCII is 1 byte and CJK
-				// is 3 bytes. Characters of any other byte length add nothing.
+				// is 3 bytes.
 				int tmpLength = tmpStr.getBytes().length;
-				if (tmpLength == 3) {
+				if (tmpLength == 3 || tmpLength == 2) {
 					cnt += 2;
 				}
 				if (tmpLength == 1) {

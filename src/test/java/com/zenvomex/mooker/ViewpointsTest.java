@@ -244,4 +244,15 @@ public class ViewpointsTest {
 		assertEquals(3, viewpoints(activity).size());
 		assertEquals(4, count(activity, 10));
 	}
+
+	@Test
+	public void overlongTextInAnyAlphabetIsRefusedAndClearingItAsksForText() {
+		bindAccount();
+		NewPointActivity page = write(open(136), "Очень интересная статья, спасибо за подробный рассказ", false);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.new_point_count_str), ShadowToast.getTextOfLatestToast());
+		((EditText) page.findViewById(R.id.content_et)).setText("");
+		page.findViewById(R.drawable.nav_ok).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weibo_count_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, TestServer.received("submitViewpointV3").size());
+	}
 }

@@ -762,9 +762,9 @@ public class WeiboUtil {
     }
 
     /**
-     * Counts length the way the platforms limit posts. A character that takes 3 bytes in the
+     * Counts length the way the platforms limit posts. A character that takes 2 or 3 bytes in the
      * default charset (such as CJK under UTF-8) counts as 2 half-units. A 1-byte character counts
-     * as 1 half-unit. Characters of any other byte length add nothing.
+     * as 1 half-unit.
      */
     private static int weiboLength(String str) {
         if (str == null)
@@ -772,7 +772,7 @@ public class WeiboUtil {
         int strLength = 0;
         for (int i = 0; i < str.length(); i++) {
             int byteLength = String.valueOf(str.charAt(i)).getBytes().length;
-            if (byteLength == 3)
+            if (byteLength == 3 || byteLength == 2)
                 strLength += 2;
             if (byteLength == 1)
                 strLength += 1;
