@@ -1,7 +1,6 @@
 package com.zenvomex.mooker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,9 +256,13 @@ public class OfflineTest {
 		// the next test's call starts a new server
 		System.getProperties().remove("mooker.test.server");
 		Intent open = new Intent(app, ChannelDetailsActivity.class).putExtra("app_source_id", 1).putExtra("app_source_name", "要闻");
-		ChannelDetailsActivity list = Robolectric.buildActivity(ChannelDetailsActivity.class, open).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertFalse(ChannelDetailsActivity.getArticles(list).isEmpty());
+		final ChannelDetailsActivity list = Robolectric.buildActivity(ChannelDetailsActivity.class, open).setup().get();
+		// the saved articles are read on a background thread
+		TestServer.waitFor(new TestServer.Condition() {
+			public boolean holds() {
+				return !ChannelDetailsActivity.getArticles(list).isEmpty();
+			}
+		});
 		assertEquals(ArticleProvider.getInstance().getArticles(app, ArticleProvider.category_channel, 1).size(),
 				ChannelDetailsActivity.getArticles(list).size());
 	}
