@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Viewpoints: the all-viewpoints page, agreeing, writing a new one (issue 9, jobs 1 to 3). */
+/** Viewpoints: the all-viewpoints page, agreeing, writing a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewpointsTest {
 

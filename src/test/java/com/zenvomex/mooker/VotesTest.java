@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Polls: voting, the results, adding an option (issue 9, jobs 4 to 6). */
+/** Polls: voting, the results, adding an option. */
 @RunWith(RobolectricTestRunner.class)
 public class VotesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing an article into a WeChat chat from the article page's share dialog (job 3). */
+/** Sharing an article into a WeChat chat from the article page's share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXinShareTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * The weibo timeline, one weibo's pages, its comments and the commit form (job 5), from the
+ * The weibo timeline, one weibo's pages, its comments and the commit form, from the
  * intent the main screen sends for a bound account's weibo source.
  */
 @RunWith(RobolectricTestRunner.class)

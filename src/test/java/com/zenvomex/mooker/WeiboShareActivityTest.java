@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing an article to the bound weibo accounts (job 2), with the extras the share dialog sends. */
+/** Sharing an article to the bound weibo accounts, with the extras the share dialog sends. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The auto-share switches (job 4); WeiboUtilTest shows the silent posts obeying them. */
+/** The auto-share switches; WeiboUtilTest shows the silent posts obeying them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingShareActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Binding an account on the web login page (job 1), started by the OAUTH intent the app sends
+ * Binding an account on the web login page, started by the OAUTH intent the app sends
  * with finishType 2. The test plays the WebView: it signs in on the page the activity loaded and
  * hands the redirect to the activity's WebViewClient.
  */

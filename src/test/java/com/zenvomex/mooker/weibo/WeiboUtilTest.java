@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The silent posts (job 6): auto-shares on the bound platforms, and the nick refresh at start. */
+/** The silent posts: auto-shares on the bound platforms, and the nick refresh at start. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboUtilTest {
 
