@@ -42,7 +42,7 @@ public final class AgreeWeiboResultReceiver implements RequestReceiver {
                 // pager position and the viewpoint stored by checkandagree, which must be non-null
                 // here.
                 if (DetailPicArticleActivity.getWeiboRules(this.activity) != null) {
-                    Article article = (Article) DetailPicArticleActivity.getArticles(this.activity).get(DetailPicArticleActivity.getArticlePager(this.activity).getCurrentItem());
+                    Article article = DetailPicArticleActivity.getArticles(this.activity).get(DetailPicArticleActivity.getArticlePager(this.activity).getCurrentItem());
                     Bitmap bitmap = DetailPicArticleActivity.getShareBitmap(this.activity);
                     String weiboDigest = DetailPicArticleActivity.getWeiboDigest(this.activity, article);
                     WeiboUtil.agree_Weibo(this.activity, DetailPicArticleActivity.getWeiboRules(this.activity), article.getTitle(), article.getWebPageUrl(), DetailPicArticleActivity.getSelectedViewpoint(this.activity).getUserName(), DetailPicArticleActivity.getSelectedViewpoint(this.activity).getViewpoint(), weiboDigest, WeiboUtil.bitmap2file(bitmap), article.getId(), DetailPicArticleActivity.getSelectedViewpoint(this.activity).getWeiboType(), DetailPicArticleActivity.getSelectedViewpoint(this.activity).getWeiboId());

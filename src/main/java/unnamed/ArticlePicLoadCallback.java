@@ -22,6 +22,6 @@ public final class ArticlePicLoadCallback extends ArticlePicLoadAjaxCallback {
 		driver.addJsInvokeToQeuer(id, js);
 		// remove returns null when no view is registered for id, and that null is passed to
 		// recycle.
-		driver.recycle((ImageView)driver.imageViews.remove(Long.valueOf(id)));
+		driver.recycle(driver.imageViews.remove(Long.valueOf(id)));
 	}
 }

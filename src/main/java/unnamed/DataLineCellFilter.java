@@ -24,7 +24,7 @@ public final class DataLineCellFilter implements
 
 	@Override
 	public final Object getData(int pos) {
-		return (Cell<Source>) cells.get(pos);
+		return cells.get(pos);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class DataLineCellFilter implements
 
 	@Override
 	public final int getPosition(int pos) {
-		return ((Integer) positions.get(cells.get(pos))).intValue();
+		return positions.get(cells.get(pos)).intValue();
 	}
 
 	@Override

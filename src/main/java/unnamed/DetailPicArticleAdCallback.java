@@ -26,7 +26,7 @@ public final class DetailPicArticleAdCallback implements AdLoader.Callback {
         if (adList == null || adList.size() == 0) {
             return;
         }
-        DetailPicArticleActivity.setAdArticle(this.activity, (AdArticle) adList.get(0));
+        DetailPicArticleActivity.setAdArticle(this.activity, adList.get(0));
         View child = DetailPicArticleActivity.getArticlePager(this.activity).getCurrentPage();
         // With no current page the ad is only stored. Otherwise the page layout must contain
         // adView.

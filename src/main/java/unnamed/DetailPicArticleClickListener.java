@@ -134,14 +134,14 @@ public final class DetailPicArticleClickListener implements PicArticleAdapter.On
      */
     @Override
     public final void loadViewPointData(int position) {
-        ViewpointsData viewpoint = (ViewpointsData) DetailPicArticleActivity.getViewpointsCache(this.activity).get(Integer.valueOf(position));
+        ViewpointsData viewpoint = DetailPicArticleActivity.getViewpointsCache(this.activity).get(Integer.valueOf(position));
         if (viewpoint == null) {
             // When loading is not allowed, the position is recorded with no data and no request is
             // made.
             if (!DetailPicArticleActivity.canLoadViewpoints(this.activity)) {
                 DetailPicArticleActivity.getViewpointsCache(this.activity).put(Integer.valueOf(position), null);
             } else {
-                String url = ServerAPI.getViewpoints(this.activity, ((Article) DetailPicArticleActivity.getArticles(this.activity).get(position)).getId(), String.valueOf(0), String.valueOf(0), Integer.valueOf(DetailPicArticleActivity.getViewpointCount(this.activity)));
+                String url = ServerAPI.getViewpoints(this.activity, DetailPicArticleActivity.getArticles(this.activity).get(position).getId(), String.valueOf(0), String.valueOf(0), Integer.valueOf(DetailPicArticleActivity.getViewpointCount(this.activity)));
                 // The position travels as the request tag, so the receiver knows which page the
                 // response belongs to.
                 ConnectionHelper.obtainInstance().httpGet(url, position, DetailPicArticleActivity.getViewpointsReceiver(this.activity));
@@ -154,7 +154,7 @@ public final class DetailPicArticleClickListener implements PicArticleAdapter.On
         Article article = DetailPicArticleActivity.getCurrentArticle(this.activity);
         // The index is 1-based: index 1 selects the first subject, and index 0 would be out of
         // range.
-        SubjectIndex subject = (SubjectIndex) article.getSubjects().get(index - 1);
+        SubjectIndex subject = article.getSubjects().get(index - 1);
 
         Intent mIntent = new Intent();
         mIntent.putExtra("app_subject_id", subject.getSubjectId());

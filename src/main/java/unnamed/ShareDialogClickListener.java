@@ -25,7 +25,7 @@ public final class ShareDialogClickListener implements OnBtnClickListener {
     public final void listener(int state) {
         // The article is read before the switch, so it is looked up even for states that do
         // nothing.
-        Article article = (Article) DetailPicArticleActivity.getArticles(this.activity).get(DetailPicArticleActivity.getArticlePager(this.activity).getCurrentItem());
+        Article article = DetailPicArticleActivity.getArticles(this.activity).get(DetailPicArticleActivity.getArticlePager(this.activity).getCurrentItem());
         switch (state) {
             // State 1 opens Weibo sharing, 2 shares to a WeiXin session, and 3 shares to WeiXin
             // friends. Other states are ignored.

@@ -34,7 +34,7 @@ public final class SubscriptionListAdapter extends ArrayAdapter<SubscriptionItem
             view1 = this.activity.getLayoutInflater().inflate(2130903056, viewgroup, false);
         }
         ImageView imageView = (ImageView) view1.findViewById(2131296320);
-        ((AQuery) new AQuery(imageView).id(2131296320)).image(
+        new AQuery(imageView).id(2131296320).image(
                 ((SubscriptionItem) SubscriptionListActivity.getItems(this.activity).get(i)).imageUrl);
         TextView textView = (TextView) view1.findViewById(2131296321);
         // The font and text style are set on every bind, because recycled rows are reused.

@@ -14,7 +14,7 @@ public final class SubscriptionRemoveListener implements DragAndDropListView.Rem
     public final void remove(int which) {
          // The item must be recorded before it is removed. After removal, getItem(which) would
          // return the next item.
-         SubscriptionListActivity.getSelectedItems(this.activity).add((SubscriptionItem) SubscriptionListActivity.getAdapter(this.activity).getItem(which));
-         SubscriptionListActivity.getAdapter(this.activity).remove((SubscriptionItem) SubscriptionListActivity.getAdapter(this.activity).getItem(which));
+         SubscriptionListActivity.getSelectedItems(this.activity).add(SubscriptionListActivity.getAdapter(this.activity).getItem(which));
+         SubscriptionListActivity.getAdapter(this.activity).remove(SubscriptionListActivity.getAdapter(this.activity).getItem(which));
     }
 }

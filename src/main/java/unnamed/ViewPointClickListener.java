@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.zenvomex.mooker.model.Viewpoint;
 import com.zenvomex.mooker.widget.ViewPointView;
 
 public final class ViewPointClickListener implements
@@ -20,6 +19,6 @@ public final class ViewPointClickListener implements
 		// fails.
 		int pos = ((Integer) view.getTag()).intValue();
 		ViewPointView.getListener(this.view).checkandagree(
-				(Viewpoint) ViewPointView.getViewpoints(this.view).get(pos));
+				ViewPointView.getViewpoints(this.view).get(pos));
 	}
 }

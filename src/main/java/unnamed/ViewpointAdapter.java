@@ -106,7 +106,7 @@ public final class ViewpointAdapter extends BaseAdapter {
                 // Slots past the end of the list stay null, which hides that cell; its position is
                 // still recorded.
                 if (idx < size)
-                    this.rowItems[i] = ((Viewpoint) this.viewpoints.get(idx));
+                    this.rowItems[i] = this.viewpoints.get(idx);
                 else {
                     this.rowItems[i] = null;
                 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.zenvomex.mooker.AllViewPointActivity;
 import com.zenvomex.mooker.R;
-import com.zenvomex.mooker.model.Viewpoint;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.widget.WeiboDialog;
 
@@ -24,7 +23,7 @@ public final class ViewpointClickListener
     public final void onClick(View view)
     {
         int i = ((Integer)view.getTag()).intValue();
-        AllViewPointActivity.setViewpoint(activity, (Viewpoint)AllViewPointActivity.getViewpointsData(activity).getViewpoints().get(i));
+        AllViewPointActivity.setViewpoint(activity, AllViewPointActivity.getViewpointsData(activity).getViewpoints().get(i));
         if(WeiboUtil.chooseWeiboType(activity) == 3)
         {
             if(AllViewPointActivity.getWeiboDialog(activity) == null)

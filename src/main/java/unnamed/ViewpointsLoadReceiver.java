@@ -28,7 +28,7 @@ public final class ViewpointsLoadReceiver implements RequestReceiver {
         if (status == 10200) {
             Result<ViewpointsData> result = JsonParser.getInstance().parseViewpoints(response);
             if (result != null && result.isSuccess()) {
-                viewpoint = (ViewpointsData) result.getParsedData();
+                viewpoint = result.getParsedData();
             }
         }
         // A non-10200 status or a failed parse caches the empty placeholder. Because the entry is

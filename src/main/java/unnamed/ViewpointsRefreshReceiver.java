@@ -23,7 +23,7 @@ public final class ViewpointsRefreshReceiver implements RequestReceiver {
         if (status == 10200) {
             Result<ViewpointsData> result = JsonParser.getInstance().parseViewpoints(response);
             if (result != null && result.isSuccess()) {
-                ViewpointsData data2 = (ViewpointsData) result.getParsedData();
+                ViewpointsData data2 = result.getParsedData();
                 DetailPicArticleActivity.getViewPointView(this.activity).setData(data2, DetailPicArticleActivity.getAddedViewpoint(this.activity), DetailPicArticleActivity.getAddedViewpointData(this.activity), true);
                 DetailPicArticleActivity.putViewpointsData(this.activity, data2, position);
                 // The pending added viewpoint and its data are cleared only when both are set; a

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.WeatherSearchDialog;
-import com.zenvomex.mooker.model.City;
 import com.zenvomex.mooker.utils.Fonts;
 
 public final class WeatherCityAdapter extends BaseAdapter {
@@ -45,7 +44,7 @@ public final class WeatherCityAdapter extends BaseAdapter {
             textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_expandable_list_item_1, null);
             Fonts.defaultFont(textView);
         }
-        textView.setText(((City) WeatherSearchDialog.getCities(this.dialog).get(position)).getCityName());
+        textView.setText(WeatherSearchDialog.getCities(this.dialog).get(position).getCityName());
         return textView;
     }
 }

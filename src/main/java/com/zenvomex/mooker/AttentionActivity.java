@@ -77,7 +77,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 		footerView.setOnNavClickListener(this);
 		
 		loadCollects();
-		View bottom = (View) findViewById(R.id.bottom_cache);
+		View bottom = findViewById(R.id.bottom_cache);
 		ModelUtility.checkBg(bottom);
 	}
 

@@ -448,7 +448,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 				if(bm2!=null)
 					bm2.recycle();
 				String digest=null;
-				Article article=(Article)this.articles.get(pageIndex);
+				Article article=this.articles.get(pageIndex);
 				if(article instanceof PictureArticle){
 					ArrayList<? extends ImageContent> imgs=new ArrayList<Image>();
 					imgs=((PictureArticle)article).getArticleData();

@@ -128,7 +128,7 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		voteAdapter = new NewVotePointActivity.VoteAdapter(this, this, dataList);
 		listView.setAdapter(voteAdapter);
 		
-		View body = (View) findViewById(R.id.act_body);
+		View body = findViewById(R.id.act_body);
 		ModelUtility.checkBg(body);
 		ModelUtility.checkBg(listView);
 	}

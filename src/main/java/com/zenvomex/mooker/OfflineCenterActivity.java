@@ -98,9 +98,9 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		content.addView(view);
 		ModelUtility.checkBg(content);
 		
-		View backBtn = (View)findViewById(R.id.back_btn);
+		View backBtn = findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(this);
-		View refreshBtn = (View)findViewById(R.id.refresh_btn);
+		View refreshBtn = findViewById(R.id.refresh_btn);
 		refreshBtn.setOnClickListener(this);
 		Button manage = (Button)findViewById(R.id.manage_btn);
 		manage.setText(2131362021);

@@ -77,7 +77,7 @@ public class ArticleItemViewAdapter extends BaseAdapter implements View.OnClickL
             oldt = (ViewTemplet) convertView.getTag();
         }
         // The formatter may reuse the recycled template or return a new one.
-        ViewTemplet t = (ViewTemplet) formatter.format(article, oldt, parent);
+        ViewTemplet t = formatter.format(article, oldt, parent);
         // Only a newly created ad template gets the record; a reused one keeps the record it was
         // given when it was created.
         if (t != oldt && t instanceof TempletAd) {

@@ -40,7 +40,7 @@ public class WeiboDialog extends PopupWindow {
 	public WeiboDialog(Context context) {
 		super(context);
 		this.context = context;
-		View view = (View) LayoutInflater.from(this.context).inflate(
+		View view = LayoutInflater.from(this.context).inflate(
 				2130903147, null);
 
 		TextView textView = (TextView) view.findViewById(R.id.weibo_hint_text);

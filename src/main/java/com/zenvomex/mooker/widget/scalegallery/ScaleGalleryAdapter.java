@@ -71,7 +71,7 @@ public class ScaleGalleryAdapter extends BaseAdapter
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    String str = ((ImageUrl)this.imageUrls.get(paramInt)).getOrg_img();
+    String str = this.imageUrls.get(paramInt).getOrg_img();
     ScaleGalleryViewHolder localViewHolder;
     if (paramView == null)
     {

@@ -57,7 +57,7 @@ public class ScaleGalleryLocalImageAdapter extends BaseAdapter
   @Override
   public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    String str = ((ImagePath)this.imagePaths.get(paramInt)).getImgPath();
+    String str = this.imagePaths.get(paramInt).getImgPath();
     LocalImageViewHolder localViewHolder;
     if (paramView == null)
     {
