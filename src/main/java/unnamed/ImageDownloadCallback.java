@@ -18,9 +18,7 @@ public final class ImageDownloadCallback extends AjaxCallback<File> {
   }
 
   @Override
-  public final void callback(String url, File object, AjaxStatus status) {
-    File file = object;
-
+  public final void callback(String url, File file, AjaxStatus status) {
     // A null file means the download produced nothing, and the view is left unchanged.
     if (file != null) {
       WeiboDetailActivity.showGif(activity, file.getAbsolutePath());

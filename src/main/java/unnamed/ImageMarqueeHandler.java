@@ -27,7 +27,6 @@ public final class ImageMarqueeHandler extends Handler {
             ImageMarqueeView.runOnce(view);
             if (ImageMarqueeView.isDebug(view))
             {
-                ImageMarqueeView imagemarqueeview1 = view;
                 ImageMarqueeView.log((new StringBuilder()).append("life start wait end current state:").append(ImageMarqueeView.getState(view)).append(" object hascode:").append(view.hashCode()).toString());
             }
             break;
@@ -40,7 +39,6 @@ public final class ImageMarqueeHandler extends Handler {
             ImageMarqueeView.endWait(view);
             if (ImageMarqueeView.isDebug(view))
             {
-                ImageMarqueeView imagemarqueeview2 = view;
                 ImageMarqueeView.log((new StringBuilder()).append("one lifecycle wait end and perLiefcycle normally current state:").append(ImageMarqueeView.getState(view)).append(" object hascode:").append(view.hashCode()).toString());
             }
             return;
@@ -64,7 +62,6 @@ public final class ImageMarqueeHandler extends Handler {
             }
             if (ImageMarqueeView.isDebug(view))
             {
-                ImageMarqueeView imagemarqueeview = view;
                 ImageMarqueeView.log((new StringBuilder()).append("empty wait finish object hascode:").append(view.hashCode()).toString());
                 return;
             }

@@ -115,8 +115,6 @@ public final class ViewpointAdapter extends BaseAdapter {
             }
         }
 
-        Viewpoint[] currentItems = this.rowItems;
-
         // Only the first two slots are bound, matching the two cells in the row layout.
         bindViewpoint(this.rowItems[0], itemHolder.firstItem, this.rowPositions[0]);
 

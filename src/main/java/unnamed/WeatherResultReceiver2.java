@@ -18,9 +18,7 @@ public final class WeatherResultReceiver2 implements RequestReceiver {
         // checked.
         if (i == 10200)
         {
-            WeatherComponent weathercomponent = component;
-            WeatherComponent weathercomponent1 = component;
-            weathercomponent.updateWeather(WeatherComponent.parseWeather(s));
+            component.updateWeather(WeatherComponent.parseWeather(s));
             WeatherComponent.saveWeatherJson(component, s);
         }
     }

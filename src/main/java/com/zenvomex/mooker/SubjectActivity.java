@@ -210,7 +210,6 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 
 		if(subjectType==0){
 			//普通专题
-			String scrapsTitle = this.subjectName;
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View titleView = inflater.inflate(R.layout.a_s_refresh_list_subject_head_title, null);
 			TextView textView = (TextView)titleView.findViewById(R.id.subject_title);
