@@ -18,7 +18,7 @@ public final class SubjectVoteWeiboListener implements WeiboDialog.OnBtnClickLis
         // Choice 0 uses SsoHandler, kept on the activity.
         if (choice == 0) {
             this.activity.ssoHandler = new SsoHandler(this.activity);
-            this.activity.ssoHandler.authorize(new WeiboAuthCallback3(this.activity));
+            this.activity.ssoHandler.authorize(new SubjectVoteWeiboAuthCallback(this.activity));
         } else {
             // Other choices start the OAUTH action, and its result comes back under request code
             // 1.

@@ -22,7 +22,7 @@ final class WeiboDialogClickListener implements WeiboDialog.OnBtnClickListener {
             // ssoHandler field.
             case 0:
                 this.owner.activity.ssoHandler = new SsoHandler(this.owner.activity);
-                this.owner.activity.ssoHandler.authorize(new WeiboAuthCallback2(this.owner.activity));
+                this.owner.activity.ssoHandler.authorize(new DetailPicWeiboAuthCallback(this.owner.activity));
                 return;
             // Every other state starts the OAuth action with that state as its type. The result
             // returns to the activity with request code 1.

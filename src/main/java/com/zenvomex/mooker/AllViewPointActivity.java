@@ -36,7 +36,7 @@ import unnamed.ViewPointRefreshListener;
 import unnamed.ViewpointAdapter;
 import unnamed.ViewpointClickListener;
 import unnamed.ViewpointListResultReceiver;
-import unnamed.WeiboLoginCallback2;
+import unnamed.AllViewPointWeiboLoginCallback;
 
 /**
  * remark 查看全部观点
@@ -565,7 +565,7 @@ public class AllViewPointActivity extends BaseActivity implements
 	}
 	
 	public static void oauthNick(AllViewPointActivity activity, String userId, String whichNick){
-		WeiboLoginCallback2 loginCallback = new WeiboLoginCallback2(activity, userId);
+		AllViewPointWeiboLoginCallback loginCallback = new AllViewPointWeiboLoginCallback(activity, userId);
 		XWeibo.getInstance().oauth4Nick(userId, whichNick, loginCallback);
 	}
 	

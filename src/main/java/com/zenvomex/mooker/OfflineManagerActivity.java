@@ -29,7 +29,7 @@ import com.zenvomex.mooker.widget.style.Styleable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OfflineServiceConnection2;
+import unnamed.OfflineManagerServiceConnection;
 import unnamed.OfflineManagerAdapter;
 
 /**
@@ -45,7 +45,7 @@ public class OfflineManagerActivity extends BaseActivity implements View.OnClick
     private List<TaskStatus> taskStatuses;
     private int itemHeight = 0;
     
-   ServiceConnection serviceConnection = new OfflineServiceConnection2(this);
+   ServiceConnection serviceConnection = new OfflineManagerServiceConnection(this);
     
     /**
      * These two rows are told apart by reference, not by source id. Every loop that walks sources

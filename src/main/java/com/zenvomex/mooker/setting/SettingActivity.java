@@ -44,7 +44,7 @@ import unnamed.SettingWeiboAuthListener;
 import unnamed.SkinSwitchListener;
 import unnamed.SujectPushSwitchListener;
 import unnamed.TextSizeCheckListener;
-import unnamed.WeiboBindCallback2;
+import unnamed.SettingWeiboBindCallback;
 import unnamed.WifiSwitchListener;
 
 /**
@@ -405,7 +405,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener,
      */
     public static void requestWeiboNick(SettingActivity activity, String uid,
             String token) {
-        WeiboBindCallback2 cb = new WeiboBindCallback2(activity, uid);
+        SettingWeiboBindCallback cb = new SettingWeiboBindCallback(activity, uid);
         XWeibo.getInstance().oauth4Nick(uid, token, cb);
     }
 

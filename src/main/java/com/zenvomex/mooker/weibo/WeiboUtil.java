@@ -37,9 +37,9 @@ import java.util.Enumeration;
 import java.util.regex.Matcher;
 
 import unnamed.WeiboErrorCallBack;
-import unnamed.XWeiboImageCallBack2;
-import unnamed.QWeiboImageCallBack2;
-import unnamed.QzoneImageCallBack2;
+import unnamed.XWeiboAutoShareCallBack;
+import unnamed.QWeiboAutoShareCallBack;
+import unnamed.QzoneAutoShareCallBack;
 import unnamed.OpenSettingListener;
 import unnamed.WeiboFailNotifyCallBack;
 import unnamed.DialogCancelListener;
@@ -498,7 +498,7 @@ public class WeiboUtil {
             if (viewpoint_weibo_type == 0) {
                 //sina
                 if (WeiboIDFactory.getStatus(context, 0) && preferences.getBoolean("setting_auto_share_sina", true)) {
-                    XWeiboImageCallBack2 sinaCallback = new XWeiboImageCallBack2(context, article_id);
+                    XWeiboAutoShareCallBack sinaCallback = new XWeiboAutoShareCallBack(context, article_id);
                     // A weibo_id of 0 or less means there is no original Sina post to repost, so
                     // the agree rule is used instead.
                     if (weibo_id > 0) {
@@ -520,7 +520,7 @@ public class WeiboUtil {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QWeiboImageCallBack2 tencentCallback = new QWeiboImageCallBack2(context, article_id);
+                        QWeiboAutoShareCallBack tencentCallback = new QWeiboAutoShareCallBack(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getTxUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
@@ -534,7 +534,7 @@ public class WeiboUtil {
                 //qzone
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QzoneImageCallBack2 failSubject_qz = new QzoneImageCallBack2(context, article_id);
+                        QzoneAutoShareCallBack failSubject_qz = new QzoneAutoShareCallBack(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             Qzone.getInstance().share(context, title, weburl, templine, failSubject_qz);
@@ -549,7 +549,7 @@ public class WeiboUtil {
             if (viewpoint_weibo_type == 1) {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
-                    QWeiboImageCallBack2 qWeiboCallback2 = new QWeiboImageCallBack2(context, article_id);
+                    QWeiboAutoShareCallBack qWeiboCallback2 = new QWeiboAutoShareCallBack(context, article_id);
                     // Same rule as for Sina: a positive weibo_id means the original Tencent post
                     // is re-broadcast with the forward rule.
                     if (weibo_id > 0) {
@@ -566,7 +566,7 @@ public class WeiboUtil {
                 //sina
                 if (WeiboIDFactory.getStatus(context, 0) && preferences.getBoolean("setting_auto_share_sina", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        XWeiboImageCallBack2 xWeiboCallback = new XWeiboImageCallBack2(context, article_id);
+                        XWeiboAutoShareCallBack xWeiboCallback = new XWeiboAutoShareCallBack(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getSinaUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片
@@ -581,7 +581,7 @@ public class WeiboUtil {
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
                         String tempQzone = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
-                        QzoneImageCallBack2 qzoneCallback = new QzoneImageCallBack2(context, article_id);
+                        QzoneAutoShareCallBack qzoneCallback = new QzoneAutoShareCallBack(context, article_id);
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
                             Qzone.getInstance().share(context, title, weburl, tempQzone, qzoneCallback);
@@ -598,7 +598,7 @@ public class WeiboUtil {
                 //qzone
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QzoneImageCallBack2 qzoneCallback = new QzoneImageCallBack2(context, article_id);
+                        QzoneAutoShareCallBack qzoneCallback = new QzoneAutoShareCallBack(context, article_id);
                         String tempQzone = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片不引用图片
@@ -612,7 +612,7 @@ public class WeiboUtil {
                 //sina
                 if (WeiboIDFactory.getStatus(context, 0) && preferences.getBoolean("setting_auto_share_sina", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        XWeiboImageCallBack2 xWeiboCallback = new XWeiboImageCallBack2(context, article_id);
+                        XWeiboAutoShareCallBack xWeiboCallback = new XWeiboAutoShareCallBack(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getSinaUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
                             //无图片
@@ -626,7 +626,7 @@ public class WeiboUtil {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QWeiboImageCallBack2 qWeiboCallback = new QWeiboImageCallBack2(context, article_id);
+                        QWeiboAutoShareCallBack qWeiboCallback = new QWeiboAutoShareCallBack(context, article_id);
                         // In this branch only, the Tencent post also quotes the viewpoint author.
                         String templine = weiboRulestoText(agreeRules, rules.getTxUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import unnamed.ShareDialogClickListener2;
+import unnamed.ShareDialogButtonListener;
 
 /**
  * Full-width popup with three share buttons that all go through one shared click listener.
@@ -18,7 +18,7 @@ public class ShareDialog extends PopupWindow {
     public static final int SESSION = 2;
     public static final int FRIENDS = 3;
 
-    private View.OnClickListener clickListener = new ShareDialogClickListener2(this);
+    private View.OnClickListener clickListener = new ShareDialogButtonListener(this);
 
 	private Context context;
 

@@ -20,7 +20,7 @@ import com.zenvomex.mooker.model.WeatherReport;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.ImageUtility;
 
-import unnamed.WeatherResultReceiver2;
+import unnamed.WeatherComponentResultReceiver;
 
 /**
  * Weather badge showing city, temperature and icon. It starts from JSON cached under
@@ -155,5 +155,5 @@ public class WeatherComponent extends LinearLayout {
 	/**
 	 * Field initializer, so the receiver exists before any loadWeather call.
 	 */
-	private RequestReceiver requestReceiver = new WeatherResultReceiver2(this);
+	private RequestReceiver requestReceiver = new WeatherComponentResultReceiver(this);
 }

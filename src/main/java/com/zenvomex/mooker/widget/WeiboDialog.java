@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.Fonts;
 
-import unnamed.WeiboDialogClickListener2;
+import unnamed.WeiboDialogButtonListener;
 
 /**
  * Popup with copy-text, copy-URL, open-in-browser and cancel buttons, all sharing clickListener.
@@ -28,7 +28,7 @@ public class WeiboDialog extends PopupWindow {
 	/**
 	 * 点击事件
 	 */
-	private View.OnClickListener clickListener = new WeiboDialogClickListener2(this);
+	private View.OnClickListener clickListener = new WeiboDialogButtonListener(this);
 
 	/**
 	 * Returns null until setListener has been called.

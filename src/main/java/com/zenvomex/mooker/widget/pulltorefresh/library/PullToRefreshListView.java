@@ -26,7 +26,7 @@ import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.ImageTitleLayout;
 import com.zenvomex.mooker.widget.TitleLayout;
-import com.zenvomex.mooker.widget.TitleLayout2;
+import com.zenvomex.mooker.widget.PicSpeakTitleLayout;
 import com.zenvomex.mooker.widget.pulltorefresh.library.internal.LoadingLayout;
 import com.zenvomex.mooker.widget.pulltorefresh.library.internal.RefreshingLayout;
 import com.zenvomex.mooker.widget.pulltorefresh.library.internal.TitleContainer;
@@ -411,7 +411,7 @@ public class PullToRefreshListView extends
     public void addTitleView2(String title) {
         FrameLayout container = new FrameLayout(getContext());
 
-        titleView = new TitleLayout2(getContext(), title);
+        titleView = new PicSpeakTitleLayout(getContext(), title);
         container.addView(titleView, FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         getRefreshableView().addHeaderView(container, null, false);

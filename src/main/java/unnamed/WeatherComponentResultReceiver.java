@@ -3,9 +3,9 @@ package unnamed;
 import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.widget.WeatherComponent;
 
-public final class WeatherResultReceiver2 implements RequestReceiver {
+public final class WeatherComponentResultReceiver implements RequestReceiver {
 
-    public WeatherResultReceiver2(WeatherComponent weathercomponent) {
+    public WeatherComponentResultReceiver(WeatherComponent weathercomponent) {
         this.component = weathercomponent;
     }
 

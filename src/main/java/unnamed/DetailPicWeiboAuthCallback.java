@@ -8,10 +8,10 @@ import com.zenvomex.mooker.weibo.sina.WeiboAuthListener;
 /**
  * Listener for the Sina SSO authorization started from WeiboDialogClickListener.
  */
-final class WeiboAuthCallback2 implements WeiboAuthListener {
+final class DetailPicWeiboAuthCallback implements WeiboAuthListener {
     final DetailPicArticleActivity activity;
 
-    WeiboAuthCallback2(DetailPicArticleActivity activity) {
+    DetailPicWeiboAuthCallback(DetailPicArticleActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import com.zenvomex.mooker.utils.Fonts;
 /**
  * Title bar like TitleLayout but without model observing, so its styling stays as inflated.
  */
-public class TitleLayout2 extends FrameLayout {
+public class PicSpeakTitleLayout extends FrameLayout {
 
 	private TextView titleText;
 
@@ -21,12 +21,12 @@ public class TitleLayout2 extends FrameLayout {
 
 
 
-	public TitleLayout2(Context context, AttributeSet attrs) {
+	public PicSpeakTitleLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
 	}
 
-	public TitleLayout2(Context context, String title) {
+	public PicSpeakTitleLayout(Context context, String title) {
 		super(context);
 		initView(context);
 		this.title = title;

@@ -8,10 +8,10 @@ import android.os.RemoteException;
 import com.zenvomex.mooker.OfflineManagerActivity;
 import com.zenvomex.mooker.offlinedownload.IOfflineService;
 
-public final class OfflineServiceConnection2 implements ServiceConnection {
+public final class OfflineManagerServiceConnection implements ServiceConnection {
 	final OfflineManagerActivity activity;
 
-	public OfflineServiceConnection2(final OfflineManagerActivity offlineManagerActivity) {
+	public OfflineManagerServiceConnection(final OfflineManagerActivity offlineManagerActivity) {
 		this.activity = offlineManagerActivity;
 	}
 

@@ -13,12 +13,12 @@ import com.zenvomex.mooker.weibo.WeiboUtil;
  * 发送新浪微博带图微博后，解析出图片URL，将图片的URL上传到服务器
  */
 
-public final class XWeiboImageCallBack2 implements WeiboCallBack {
+public final class XWeiboAutoShareCallBack implements WeiboCallBack {
 
     private final Context context;
     private final long recordId;
 
-    public XWeiboImageCallBack2(Context context, long recordId) {
+    public XWeiboAutoShareCallBack(Context context, long recordId) {
         this.context = context;
         this.recordId = recordId;
     }

@@ -8,10 +8,10 @@ import com.zenvomex.mooker.weibo.sina.WeiboAuthListener;
 /**
  * Cancel and error are ignored.
  */
-public final class WeiboAuthCallback3 implements WeiboAuthListener {
+public final class SubjectVoteWeiboAuthCallback implements WeiboAuthListener {
     final SubjectVoteActivity activity;
     
-    WeiboAuthCallback3(SubjectVoteActivity activity) {
+    SubjectVoteWeiboAuthCallback(SubjectVoteActivity activity) {
         this.activity = activity;
     }
 

@@ -10,25 +10,25 @@ import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 
 /*
- * 发送腾讯微博带图微博后，解析出图片URL，将图片的URL上传到服务器
+ * 发送Qzone带图微博后，根据返回的图片URL将图片的URL上传到服务器
  */
 
-public final class QWeiboImageCallBack2 implements WeiboCallBack {
+public final class QzoneAutoShareCallBack implements WeiboCallBack {
 
     private final Context context;
     private final long recordId;
 
-    public QWeiboImageCallBack2(Context context, long recordId) {
+    public QzoneAutoShareCallBack(Context context, long recordId) {
         this.context = context;
         this.recordId = recordId;
     }
 
     @Override
     public final void success(String msg) {
-        if (TextUtils.isEmpty(JsonResolver.resolveQUrl(msg)))
+        if (TextUtils.isEmpty(JsonResolver.resolveQzoneUrl(msg)))
             return;
-        String url = ServerAPI.submitWeiboImageUrl(context, recordId, 1,
-                new StringBuilder(String.valueOf(JsonResolver.resolveQUrl(msg))).append("/460").toString());
+        String url = ServerAPI.submitWeiboImageUrl(context, recordId, 2,
+                JsonResolver.resolveQzoneUrl(msg));
         ConnectionHelper.obtainInstance().httpGet(url, 0, null);
     }
 
@@ -39,6 +39,6 @@ public final class QWeiboImageCallBack2 implements WeiboCallBack {
 
     @Override
     public final void fail(int responseCode, String responseMsg) {
-        WeiboUtil.handleTencentError(context, responseCode);
+        WeiboUtil.handleQzoneError(context, responseCode);
     }
 }

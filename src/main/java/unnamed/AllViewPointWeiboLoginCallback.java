@@ -13,11 +13,11 @@ import com.zenvomex.mooker.weibo.WeiboUtil;
  * On login success, stores the user and nick, then sends the agree request unless chooseWeiboType
  * returns 3.
  */
-public final class WeiboLoginCallback2 implements WeiboCallBack {
+public final class AllViewPointWeiboLoginCallback implements WeiboCallBack {
     final AllViewPointActivity activity;
     private final String weiboId;
 
-    public WeiboLoginCallback2(AllViewPointActivity activity,String weiboId){
+    public AllViewPointWeiboLoginCallback(AllViewPointActivity activity,String weiboId){
         this.activity = activity;
         this.weiboId = weiboId;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.ShareDialog;
 
-public final class ShareDialogClickListener2 implements
+public final class ShareDialogButtonListener implements
 		android.view.View.OnClickListener {
 
-	public ShareDialogClickListener2(ShareDialog sharedialog) {
+	public ShareDialogButtonListener(ShareDialog sharedialog) {
 		this.dialog = sharedialog;
 	}
 

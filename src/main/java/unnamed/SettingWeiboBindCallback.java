@@ -7,13 +7,13 @@ import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 
-public final class WeiboBindCallback2 implements WeiboCallBack {
+public final class SettingWeiboBindCallback implements WeiboCallBack {
 
     final SettingActivity settingActivity;
 
     private final String uid;
 
-    public WeiboBindCallback2(SettingActivity settingActivity, String uid) {
+    public SettingWeiboBindCallback(SettingActivity settingActivity, String uid) {
         this.settingActivity = settingActivity;
         this.uid = uid;
     }

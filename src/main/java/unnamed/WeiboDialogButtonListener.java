@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.WeiboDialog;
 
-public final class WeiboDialogClickListener2 implements
+public final class WeiboDialogButtonListener implements
 		android.view.View.OnClickListener {
 
-	public WeiboDialogClickListener2(WeiboDialog weibodialog) {
+	public WeiboDialogButtonListener(WeiboDialog weibodialog) {
 		this.dialog = weibodialog;
 	}
 
