@@ -90,13 +90,13 @@ import unnamed.OldMainDismissClickListener;
 import unnamed.OldMainSourceUpdateReceiver;
 import unnamed.OldMainPageConfigListener;
 import unnamed.OldMainPagesCountListener;
-import unnamed.MainPageChangeListener2;
+import unnamed.OldMainPageChangeListener;
 import unnamed.FloatPageClickListener;
 import unnamed.SourceItemClickListener;
 import unnamed.SourceItemLongClickListener;
 import unnamed.OperationOptionListener;
 import unnamed.BackgroundLoadThread;
-import unnamed.MainWeiboAuthListener2;
+import unnamed.OldMainWeiboAuthListener;
 
 /**
  * Main screen. It shows a paged grid of sources, a float-page strip of hot, top and ad articles,
@@ -179,7 +179,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
 
     private PagingAdapter.PagingListener pagingListener = new OldMainPagesCountListener(this);
 
-    private ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener2(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new OldMainPageChangeListener(this);
 
     private FloatPagesView.FloatPageListener floatPageListener = new FloatPageClickListener(this);
 
@@ -664,7 +664,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
                         activity.startActivity(intent);
                     } else {
                         activity.ssoHandler = new SsoHandler(activity);
-                        activity.ssoHandler.authorize(new MainWeiboAuthListener2(activity));
+                        activity.ssoHandler.authorize(new OldMainWeiboAuthListener(activity));
                     }
                 } else {
                     SourceUtility.openSource(activity, source);

@@ -7,8 +7,8 @@ import com.zenvomex.mooker.MainActivityOldImpl;
 /**
  * 翻页监听器
  */
-public final class MainPageChangeListener2 implements ViewPager.OnPageChangeListener {
-    public MainPageChangeListener2(MainActivityOldImpl activity) {
+public final class OldMainPageChangeListener implements ViewPager.OnPageChangeListener {
+    public OldMainPageChangeListener(MainActivityOldImpl activity) {
         this.activity = activity;
     }
 

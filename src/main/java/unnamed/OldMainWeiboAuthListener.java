@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.zenvomex.mooker.MainActivityOldImpl;
 import com.zenvomex.mooker.weibo.sina.WeiboAuthListener;
 
-public final class MainWeiboAuthListener2 implements WeiboAuthListener {
-    public MainWeiboAuthListener2(MainActivityOldImpl activity) {
+public final class OldMainWeiboAuthListener implements WeiboAuthListener {
+    public OldMainWeiboAuthListener(MainActivityOldImpl activity) {
         this.activity = activity;
     }
 
