@@ -57,7 +57,7 @@ public final class ArticleListReceiver implements RequestReceiver {
 						if (this.activity.isSupportCache()) {
 							AbsArticleListActivity.getArticleProvider(this.activity).delArtcile(
 									this.activity, AbsArticleListActivity.getCategoryId(this.activity),
-                                    AbsArticleListActivity.getSourceId2(this.activity));
+                                    AbsArticleListActivity.getSourceId(this.activity));
 						}
 						AbsArticleListActivity.getArticles(this.activity)
 								.clear();

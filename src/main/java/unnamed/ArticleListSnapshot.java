@@ -27,7 +27,7 @@ public final class ArticleListSnapshot implements ArticlesQuerySnapshot {
 
     @Override
     public final long getQueryGroupId() {
-        return AbsArticleListActivity.getSourceId2(this.activity);
+        return AbsArticleListActivity.getSourceId(this.activity);
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class ArticleLoadThread extends Thread {
   public final void run() {
     AbsArticleListActivity act = activity;
     ArticleProvider provider = ArticleProvider.getInstance();
-    String lastId = provider.getNextArticleId(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId2(activity));
-    WeiboRules rules = provider.getWeiboRules(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId2(activity));
+    String lastId = provider.getNextArticleId(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId(activity));
+    WeiboRules rules = provider.getWeiboRules(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId(activity));
 
     // The flag is true only while getArticles runs. If getArticles throws, the flag stays true.
     AbsArticleListActivity.setDataLoaded(activity, true);
-    List<Article> articles = provider.getArticles(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId2(activity));
+    List<Article> articles = provider.getArticles(act, AbsArticleListActivity.getCategoryId(activity), AbsArticleListActivity.getSourceId(activity));
     AbsArticleListActivity.setDataLoaded(activity, false);
 
     // Views may only be touched on the UI thread, so the results are handed to ArticleLoadRunnable

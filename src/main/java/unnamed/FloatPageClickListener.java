@@ -41,7 +41,7 @@ public final class FloatPageClickListener implements FloatPagesView.FloatPageLis
         if (article != null){
             // The article always opens first. The statistics call fires only when the article has
             // a top-article extra with a non-negative id.
-            ArticleDeliver.openArticle(activity,article, 4,Integer.MIN_VALUE,0L,-1,null,null,MainActivityOldImpl.getWeiboRules3(activity));
+            ArticleDeliver.openArticle(activity,article, 4,Integer.MIN_VALUE,0L,-1,null,null,MainActivityOldImpl.getWeiboRules(activity));
             TopArticleExtra topArticleExtra = (TopArticleExtra) article.getExtraObject(new TopArticleExtraHandler());
             Map<String,String> map = new HashMap<String, String>();
             // For example, id 5 sends {"id": "5"} under statistics code "2".

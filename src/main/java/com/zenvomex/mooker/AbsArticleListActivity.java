@@ -242,7 +242,7 @@ public abstract class AbsArticleListActivity extends BaseActivity implements AdL
         return absArticleListActivity.articleProvider;
     }
 
-    public static long getSourceId2(AbsArticleListActivity absArticleListActivity) {
+    public static long getSourceId(AbsArticleListActivity absArticleListActivity) {
         return absArticleListActivity.sourceId;
     }
 

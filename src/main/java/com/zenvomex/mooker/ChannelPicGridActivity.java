@@ -127,7 +127,7 @@ import unnamed.ChannelPicGridItemClickListener;
     picsAdapter.setData(this.pics, false);
 
     pullRefreshList = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-    pullRefreshList.addTitleView2(sourceName);
+    pullRefreshList.addPicSpeakTitleView(sourceName);
 
     ListView actualListView = pullRefreshList.getRefreshableView();
     actualListView.setAdapter(picsAdapter);

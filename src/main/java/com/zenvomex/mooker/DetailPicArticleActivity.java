@@ -419,7 +419,7 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
                 
                 long articleId = collectArticle.getId();
                 int articleType = collectArticle.getType();
-                Boolean isCollected = isCollected2(articleId, articleType);
+                Boolean isCollected = isCollected(articleId, articleType);
                 
                 if (isCollected == null)
                     isCollected = false;
@@ -436,7 +436,7 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
                     provider.delCollect(this, articleId, articleType, collectCategory, false);
                 }
                 
-                // The cache is updated after the provider write. isCollected2 only asks the
+                // The cache is updated after the provider write. isCollected only asks the
                 // provider on a cache miss, so a stale entry would never be corrected here.
                 isCollected = !isCollected;
                 long key = ArticleProvider.virtualArticleId(articleId, articleType);
@@ -457,7 +457,7 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
      * Memoizes per virtualArticleId(id, type). The first lookup hits the provider, and later ones
      * read only collectStates.
      */
-    private boolean isCollected2(long articleId, int articleType)
+    private boolean isCollected(long articleId, int articleType)
     {
         long key = ArticleProvider.virtualArticleId(articleId, articleType);
         Boolean isCollected = collectStates.get(key);
@@ -484,7 +484,7 @@ public class DetailPicArticleActivity extends BaseActivity implements AdLoader.C
             long articleId= article.getId();
             int articleType = article.getType();
             
-            isCollected = isCollected2(articleId, articleType);
+            isCollected = isCollected(articleId, articleType);
         }
         
         int dayIcon;

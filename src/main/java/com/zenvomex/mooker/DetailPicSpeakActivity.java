@@ -470,7 +470,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 					final long itemId=lastArticle.getId();
 					final int type=lastArticle.getType();
 					// A missing state counts as not collected, so pressing the button collects.
-					Boolean isCollected=isCollected3(itemId,type);
+					Boolean isCollected=isCollected(itemId,type);
 					if(isCollected==null)
 						isCollected=false;
 					final int flag=isCollected?0:1;
@@ -509,7 +509,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 	 * The provider is queried only on the first lookup of an article. Later lookups come from
 	 * collectStates.
 	 */
-	private boolean isCollected3(long itemId,int type){
+	private boolean isCollected(long itemId,int type){
 		long articleId=ArticleProvider.virtualArticleId(itemId, type);
 		Boolean isCollected=collectStates.get(articleId);
 		if(isCollected==null){
@@ -522,7 +522,7 @@ public class DetailPicSpeakActivity extends BaseActivity implements Callback,OnN
 	private void refreshCollectIcon(Article article){
 		boolean isCollected=false;
 		if(article!=null){
-			isCollected=isCollected3(article.getId(),article.getType());
+			isCollected=isCollected(article.getId(),article.getType());
 		}
 		int res=isCollected?R.drawable.common_icon_favorite_on:R.drawable.common_icon_favorite;
 		footer.setNavItemFace(R.drawable.common_icon_favorite,res);

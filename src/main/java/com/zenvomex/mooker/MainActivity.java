@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 	}
 	
 	
-	public static WeiboRules getWeiboRules2(MainActivity instance)
+	public static WeiboRules getWeiboRules(MainActivity instance)
 	{
 		return instance.weiboRules;
 	}

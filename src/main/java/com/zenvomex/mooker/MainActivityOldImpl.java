@@ -1027,7 +1027,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public static WeiboRules getWeiboRules3(MainActivityOldImpl actifity) {
+    public static WeiboRules getWeiboRules(MainActivityOldImpl actifity) {
         return actifity.weiboRules;
     }
 

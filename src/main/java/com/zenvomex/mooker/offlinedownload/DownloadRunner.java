@@ -120,7 +120,7 @@ public class DownloadRunner implements Runnable {
 		HttpURLConnection connect = null;
 		
 		try {
-			connect = openConnection2(targetPath);
+			connect = openConnection(targetPath);
 			int respCode = connect.getResponseCode();
 			if(respCode == HttpURLConnection.HTTP_OK){
 				if(shouldDownloadPic()){
@@ -220,7 +220,7 @@ public class DownloadRunner implements Runnable {
 					logDebug("img load path:"+url);
 				
 				try {
-					connect = openConnection2(url);
+					connect = openConnection(url);
 					fis = connect.getInputStream();
 					int len2 = connect.getContentLength();
 					progress.setCurrentFile(i, len2);
@@ -385,7 +385,7 @@ public class DownloadRunner implements Runnable {
 	/**
 	 * No request is sent here; getResponseCode or getInputStream sends it.
 	 */
-	private static HttpURLConnection openConnection2(String url)throws IOException{
+	private static HttpURLConnection openConnection(String url)throws IOException{
 		URL u = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) u.openConnection();
         

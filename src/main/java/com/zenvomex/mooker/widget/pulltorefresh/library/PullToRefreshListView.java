@@ -408,7 +408,7 @@ public class PullToRefreshListView extends
         titleViewHeight = titleView.getMeasuredHeight();
     }
 
-    public void addTitleView2(String title) {
+    public void addPicSpeakTitleView(String title) {
         FrameLayout container = new FrameLayout(getContext());
 
         titleView = new PicSpeakTitleLayout(getContext(), title);
