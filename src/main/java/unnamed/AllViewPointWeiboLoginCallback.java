@@ -35,7 +35,7 @@ public final class AllViewPointWeiboLoginCallback implements WeiboCallBack {
     }
 
     @Override
-    public final void fail(int twitterId, String message) {
+    public final void fail(int stateCode, String message) {
         Toast.makeText(activity,R.string.weibo_login_fail, Toast.LENGTH_SHORT).show();
     }
 
@@ -43,6 +43,6 @@ public final class AllViewPointWeiboLoginCallback implements WeiboCallBack {
      * Nothing to do on finish. The success and fail callbacks carry the handling.
      */
     @Override
-    public final void finish(boolean twitterId) {
+    public final void finish(boolean success) {
     }
 }

@@ -51,6 +51,6 @@ public final class CommentAppendCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

@@ -58,6 +58,6 @@ public final class CommentRefreshQCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

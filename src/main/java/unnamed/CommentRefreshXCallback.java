@@ -55,6 +55,6 @@ public final class CommentRefreshXCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

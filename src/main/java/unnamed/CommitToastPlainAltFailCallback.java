@@ -28,6 +28,6 @@ public final class CommitToastPlainAltFailCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

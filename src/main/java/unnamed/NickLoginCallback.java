@@ -22,7 +22,7 @@ public final class NickLoginCallback implements WeiboCallBack {
 	}
 
 	@Override
-	public final void finish(boolean isLastTime) {
+	public final void finish(boolean success) {
 	}
 
 	@Override

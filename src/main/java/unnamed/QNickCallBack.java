@@ -26,7 +26,7 @@ public final class QNickCallBack implements WeiboCallBack {
 	}
 
 	@Override
-	public void finish(boolean isLastTime) {
+	public void finish(boolean success) {
 	}
 
 	@Override

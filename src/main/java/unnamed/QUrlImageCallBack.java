@@ -33,7 +33,7 @@ public final class QUrlImageCallBack implements WeiboCallBack {
 	}
 
 	@Override
-	public void finish(boolean isLastTime) {
+	public void finish(boolean success) {
 		
 		
 	}

@@ -49,7 +49,7 @@ public final class QWeiboSubmitCallBack implements WeiboCallBack {
   }
 
   @Override
-  public void finish(boolean isLastTime) {
+  public void finish(boolean success) {
   }
 
   @Override

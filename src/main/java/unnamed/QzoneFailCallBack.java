@@ -24,7 +24,7 @@ public final class QzoneFailCallBack implements WeiboCallBack {
 	}
 
 	@Override
-	public void finish(boolean isLastTime) {
+	public void finish(boolean success) {
 		
 	}
 

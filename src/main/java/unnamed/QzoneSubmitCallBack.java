@@ -35,7 +35,7 @@ public final class QzoneSubmitCallBack implements WeiboCallBack {
 	}
 
 	@Override
-  public void finish(boolean isLastTime) {
+  public void finish(boolean success) {
 		
 	}
 

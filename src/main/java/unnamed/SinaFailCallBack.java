@@ -22,7 +22,7 @@ public final class SinaFailCallBack implements WeiboCallBack {
   }
 
   @Override
-  public void finish(boolean isLastTime) {
+  public void finish(boolean success) {
   }
 
   @Override

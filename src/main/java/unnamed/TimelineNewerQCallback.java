@@ -69,6 +69,6 @@ public final class TimelineNewerQCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

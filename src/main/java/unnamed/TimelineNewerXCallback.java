@@ -68,6 +68,6 @@ public final class TimelineNewerXCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

@@ -50,6 +50,6 @@ public final class TimelineOlderQCallback implements WeiboCallBack {
   }
 
   @Override
-  public final void finish(boolean withError) {}
+  public final void finish(boolean success) {}
 
 }

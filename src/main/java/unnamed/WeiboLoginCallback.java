@@ -26,7 +26,7 @@ public final class WeiboLoginCallback implements WeiboCallBack {
      * Completion is ignored; only success and fail have effects.
      */
     @Override
-    public final void finish(boolean p) {
+    public final void finish(boolean success) {
     }
 
     @Override

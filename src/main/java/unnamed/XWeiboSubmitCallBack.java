@@ -50,7 +50,7 @@ public final class XWeiboSubmitCallBack implements WeiboCallBack {
   }
 
   @Override
-  public void finish(final boolean isLastTime) {
+  public void finish(final boolean success) {
   }
 
   @Override

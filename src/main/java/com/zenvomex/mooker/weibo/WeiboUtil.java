@@ -349,11 +349,11 @@ public class WeiboUtil {
                 }
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     String templine = weiboRulestoText(voteRules, rules.getQqzoneUsername(), title, weburl, "", "", vote_point, "", rules.getMaxLenght());
-                    QzoneFailCallBack failSubject_qz = new QzoneFailCallBack(context);
+                    QzoneFailCallBack qzoneCallback = new QzoneFailCallBack(context);
                     if (TextUtils.isEmpty(image_path)) {
-                        Qzone.getInstance().share(context, title, weburl, templine, failSubject_qz);
+                        Qzone.getInstance().share(context, title, weburl, templine, qzoneCallback);
                     } else {
-                        Qzone.getInstance().uploadPic(context, templine, image_path, failSubject_qz);
+                        Qzone.getInstance().uploadPic(context, templine, image_path, qzoneCallback);
                     }
                 }
             }
@@ -428,11 +428,11 @@ public class WeiboUtil {
                 //qzone
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     String _line = weiboRulestoText(submitRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
-                    QzoneSubmitCallBack failSubject_qz = new QzoneSubmitCallBack(context, article_id);
+                    QzoneSubmitCallBack qzoneCallback = new QzoneSubmitCallBack(context, article_id);
                     if (TextUtils.isEmpty(image_path)) {
-                        Qzone.getInstance().share(context, title, weburl, _line, failSubject_qz);
+                        Qzone.getInstance().share(context, title, weburl, _line, qzoneCallback);
                     } else {
-                        Qzone.getInstance().uploadPic(context, _line, image_path, failSubject_qz);
+                        Qzone.getInstance().uploadPic(context, _line, image_path, qzoneCallback);
                     }
                 }
             }
@@ -534,12 +534,12 @@ public class WeiboUtil {
                 //qzone
                 if (WeiboIDFactory.getStatus(context, 2) && preferences.getBoolean("setting_auto_share_qzone", true)) {
                     if (!TextUtils.isEmpty(agreeRules)) {
-                        QzoneAutoShareCallBack failSubject_qz = new QzoneAutoShareCallBack(context, article_id);
+                        QzoneAutoShareCallBack qzoneCallback = new QzoneAutoShareCallBack(context, article_id);
                         String templine = weiboRulestoText(agreeRules, rules.getQqzoneUsername(), title, weburl, "", viewpoint, "", digest, rules.getMaxLenght());
                         if (TextUtils.isEmpty(image_path)) {
-                            Qzone.getInstance().share(context, title, weburl, templine, failSubject_qz);
+                            Qzone.getInstance().share(context, title, weburl, templine, qzoneCallback);
                         } else {
-                            Qzone.getInstance().uploadPic(context, templine, image_path, failSubject_qz);
+                            Qzone.getInstance().uploadPic(context, templine, image_path, qzoneCallback);
                         }
                     }
                 }
@@ -549,17 +549,17 @@ public class WeiboUtil {
             if (viewpoint_weibo_type == 1) {
                 //tencent
                 if (WeiboIDFactory.getStatus(context, 1) && preferences.getBoolean("setting_auto_share_tencent", true)) {
-                    QWeiboAutoShareCallBack qWeiboCallback2 = new QWeiboAutoShareCallBack(context, article_id);
+                    QWeiboAutoShareCallBack qWeiboCallback = new QWeiboAutoShareCallBack(context, article_id);
                     // Same rule as for Sina: a positive weibo_id means the original Tencent post
                     // is re-broadcast with the forward rule.
                     if (weibo_id > 0) {
                         String templine_forward = weiboRulestoText(forwardRules, rules.getTxUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
-                        QWeibo.getInstance().post4ReAdd(context, templine_forward, String.valueOf(weibo_id), qWeiboCallback2);
+                        QWeibo.getInstance().post4ReAdd(context, templine_forward, String.valueOf(weibo_id), qWeiboCallback);
                     } else {
                         //无转播
                         if (!TextUtils.isEmpty(agreeRules)) {
                             String templine = weiboRulestoText(agreeRules, rules.getTxUsername(), title, weburl, viewpoint_author, viewpoint, "", digest, rules.getMaxLenght());
-                            QWeibo.getInstance().post4Add(context, templine, qWeiboCallback2);
+                            QWeibo.getInstance().post4Add(context, templine, qWeiboCallback);
                         }
                     }
                 }
