@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.setting.SettingActivity;
 import com.zenvomex.mooker.utils.Utils;
 
@@ -16,7 +17,7 @@ public final class ClearCacheDialogListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Utils.clearCache(SettingActivity.getContext(settingActivity));
-        SettingActivity.showToastById(settingActivity, 2131361901);
+        SettingActivity.showToastById(settingActivity, R.string.has_clear_str);
     }
 
 }

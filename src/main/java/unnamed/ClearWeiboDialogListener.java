@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.setting.SettingActivity;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
@@ -27,18 +28,18 @@ public final class ClearWeiboDialogListener implements DialogInterface.OnClickLi
             MookerDB.WEIBO.delAll(settingActivity.getContentResolver(), weiboType);
             SettingActivity.getWeiboStatus0(settingActivity).setVisibility(View.GONE);
             SettingActivity.getWeiboNick0(settingActivity).setText(settingActivity.getResources().getString(
-                    2131361839));
+                    R.string.weibo_sina_str));
             break;
         case 1:
             MookerDB.WEIBO.delAll(settingActivity.getContentResolver(), weiboType);
             SettingActivity.getWeiboStatus1(settingActivity).setVisibility(View.GONE);
             SettingActivity.getWeiboNick1(settingActivity).setText(settingActivity.getResources().getString(
-                    2131361840));
+                    R.string.weibo_tencent_str));
             break;
         case 2:
             SettingActivity.getWeiboStatus2(settingActivity).setVisibility(View.GONE);
             SettingActivity.getWeiboNick2(settingActivity).setText(settingActivity.getResources().getString(
-                    2131361841));
+                    R.string.weibo_qzone_str));
             break;
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.setting.SettingFeedbackActivity;
 
@@ -18,9 +19,9 @@ public final class FeedbackRequestReceiver implements RequestReceiver {
         SettingFeedbackActivity.dismissProgressDialog(feedbackActivity);
         if (taskId == 10200) {
             Toast.makeText(feedbackActivity,
-                    feedbackActivity.getString(2131361939), Toast.LENGTH_SHORT).show();
+                    feedbackActivity.getString(R.string.feedback_success), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(feedbackActivity, feedbackActivity.getString(2131361941), Toast.LENGTH_SHORT)
+            Toast.makeText(feedbackActivity, feedbackActivity.getString(R.string.feedback_fail), Toast.LENGTH_SHORT)
                     .show();
         }
         feedbackActivity.finish();

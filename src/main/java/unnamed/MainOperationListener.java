@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.zenvomex.mooker.AttentionActivity;
 import com.zenvomex.mooker.MainActivity;
 import com.zenvomex.mooker.ParticipationArticlesActivity;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.widget.OperationWindow.Listener;
 
@@ -20,11 +21,11 @@ public final class MainOperationListener implements Listener {
     @Override
     public final void onOptionClick(int i) {
         // Option ids other than these two are ignored.
-        if (i == 2131296518) {
+        if (i == R.id.my_collect) {
             Intent intent = new Intent(this.activity, AttentionActivity.class);
             this.activity.startActivity(intent);
             return;
-        } else if (i == 2131296519) {
+        } else if (i == R.id.my_participations) {
             // The participation list needs a bound Weibo account; without one, a toast is shown
             // and no activity starts.
             if (WeiboUtil.haveWeiboAcountBound(this.activity)) {
@@ -32,7 +33,7 @@ public final class MainOperationListener implements Listener {
                 this.activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.activity, 2131361879, 1).show();
+            Toast.makeText(this.activity, R.string.no_weibo_acount_bound_hint, 1).show();
         }
     }
 }

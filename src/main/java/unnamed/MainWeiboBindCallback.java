@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.MainActivity;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
@@ -30,7 +31,7 @@ public final class MainWeiboBindCallback implements WeiboCallBack {
     @Override
     public final void fail(int errorCode, String errorMessage) {
         // On failure only a toast is shown; stored account data is not touched.
-        Toast.makeText(this.activity, 2131361801, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, R.string.simple_bad_net_hint, Toast.LENGTH_SHORT).show();
     }
 
     @Override

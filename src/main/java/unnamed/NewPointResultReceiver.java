@@ -45,7 +45,7 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if (resultId == 2) {
-                    Toast.makeText(activity, activity.getResources().getString(2131361990), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.msg_again), 0).show();
                 } else if (resultId == 3) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.duplicate_point), 0).show();
                     final Intent intent = activity.getIntent();
@@ -55,13 +55,13 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(2131362001), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
                 }
             } else {
-                Toast.makeText(activity, activity.getResources().getString(2131362001), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(2131362001), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.NewPointActivity;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
@@ -40,7 +41,7 @@ public final class NewPointWeiboCallBack implements WeiboCallBack {
      */
     @Override
     public final void fail(int statusCode, String error) {
-        Toast.makeText(activity, 2131361801, 0).show();
+        Toast.makeText(activity, R.string.simple_bad_net_hint, 0).show();
     }
 
     @Override

@@ -29,17 +29,17 @@ public final class NewVoteResultReceiver implements ConnectionHelper.RequestRece
                     NewVotePointActivity.toast(activity, R.string.answer_success);
                     activity.finish();
                 } else if (resId == 2) {
-                    NewVotePointActivity.toast(activity, 2131361983);
+                    NewVotePointActivity.toast(activity, R.string.new_vote_again);
                 } else if (resId == 3) {
                     NewVotePointActivity.toast(activity, R.string.answer_had);
                 } else {
-                    NewVotePointActivity.toast(activity, 2131361801);
+                    NewVotePointActivity.toast(activity, R.string.simple_bad_net_hint);
                 }
             } else {
-                NewVotePointActivity.toast(activity, 2131361801);
+                NewVotePointActivity.toast(activity, R.string.simple_bad_net_hint);
             }
         } else {
-            NewVotePointActivity.toast(activity, 2131361801);
+            NewVotePointActivity.toast(activity, R.string.simple_bad_net_hint);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.NewVotePointActivity;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
@@ -41,7 +42,7 @@ public final class NewVoteWeiboCallBack implements WeiboCallBack {
      */
     @Override
     public final void fail(int statusCode, String error) {
-        Toast.makeText(activity, 2131361801, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.simple_bad_net_hint, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.MainActivityOldImpl;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
@@ -34,7 +35,7 @@ public final class OldMainWeiboBindCallback implements WeiboCallBack {
     @Override
     public final void fail(int errorCode, String errorMessage) {
         // Duration 0 is Toast.LENGTH_SHORT; stored account data is not touched.
-        Toast.makeText(oldActivity, 2131361801, 0).show();
+        Toast.makeText(oldActivity, R.string.simple_bad_net_hint, 0).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.JsonParser;
 import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.setting.SettingActivity;
@@ -17,9 +18,9 @@ public final class SettingRequestReceiver implements RequestReceiver {
         if (taskType == 10200
                 && JsonParser.getInstance().isStatusCodeSuccess(json)) {
             settingActivity.pushSwitch.switchIt();
-            SettingActivity.showToastById(settingActivity, 2131361949);
+            SettingActivity.showToastById(settingActivity, R.string.setting_suject_push_switch_success);
         } else {
-            SettingActivity.showToastById(settingActivity, 2131361801);
+            SettingActivity.showToastById(settingActivity, R.string.simple_bad_net_hint);
         }
 
         SettingActivity.dismissWaitingDialog(settingActivity);

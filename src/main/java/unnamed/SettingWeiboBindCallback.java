@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.setting.SettingActivity;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
@@ -28,7 +29,7 @@ public final class SettingWeiboBindCallback implements WeiboCallBack {
 
     @Override
     public void fail(int error, String msg) {
-        Toast.makeText(SettingActivity.getContext(settingActivity), 2131361801,
+        Toast.makeText(SettingActivity.getContext(settingActivity), R.string.simple_bad_net_hint,
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.VoteResultActivity;
 
@@ -21,7 +22,7 @@ public final class SubjectVoteHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            SubjectVoteActivity.showToastFor(this.activity, 2131361982);
+            SubjectVoteActivity.showToastFor(this.activity, R.string.vote_again);
             // Reads the article that the receiver stored before it sent message 1, so the result
             // screen gets the parsed article.
             Intent intent = new Intent(this.activity, VoteResultActivity.class);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.VoteResultActivity;
 import com.zenvomex.mooker.common.JsonParser;
@@ -36,7 +37,7 @@ public final class SubjectVoteResultReceiver implements ConnectionHelper.Request
                 // Code 0 passes the weibo rules and the selected options text along with the
                 // result. Code 2 passes only the result.
                 if (dataResultCode == 0) {
-                    SubjectVoteActivity.showToastFor(this.activity, 2131361987);
+                    SubjectVoteActivity.showToastFor(this.activity, R.string.vote_success);
                     Intent intent = new Intent(this.activity, VoteResultActivity.class);
                     intent.putExtra("app_article_vote_result", data.getParsedData());
                     intent.putExtra("app_article_weibo_rules", SubjectVoteActivity.getWeiboRules(this.activity));
@@ -44,19 +45,19 @@ public final class SubjectVoteResultReceiver implements ConnectionHelper.Request
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 } else if (dataResultCode == 2) {
-                    SubjectVoteActivity.showToastFor(this.activity, 2131361982);
+                    SubjectVoteActivity.showToastFor(this.activity, R.string.vote_again);
                     Intent intent = new Intent(this.activity, VoteResultActivity.class);
                     intent.putExtra("app_article_vote_result", data.getParsedData());
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 } else {
-                    SubjectVoteActivity.showToastFor(this.activity, 2131361801);
+                    SubjectVoteActivity.showToastFor(this.activity, R.string.simple_bad_net_hint);
                 }
             } else {
-                SubjectVoteActivity.showToastFor(this.activity, 2131361801);
+                SubjectVoteActivity.showToastFor(this.activity, R.string.simple_bad_net_hint);
             }
         } else {
-            SubjectVoteActivity.showToastFor(this.activity, 2131361801);
+            SubjectVoteActivity.showToastFor(this.activity, R.string.simple_bad_net_hint);
         }
     }
 }

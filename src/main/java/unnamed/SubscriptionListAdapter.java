@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.SubscriptionListActivity;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.style.ModelUtility;
@@ -19,7 +20,7 @@ public final class SubscriptionListAdapter extends ArrayAdapter<SubscriptionItem
     final SubscriptionListActivity activity;
     
     public SubscriptionListAdapter(SubscriptionListActivity activity) {
-        super(activity, 2130903056, SubscriptionListActivity.getItems(activity));
+        super(activity, R.layout.draganddropview_listitem, SubscriptionListActivity.getItems(activity));
         this.activity = activity;
     }
     
@@ -31,16 +32,16 @@ public final class SubscriptionListAdapter extends ArrayAdapter<SubscriptionItem
     public final View getView(int i, View view, ViewGroup viewgroup) {
         View view1 = view;
         if (view1 == null) {
-            view1 = this.activity.getLayoutInflater().inflate(2130903056, viewgroup, false);
+            view1 = this.activity.getLayoutInflater().inflate(R.layout.draganddropview_listitem, viewgroup, false);
         }
-        ImageView imageView = (ImageView) view1.findViewById(2131296320);
-        new AQuery(imageView).id(2131296320).image(
+        ImageView imageView = (ImageView) view1.findViewById(R.id.channel_icon);
+        new AQuery(imageView).id(R.id.channel_icon).image(
                 ((SubscriptionItem) SubscriptionListActivity.getItems(this.activity).get(i)).imageUrl);
-        TextView textView = (TextView) view1.findViewById(2131296321);
+        TextView textView = (TextView) view1.findViewById(R.id.label);
         // The font and text style are set on every bind, because recycled rows are reused.
         Fonts.smallTitleFont(textView);
         textView.setText(((SubscriptionItem) SubscriptionListActivity.getItems(this.activity).get(i)).title);
-        ModelUtility.checkTextStyle(textView, 2131165210, 2131165211);
+        ModelUtility.checkTextStyle(textView, R.color.generic_text_color_day, R.color.generic_text_color_night);
         return view1;
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.version.VersionInfo;
 import com.zenvomex.mooker.version.VersionUpdateHelper;
 
@@ -34,7 +35,7 @@ public final class VersionInstallClickListener implements DialogInterface.OnClic
 		} else {
 			Toast.makeText(VersionUpdateHelper.getContext(helper),
 					VersionUpdateHelper.getContext(helper).getResources()
-							.getString(2131361885),
+							.getString(R.string.nosdcard),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

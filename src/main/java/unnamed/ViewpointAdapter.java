@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenvomex.mooker.AllViewPointActivity;
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.model.Viewpoint;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.utils.ImageUtility;
@@ -77,12 +78,12 @@ public final class ViewpointAdapter extends BaseAdapter {
         // recycled row reuses them, so the cells are looked up only once per row view.
         if (convertView == null) {
             itemHolder = new ItemHolder(this, (byte) 0);
-            view = LayoutInflater.from(parent.getContext()).inflate(2130903046, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_view_point_item, null);
 
             itemHolder.view = view;
-            itemHolder.firstItem = createHolder(view.findViewById(2131296287));
+            itemHolder.firstItem = createHolder(view.findViewById(R.id.all_view_point_item1));
 
-            itemHolder.secondItem = createHolder(view.findViewById(2131296288));
+            itemHolder.secondItem = createHolder(view.findViewById(R.id.all_view_point_item2));
 
             view.setTag(itemHolder);
         } else {
@@ -130,12 +131,12 @@ public final class ViewpointAdapter extends BaseAdapter {
         // position in the cell's tag.
         view.setOnClickListener(AllViewPointActivity.getClickListener(this.activity));
         holder.view = view;
-        holder.viewpointText = ((TextView) view.findViewById(2131296605));
+        holder.viewpointText = ((TextView) view.findViewById(R.id.viewpoint_item_text));
 
-        holder.avatar = ((ImageView) view.findViewById(2131296607));
-        holder.nick = ((TextView) view.findViewById(2131296608));
-        holder.progress = ((ProgressBar) view.findViewById(2131296610));
-        holder.count = ((TextView) view.findViewById(2131296611));
+        holder.avatar = ((ImageView) view.findViewById(R.id.viewpoint_item_img));
+        holder.nick = ((TextView) view.findViewById(R.id.viewpoint_item_name));
+        holder.progress = ((ProgressBar) view.findViewById(R.id.viewpoint_item_progress));
+        holder.count = ((TextView) view.findViewById(R.id.viewpoint_item_count));
         Fonts.defaultFont(holder.viewpointText);
         Fonts.defaultFont(holder.nick);
         Fonts.defaultFont(holder.count);
@@ -194,12 +195,12 @@ public final class ViewpointAdapter extends BaseAdapter {
             // An empty user name falls back to a string resource; any other name is shown with an
             // "@" prefix.
             if (nick.equals(""))
-                nick = this.context.getString(2131361969);
+                nick = this.context.getString(R.string.no_name);
             else {
                 nick = "@" + nick;
             }
             holder.nick.setText(nick);
-            holder.count.setText(new StringBuilder().append(viewpoint.getCount()).append(this.context.getResources().getString(2131361970)).toString());
+            holder.count.setText(new StringBuilder().append(viewpoint.getCount()).append(this.context.getResources().getString(R.string.viewpoint_agree)).toString());
 
             // The bar's maximum is the total attendee count, so it shows this viewpoint's share of
             // all votes.
@@ -208,7 +209,7 @@ public final class ViewpointAdapter extends BaseAdapter {
 
             // No image URL means the placeholder drawable is shown instead of loading one.
             if (TextUtils.isEmpty(viewpoint.getUserImg()))
-                holder.avatar.setImageResource(2130837905);
+                holder.avatar.setImageResource(R.drawable.viewpoint_head_default_img);
             else
                 ImageUtility.loadImage(holder.avatar, viewpoint.getUserImg(), Utils.getScreenWidth(this.context), 0, false);
         } else if (holder.view.getVisibility() == 0)

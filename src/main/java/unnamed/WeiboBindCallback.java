@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.SubjectVoteActivity;
 import com.zenvomex.mooker.weibo.JsonResolver;
 import com.zenvomex.mooker.weibo.WeiboCallBack;
@@ -41,6 +42,6 @@ public final class WeiboBindCallback implements WeiboCallBack {
     @Override
     public final void fail(int responseCode, String msg) {
         // Any failure only shows a toast; no retry is made.
-        Toast.makeText(this.activity, 2131361801, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, R.string.simple_bad_net_hint, Toast.LENGTH_SHORT).show();
     }
 }

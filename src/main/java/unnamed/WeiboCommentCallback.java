@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.WeiboCommentListActivity;
 import com.zenvomex.mooker.weibo.Comment;
 import com.zenvomex.mooker.weibo.JsonResolver;
@@ -33,7 +34,7 @@ public final class WeiboCommentCallback implements WeiboCallBack {
             WeiboCommentListActivity.getAdapter(this.activity).notifyDataSetChanged();
             WeiboCommentListActivity.getListView(this.activity).onRefreshComplete();
         } else {
-            WeiboCommentListActivity.showToastFor(this.activity, 2131361838);
+            WeiboCommentListActivity.showToastFor(this.activity, R.string.weibo_nomore_str);
             WeiboCommentListActivity.getListView(this.activity).onRefreshComplete();
         }
     }

@@ -55,7 +55,7 @@ public class AttentionActivity extends BaseActivity implements View.OnClickListe
 		View header = LayoutInflater.from(this).inflate(R.layout.ns_list_header,
 				null);
 		ModelUtility.checkBg(header,
-				2131165230);
+				R.color.common_title_text_only_bg_night);
 		TextView tv = (TextView) header
 				.findViewById(R.id.main_title_text);
 		ModelUtility.checkWithDeepColor(tv);

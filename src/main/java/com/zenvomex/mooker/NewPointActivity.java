@@ -98,7 +98,7 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 		
 		// Keeps the keyboard closed when the screen opens, until the input is tapped.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		View view = View.inflate(this, 2130903063, null);
+		View view = View.inflate(this, R.layout.new_point, null);
 		ModelUtility.checkBg(view);
 		setContentView(view);
 		
@@ -107,7 +107,7 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 			article = (Article) getIntent().getExtras().get("app_article");
 		}
 		TitleLayout titleLayout = (TitleLayout) findViewById(R.id.title_layout);
-		titleLayout.setTitleLabel(getResources().getString(2131361959));
+		titleLayout.setTitleLabel(getResources().getString(R.string.add_new_point));
 		
 		TextView title = (TextView) findViewById(R.id.act_title);
 		Fonts.defaultFont(title);
@@ -126,33 +126,33 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 		Fonts.defaultFont(countView);
 		// The counter starts at the full allowance because the input starts empty.
 		countView.setText(String.valueOf(maxLength));
-		ModelUtility.checkTextStyle(countView, 2130837946, 2131165184);
+		ModelUtility.checkTextStyle(countView, R.drawable.black, R.color.white);
 		
 		syncCheckBox = (CheckBox) findViewById(R.id.sync_cb);
 		boolean isNight = SettingPreferenceUtil.getSkinState(this);
 		if (isNight) {
-			syncCheckBox.setTextColor(getResources().getColor(2131165232));
+			syncCheckBox.setTextColor(getResources().getColor(R.color.common_title_text_only_text_night));
 		} else {
-			syncCheckBox.setTextColor(getResources().getColor(2131165231));
+			syncCheckBox.setTextColor(getResources().getColor(R.color.common_title_text_only_text_day));
 		}
 		
 		CommonFooterView footerView = (CommonFooterView)findViewById(R.id.newpoint_footer);
-		footerView.addFromLeft(2130837706);
-		footerView.addFromRight(2130837779);
+		footerView.addFromLeft(R.drawable.nav_back);
+		footerView.addFromRight(R.drawable.nav_ok);
 		footerView.setOnNavClickListener(this);
 		
-		ModelUtility.checkBg(contentInput, 2130837515);
-		ModelUtility.checkTextStyle(countView, 2131165186, 2130837945);
-		ModelUtility.checkTextStyle(contentInput, 2131165186, 2130837945);
+		ModelUtility.checkBg(contentInput, R.drawable.bg_edit);
+		ModelUtility.checkTextStyle(countView, R.color.black, R.drawable.white);
+		ModelUtility.checkTextStyle(contentInput, R.color.black, R.drawable.white);
 	}
 
 	@Override
 	public void onItemClick(View view, int id, CommonFooterView footerView) {
 		switch (id) {
-		case 2130837706:
+		case R.drawable.nav_back:
 			finish();
 			break;
-		case 2130837779:
+		case R.drawable.nav_ok:
 			// Read first because type 3 opens the account dialog instead of submitting.
 			int weiboType = WeiboUtil.chooseWeiboType(this);
 			// peekDecorView can return null and the token is null while detached, so both are
@@ -171,7 +171,7 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 				if (weiboDialog == null) {
 					weiboDialog = new WeiboDialog(this);
 				}
-				View anchor = findViewById(2131296355);
+				View anchor = findViewById(R.id.new_point_layout);
 	    		weiboDialog.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	    		weiboDialog.setListener(new NewPointWeiboDialogListener(this));
 			} else {
@@ -238,11 +238,11 @@ public class NewPointActivity extends BaseActivity implements CommonFooterView.O
 	private void submitPoint() {
 		String viewpoint = contentInput.getText().toString();
 		if (submitting) {
-			Toast.makeText(this, getResources().getString(2131361974), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getResources().getString(R.string.new_point_count_str), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (TextUtils.isEmpty(viewpoint) || Utils.trim(viewpoint).length() == 0) {
-			Toast.makeText(this, getResources().getString(2131361855), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getResources().getString(R.string.weibo_count_empty), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (progressDialog == null) {

@@ -802,8 +802,8 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		int iconNight;
 		
 		if(collected2){
-			icon = 2130837752;
-			iconNight = 2130837753;
+			icon = R.drawable.nav_hot_love;
+			iconNight = R.drawable.nav_hot_love_night;
 		}else{
 			icon = R.drawable.m_nav_button_collect;
 			iconNight = R.drawable.m_nav_button_collect_night;

@@ -70,7 +70,7 @@ public class SubscriptionListActivity extends BaseActivity implements CommonFoot
 
         setContentView(R.layout.subscription_list_activity);
 
-        CommonFooterView footer = (CommonFooterView) findViewById(2131296291);
+        CommonFooterView footer = (CommonFooterView) findViewById(R.id.nav);
         footer.addFromLeft(R.drawable.nav_back);
         footer.addFromRight(R.drawable.nav_trash);
         footer.addFromRight(R.drawable.nav_top);
@@ -79,7 +79,7 @@ public class SubscriptionListActivity extends BaseActivity implements CommonFoot
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(getResources().getString(R.string.rss_order));
 
-        listView = (DragAndDropListView) findViewById(2131296514);
+        listView = (DragAndDropListView) findViewById(R.id.draganddropList);
 
         // A row is kept only when column 7 is non-negative and column 4 is not 1. Column 1 gives
         // the subscription id, 3 the sort index, 5 the title and 6 the image URL. A null cursor
@@ -111,7 +111,7 @@ public class SubscriptionListActivity extends BaseActivity implements CommonFoot
         listView.setRemoveListener(removeListener);
 
         // set theme
-        ModelUtility.checkBg(findViewById(2131296275));
+        ModelUtility.checkBg(findViewById(R.id.root));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PicPageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.scalegallery_item, parent, false);
             holder.scaleImage = (ScaleImageView) convertView.findViewById(R.id.gallery_image);
             holder.image = (ImageView) convertView.findViewById(R.id.default_image);
-            holder.title = (TextView) convertView.findViewById(2131296505);
+            holder.title = (TextView) convertView.findViewById(R.id.btn_reload_text);
             holder.progress = (ProgressBar) convertView.findViewById(R.id.progressbar_waitting);
             Fonts.defaultFont(holder.title);
             convertView.setTag(holder);

@@ -182,7 +182,7 @@ public class SubscriptionPageCreater extends
 						realWidth, realWidth));
 				holder.imageView = (ImageView) convertView.findViewById(R.id.source_icon);
 				holder.titleView = (TextView)convertView.findViewById(R.id.source_title);
-				holder.subtitleView = (TextView)convertView.findViewById(2131296578);
+				holder.subtitleView = (TextView)convertView.findViewById(R.id.templet_source_weibo_username);
 				Fonts.smallTitleFont(holder.titleView);
 				convertView.setTag(holder);
 			} else {

@@ -111,10 +111,10 @@ public class SettingPreferenceUtil {
 		ServiceManager manager = null;
 		// 推送服务使用的图标资源
 		if (check) {
-			manager = new ServiceManager(context, 2130837662);
+			manager = new ServiceManager(context, R.drawable.ic_launcher);
 			manager.register();
 		} else {
-			manager = new ServiceManager(context, 2130837662);
+			manager = new ServiceManager(context, R.drawable.ic_launcher);
 			manager.stopService();
 		}
 	}

@@ -288,7 +288,7 @@ public class OAuthV2Page extends BaseActivity implements CommonFooterView.OnNavC
 	public void onItemClick(View v, int position, CommonFooterView tabHost) {
 		switch (v.getId()) {
 		// id of the back button in the footer
-		case 2130837706:
+		case R.drawable.nav_back:
 			this.finish();
 			break;
 		}

@@ -81,7 +81,7 @@ public class AddVotePointFooter extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		// Inflated with attachToRoot true, so findViewById below finds the children on this
 		// layout.
-		LayoutInflater.from(context).inflate(2130903044,
+		LayoutInflater.from(context).inflate(R.layout.add_vote_point_footer,
 				this, true);
 		input = (EditText) findViewById(R.id.input);
 		countView = (TextView) findViewById(R.id.count);
@@ -98,14 +98,14 @@ public class AddVotePointFooter extends LinearLayout {
 		input.addTextChangedListener(textWatcher);
 		sure.setOnClickListener(clickListener);
 
-		ModelUtility.checkBg(input, 2130837515);
+		ModelUtility.checkBg(input, R.drawable.bg_edit);
 		ModelUtility.checkWithDeepColor(hint);
-		ModelUtility.checkTextStyle(input, 2131165186,
-				2130837945);
-		ModelUtility.checkTextStyle(countView, 2131165186,
-				2130837945);
-		ModelUtility.checkBg(this, 2130837945,
-				2131165186);
+		ModelUtility.checkTextStyle(input, R.color.black,
+				R.drawable.white);
+		ModelUtility.checkTextStyle(countView, R.color.black,
+				R.drawable.white);
+		ModelUtility.checkBg(this, R.drawable.white,
+				R.color.black);
 	}
 
 	/**

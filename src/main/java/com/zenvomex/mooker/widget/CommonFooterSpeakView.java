@@ -3,6 +3,7 @@ package com.zenvomex.mooker.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.style.Styleable;
 
 /**
@@ -11,16 +12,16 @@ import com.zenvomex.mooker.widget.style.Styleable;
 public class CommonFooterSpeakView extends CommonFooterView {
 	
 	/** 导航按钮：返回*/
-	public static final int NAV_BACK = 2130837710;
+	public static final int NAV_BACK = R.drawable.nav_back_p;
 	/** 导航按钮：下载*/
-	public static final int NAV_DOWNLOAD = 2130837741;
+	public static final int NAV_DOWNLOAD = R.drawable.nav_download_p;
 	/** 导航按钮：喜欢*/
-	public static final int NAV_LOVE = 2130837770;
-	public static final int NAV_LOVE_NIGHT = 2130837770;
+	public static final int NAV_LOVE = R.drawable.nav_love_p;
+	public static final int NAV_LOVE_NIGHT = R.drawable.nav_love_p;
 	/** 导航按钮：正在播放*/
-	public static final int NAV_PLAY = 2130837798;
+	public static final int NAV_PLAY = R.drawable.nav_play_p;
 	/** 导航按钮：分享*/
-	public static final int NAV_SHARE = 2130837813;
+	public static final int NAV_SHARE = R.drawable.nav_share_p;
 	
 	/**
 	 * These NAV_ values hide the parent's; night-mode lookup in createNavItem only matches the

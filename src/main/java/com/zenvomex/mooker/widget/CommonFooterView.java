@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.style.ModelUtility;
@@ -23,23 +24,23 @@ import unnamed.FooterModelObserver;
 public class CommonFooterView extends LinearLayout implements
 		View.OnClickListener {
 	
-	public static final int NAV_ADD = 2130837698; // 添加
-	public static final int NAV_ADD_GRAY = 2130837699; // 添加(灰色)
-	public static final int NAV_BACK = 2130837706; // 返回
-	public static final int NAV_CANCEL = 2130837717; // 取消
-	public static final int NAV_CONFIRM = 2130837723; // 确认
-	public static final int NAV_DEL = 2130837729; // 删除
-	public static final int NAV_DEL_GRAY = 2130837730; // 删除(灰色)
-	public static final int NAV_DOWNLOAD = 2130837737; // 下载
-	public static final int NAV_EDIT = 2130837746; // 编辑
-	public static final int NAV_IE = 2130837760; // ie
-	public static final int NAV_LOVE = 2130837766; //喜欢
-	public static final int NAV_OK = 2130837779; // 试听中的OK按钮
-	public static final int NAV_PLAY = 2130837794; //播放
-	public static final int NAV_PREVIEW = 2130837803; // 试听中的试听按钮
-	public static final int NAV_SHARE = 2130837809; // 分享
-	public static final int NAV_SUBSCRIPTION = 2130837822; // 订阅
-	public static final int NAV_TOP = 2130837824;
+	public static final int NAV_ADD = R.drawable.nav_add; // 添加
+	public static final int NAV_ADD_GRAY = R.drawable.nav_add_gray_day; // 添加(灰色)
+	public static final int NAV_BACK = R.drawable.nav_back; // 返回
+	public static final int NAV_CANCEL = R.drawable.nav_cancel; // 取消
+	public static final int NAV_CONFIRM = R.drawable.nav_confirm; // 确认
+	public static final int NAV_DEL = R.drawable.nav_del; // 删除
+	public static final int NAV_DEL_GRAY = R.drawable.nav_del_gray_day; // 删除(灰色)
+	public static final int NAV_DOWNLOAD = R.drawable.nav_download; // 下载
+	public static final int NAV_EDIT = R.drawable.nav_edit; // 编辑
+	public static final int NAV_IE = R.drawable.nav_ie; // ie
+	public static final int NAV_LOVE = R.drawable.nav_love; //喜欢
+	public static final int NAV_OK = R.drawable.nav_ok; // 试听中的OK按钮
+	public static final int NAV_PLAY = R.drawable.nav_play; //播放
+	public static final int NAV_PREVIEW = R.drawable.nav_preview; // 试听中的试听按钮
+	public static final int NAV_SHARE = R.drawable.nav_share; // 分享
+	public static final int NAV_SUBSCRIPTION = R.drawable.nav_subsription; // 订阅
+	public static final int NAV_TOP = R.drawable.nav_top;
 
 	private Styleable.Model model;
 
@@ -216,73 +217,73 @@ public class CommonFooterView extends LinearLayout implements
 
 			case NAV_ADD: // 添加按钮存在两个划片，根据字体大小切换
 				if (SettingPreferenceUtil.getTextSize(getContext()) != 20)
-					clsDrawable = 2130837701;
+					clsDrawable = R.drawable.nav_add_night;
 				else
-					clsDrawable = 2130837700;
+					clsDrawable = R.drawable.nav_add_gray_night;
 				break;
 			case NAV_ADD_GRAY:
-				clsDrawable = 2130837700;
+				clsDrawable = R.drawable.nav_add_gray_night;
 				break;
 
 			case NAV_BACK:
-				clsDrawable = 2130837707;
+				clsDrawable = R.drawable.nav_back_night;
 				break;
 
 			case NAV_CANCEL:
-				clsDrawable = 2130837718;
+				clsDrawable = R.drawable.nav_cancel_night;
 				break;
 
 			case NAV_CONFIRM:
-				clsDrawable = 2130837724;
+				clsDrawable = R.drawable.nav_confirm_night;
 				break;
 
 			case NAV_DEL: // 删除按钮存在两个划片，根据字体大小切换
 				if (SettingPreferenceUtil.getTextSize(getContext()) == 16)
-					clsDrawable = 2130837731;
+					clsDrawable = R.drawable.nav_del_gray_night;
 				else
-					clsDrawable = 2130837732;
+					clsDrawable = R.drawable.nav_del_night;
 				break;
 			case NAV_DEL_GRAY:
-				clsDrawable = 2130837731;
+				clsDrawable = R.drawable.nav_del_gray_night;
 				break;
 			case NAV_DOWNLOAD:
-				clsDrawable = 2130837738;
+				clsDrawable = R.drawable.nav_download_night;
 				break;
 
 			case NAV_EDIT:
-				clsDrawable = 2130837747;
+				clsDrawable = R.drawable.nav_edit_night;
 				break;
 
 			case NAV_IE:
-				clsDrawable = 2130837761;
+				clsDrawable = R.drawable.nav_ie_night;
 				break;
 
 			case NAV_LOVE:
-				clsDrawable = 2130837767;
+				clsDrawable = R.drawable.nav_love_night;
 				break;
 
 			case NAV_OK:
-				clsDrawable = 2130837780;
+				clsDrawable = R.drawable.nav_ok_night;
 				break;
 
 			case NAV_PLAY:
-				clsDrawable = 2130837795;
+				clsDrawable = R.drawable.nav_play_night;
 				break;
 
 			case NAV_PREVIEW:
-				clsDrawable = 2130837804;
+				clsDrawable = R.drawable.nav_preview_night;
 				break;
 
 			case NAV_SHARE:
-				clsDrawable = 2130837810;
+				clsDrawable = R.drawable.nav_share_night;
 				break;
 
 			case NAV_SUBSCRIPTION:
-				clsDrawable = 2130837823;
+				clsDrawable = R.drawable.nav_subsription_night;
 				break;
 
 			case NAV_TOP:
-				clsDrawable = 2130837825;
+				clsDrawable = R.drawable.nav_top_night;
 				break;
 
 			default:
@@ -332,16 +333,16 @@ public class CommonFooterView extends LinearLayout implements
 			if (SettingPreferenceUtil.getSkinState(getContext())) {
 				switch (clsDrawable) {
 				case NAV_ADD:
-					clsDrawable = 2130837701;
+					clsDrawable = R.drawable.nav_add_night;
 					break;
 				case NAV_ADD_GRAY:
-					clsDrawable = 2130837700;
+					clsDrawable = R.drawable.nav_add_gray_night;
 					break;
 				case NAV_DEL:
-					clsDrawable = 2130837732;
+					clsDrawable = R.drawable.nav_del_night;
 					break;
 				case NAV_DEL_GRAY:
-					clsDrawable = 2130837731;
+					clsDrawable = R.drawable.nav_del_gray_night;
 					break;
 
 				default:
@@ -367,8 +368,8 @@ public class CommonFooterView extends LinearLayout implements
 	}
 
 	protected void checkFitBackgroundColor(Styleable.Model model) {
-		ModelUtility.checkBg(this, 2130837715,
-				2130837716);
+		ModelUtility.checkBg(this, R.drawable.nav_bg,
+				R.drawable.nav_bg_night);
 	}
 
 	public static void updateModel(CommonFooterView view, Styleable.Model model) {

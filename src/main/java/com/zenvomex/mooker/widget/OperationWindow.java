@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import unnamed.OperationWindowFetchSizeListener;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Full-screen dimmed popup with option buttons placed under an anchor view. A touch outside the
  * bounds view closes it.
@@ -50,7 +52,7 @@ public class OperationWindow extends PopupWindow implements View.OnClickListener
 		// truncates to int.
 		this.arrowSize *= context.getResources().getDisplayMetrics().density;
 
-		View view = LayoutInflater.from(context).inflate(2130903094, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.templat_operation_dialog, null);
 		setContentView(view);
 		view.setFocusableInTouchMode(true);
 		view.setOnTouchListener(this);
@@ -60,11 +62,11 @@ public class OperationWindow extends PopupWindow implements View.OnClickListener
 		// been laid out.
 		bounds.set(0, 0, 0, 0);
 		contentView = view;
-		boundsView = contentView.findViewById(2131296517);
-        optionsLayout = (FetchSizeLinearLayout) contentView.findViewById(2131296515);
+		boundsView = contentView.findViewById(R.id.operation_area);
+        optionsLayout = (FetchSizeLinearLayout) contentView.findViewById(R.id.fech_size_linearlayout);
         optionsLayout.setFetchSizeListener(fetchSizeListener);
         
-        arrowImage = (ImageView) contentView.findViewById(2131296516);
+        arrowImage = (ImageView) contentView.findViewById(R.id.operation_dlg_bg_top_left);
 	}
 
 	@Override
@@ -78,8 +80,8 @@ public class OperationWindow extends PopupWindow implements View.OnClickListener
 
 	public interface Listener {
 
-		int MY_COLLECT = 2131296518;
-		int MY_PARTICIPATION = 2131296519;
+		int MY_COLLECT = R.id.my_collect;
+		int MY_PARTICIPATION = R.id.my_participations;
 
 		void onOptionClick(int id);
 	}

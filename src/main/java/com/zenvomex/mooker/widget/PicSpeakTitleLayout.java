@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.Fonts;
 
 /**
@@ -37,8 +38,8 @@ public class PicSpeakTitleLayout extends FrameLayout {
     
     private void initView(Context context) {
     	// With this as root the layout is attached and inflate returns this view.
-    	ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(2130903128, this);
-        titleText = (TextView) container.findViewById(2131296308);
+    	ViewGroup container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.text_title_pic_speak, this);
+        titleText = (TextView) container.findViewById(R.id.title);
         Fonts.bigTitleFont(titleText);
     }
 

@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Vertical layout with one row per adapter item, without recycling or scrolling, so every item
  * view exists at once.
  */
 public class RigidListView extends LinearLayout implements View.OnClickListener {
 
-	private int dividerId = 2130837637;
+	private int dividerId = R.drawable.divider;
 	private Drawable divider;
 	private int itemSelectorId = android.R.drawable.list_selector_background;
 

@@ -9,6 +9,8 @@ import android.widget.PopupWindow;
 
 import unnamed.ShareDialogButtonListener;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Full-width popup with three share buttons that all go through one shared click listener.
  */
@@ -27,13 +29,13 @@ public class ShareDialog extends PopupWindow {
 	public ShareDialog(Context context) {
 		super(context);
 		this.context = context;
-		View contentView = LayoutInflater.from(this.context).inflate(2130903082, null);
-		contentView.findViewById(2131296480).setOnClickListener(clickListener);
-		contentView.findViewById(2131296481).setOnClickListener(clickListener);
-		contentView.findViewById(2131296482).setOnClickListener(clickListener);
+		View contentView = LayoutInflater.from(this.context).inflate(R.layout.share_dialog, null);
+		contentView.findViewById(R.id.weibo).setOnClickListener(clickListener);
+		contentView.findViewById(R.id.weixin_session).setOnClickListener(clickListener);
+		contentView.findViewById(R.id.weixin_friends).setOnClickListener(clickListener);
 		setContentView(contentView);
 		// With a background drawable and focus, the back key and outside touches close the popup.
-		setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(2131165188)));
+		setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.gray)));
 		setFocusable(true);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.utils.Fonts;
 import com.zenvomex.mooker.widget.style.ModelUtility;
@@ -48,8 +49,8 @@ public class TitleLayout extends FrameLayout {
     private void initView(Context context) {
         // With this as root the layout is attached and inflate returns this view, so the
         // background is applied to the TitleLayout itself.
-        container = (ViewGroup) LayoutInflater.from(context).inflate(2130903127, this);
-        titleText = (TextView) container.findViewById(2131296337);
+        container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.text_title, this);
+        titleText = (TextView) container.findViewById(R.id.title_text);
         Fonts.bigTitleFont(titleText);
     }
 
@@ -92,8 +93,8 @@ public class TitleLayout extends FrameLayout {
         // restyles.
         if(this.model == null || (this.model != model)) {
             this.model = model;
-            ModelUtility.checkTextStyle(titleText, 2131165231, 2131165232);
-            ModelUtility.checkBg(container, 2131165229, 2131165230);
+            ModelUtility.checkTextStyle(titleText, R.color.common_title_text_only_text_day, R.color.common_title_text_only_text_night);
+            ModelUtility.checkBg(container, R.color.common_title_text_only_bg_day, R.color.common_title_text_only_bg_night);
         }
     }
 

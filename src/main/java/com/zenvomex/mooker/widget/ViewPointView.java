@@ -112,7 +112,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 	private void initView() {
 		// 载入XML文件
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		inflater.inflate(2130903133, this, true);
+		inflater.inflate(R.layout.viewpoint_layout, this, true);
 
 		// 设置竖向模式
 		setOrientation(LinearLayout.VERTICAL);
@@ -132,10 +132,10 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 		ModelUtility.checkWithDeepColor(moreText);
 
 		ModelUtility.checkBg((RelativeLayout) findViewById(R.id.vp_container),
-				2131165219, 2131165220);
+				R.color.viewpoint_header_color_day, R.color.viewpoint_header_color_night);
 		ModelUtility.checkBg((LinearLayout) findViewById(R.id.vp_list_bg),
-				2131165221,
-				2131165222);
+				R.color.viewpoint_content_color_day,
+				R.color.viewpoint_content_color_night);
 		Fonts.defaultFont(title);
 		Fonts.defaultFont(moreText);
 		Fonts.defaultFont(allButton);
@@ -252,7 +252,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 
 			for (int i = 0; i < itemCount; i++) {
 				LinearLayout itemLayout = (LinearLayout) View.inflate(
-						getContext(), 2130903132, null);
+						getContext(), R.layout.viewpoint_item, null);
 				// Cards are 148dp wide. The remaining width, less 11dp, is split into three equal
 				// gaps for two cards. At 720px and density 2: w = 296 and space = (720 - 22 - 592)
 				// / 3 = 35px.
@@ -284,7 +284,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 			moreContainer.setVisibility(View.VISIBLE);
 			allButton.setVisibility(View.GONE);
 			moreText.setText(getContext().getResources().getString(
-					2131361957));
+					R.string.more_viewpoint));
 
 			updateMoreButton(false);
 			moreContainer.setOnClickListener(this);
@@ -292,7 +292,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 			moreContainer.setVisibility(View.VISIBLE);
 			allButton.setVisibility(View.GONE);
 			moreText.setText(getContext().getResources().getString(
-					2131361957));
+					R.string.more_viewpoint));
 			updateMoreButton(false);
 			moreContainer.setOnClickListener(this);
 
@@ -378,12 +378,12 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 				String userName = v.getUserName();
 				// username
 				nickName.setText(userName.equals("") ? getContext().getString(
-						2131361969) : "@" + userName);
+						R.string.no_name) : "@" + userName);
 
 				// 人数
 				countView.setText(v.getCount()
 						+ getContext().getResources().getString(
-								2131361970));
+								R.string.viewpoint_agree));
 
 				// 最大值，总人数
 				progressBar.setMax(viewpointsData.getAttendeeCount());
@@ -392,7 +392,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 
 				// 头像
 				if (TextUtils.isEmpty(v.getUserImg())) {
-					avatar.setImageResource(2130837905);
+					avatar.setImageResource(R.drawable.viewpoint_head_default_img);
 				} else {
 					ImageUtility.loadImage(avatar, v.getUserImg(),
 							Utils.getScreenWidth(getContext()), 0, false);
@@ -470,7 +470,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 			if (expanded) {
 				allButton.setVisibility(View.GONE);
 				moreText.setText(getContext().getResources().getString(
-						2131361957));
+						R.string.more_viewpoint));
 				updateMoreButton(false);
 				if (viewpoints.size() > expandedCount) {
 					allButton.setVisibility(GONE);
@@ -495,7 +495,7 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 				expanded = !expanded;
 			} else {
 				moreText.setText(getContext().getResources().getString(
-						2131361958));
+						R.string.pack_up));
 				updateMoreButton(true);
 				if (viewpoints.size() > expandedCount) {
 					allButton.setVisibility(VISIBLE);
@@ -532,24 +532,24 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 		// icon.
 		if (SettingPreferenceUtil.getSkinState(getContext())) {
 			if (isForward) {
-				moreIcon.setBackgroundResource(2130837904);
+				moreIcon.setBackgroundResource(R.drawable.view_point_show_night);
 			} else {
-				moreIcon.setBackgroundResource(2130837901);
+				moreIcon.setBackgroundResource(R.drawable.view_point_more_night);
 			}
 		} else {
 			if (isForward) {
-				moreIcon.setBackgroundResource(2130837903);
+				moreIcon.setBackgroundResource(R.drawable.view_point_show);
 			} else {
-				moreIcon.setBackgroundResource(2130837900);
+				moreIcon.setBackgroundResource(R.drawable.view_point_more);
 			}
 		}
 	}
 
 	// 背景
-	private int[] backgroundResIds = { 2130837886, 2130837887, 2130837892,
-			2130837893, 2130837894, 2130837895, 2130837896, 2130837897,
-			2130837898, 2130837899, 2130837888, 2130837889, 2130837890,
-			2130837891 };
+	private int[] backgroundResIds = { R.drawable.view_point_bg_0, R.drawable.view_point_bg_1, R.drawable.view_point_bg_2,
+			R.drawable.view_point_bg_3, R.drawable.view_point_bg_4, R.drawable.view_point_bg_5, R.drawable.view_point_bg_6, R.drawable.view_point_bg_7,
+			R.drawable.view_point_bg_8, R.drawable.view_point_bg_9, R.drawable.view_point_bg_10, R.drawable.view_point_bg_11, R.drawable.view_point_bg_12,
+			R.drawable.view_point_bg_13 };
 
 	// 内边距
 	private int[] paddingDps = { 30, 35, 18, 16, 28, 30, 18, 20, 30, 35, 16,

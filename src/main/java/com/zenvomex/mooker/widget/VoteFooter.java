@@ -45,7 +45,7 @@ public class VoteFooter extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		inflater.inflate(2130903134, this);
+		inflater.inflate(R.layout.vote_footer, this);
 
 		voteButton = (Button) findViewById(R.id.vote_submit_btn);
 		Button newVote = (Button) findViewById(R.id.new_vote_btn);

@@ -43,26 +43,26 @@ public class VoteHeader extends LinearLayout {
 		if (voteTitle != null) {
 			if (voteType == 0) {
 				voteTitle += context.getResources().getString(
-						2131362003);
+						R.string.single_type);
 			}
 			if (voteType == 1) {
 				voteTitle += context.getResources().getString(
-						2131362004);
+						R.string.multi_type);
 			}
 			titleView.setText(voteTitle);
 		}
 		// Count text is prefix string + number + suffix string, the same format as setVoteNum.
-		voteNumView.setText(context.getString(2131361977)
+		voteNumView.setText(context.getString(R.string.vote_str2)
 				+ voteNum
-				+ context.getString(2131361978));
+				+ context.getString(R.string.vote_str3));
 	}
 
 	private void initView(Context context) {
 		// Inflating with this as root attaches the layout and returns this view itself.
-		LinearLayout vote_header = (LinearLayout) LayoutInflater.from(context).inflate(2130903136, this);
+		LinearLayout vote_header = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.vote_list_header, this);
 		titleLayout = (TitleLayout) vote_header.findViewById(R.id.title_container);
 		titleLayout.setTitleLabel(context.getResources().getString(
-				2131361975));
+				R.string.vote));
 		titleView = (TextView) vote_header.findViewById(R.id.head_vote_title);
 		voteNumView = (TextView) vote_header.findViewById(R.id.head_vote_num);
 		hintView = (TextView) vote_header.findViewById(R.id.head_hint);
@@ -79,18 +79,18 @@ public class VoteHeader extends LinearLayout {
 	}
 
 	public void setVoteNum(int number) {
-		voteNumView.setText(context.getString(2131361977)+number+context.getString(2131361978));
+		voteNumView.setText(context.getString(R.string.vote_str2)+number+context.getString(R.string.vote_str3));
 	}
 
 	public void setVoteTitle(String text, int type) {
 		if (text != null) {
 			if (type == 0) {
 				text += context.getResources().getString(
-						2131362003);
+						R.string.single_type);
 			}
 			if (type == 1) {
 				text += context.getResources().getString(
-						2131362004);
+						R.string.multi_type);
 			}
 
 			titleView.setText(text);

@@ -48,7 +48,7 @@ public class WeatherComponent extends LinearLayout {
 
 	private void initView() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		inflater.inflate(2130903126, this, true);
+		inflater.inflate(R.layout.templet_weather_component, this, true);
 
 		setOrientation(LinearLayout.HORIZONTAL);
 
@@ -86,15 +86,15 @@ public class WeatherComponent extends LinearLayout {
 		if (cityName == null || temperature == null) {
 			weatherText.setText("\u83b7\u53d6");
 			temperatureText.setText("\u5929\u6c14");
-			weatherIcon.setImageResource(2130837535);
+			weatherIcon.setImageResource(R.drawable.bg_sunshine);
 			return;
 		}
 		
 		weatherText.setText(cityName);
-		temperatureText.setText(temperature + getResources().getString(2131362016));
+		temperatureText.setText(temperature + getResources().getString(R.string.temperature_level_str));
 		
 		if (weatherImageUrl == null || weatherImageUrl.trim().length() <= 0) {
-			weatherIcon.setImageResource(2130837535);
+			weatherIcon.setImageResource(R.drawable.bg_sunshine);
 			return;
 		}
 		

@@ -41,7 +41,7 @@ public class WeiboDialog extends PopupWindow {
 		super(context);
 		this.context = context;
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903147, null);
+				R.layout.weibo_dialog, null);
 
 		TextView textView = (TextView) view.findViewById(R.id.weibo_hint_text);
 
@@ -61,7 +61,7 @@ public class WeiboDialog extends PopupWindow {
 		// A non-null background plus focusable lets the popup take the back key and outside
 		// touches.
 		this.setBackgroundDrawable(this.context.getResources().getDrawable(
-				2130837510));
+				R.drawable.bg_comment_dialog));
 		this.setFocusable(true);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Spans the full width; height wraps the content.

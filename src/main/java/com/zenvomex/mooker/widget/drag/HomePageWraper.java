@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.pageview.FloatPagesView;
 
 import unnamed.DropTargetDelegate;
@@ -30,7 +31,7 @@ public class HomePageWraper {
         wrapperLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         floatPagesView = new FloatPagesView(context);
-        floatPagesView.setBackgroundResource(2130837691);
+        floatPagesView.setBackgroundResource(R.drawable.img_white_box);
 
         // Zero height with weight 1 lets the float pages view take whatever height the grid page
         // leaves.

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.ImageUtility;
 
 import java.util.ArrayList;
@@ -77,10 +78,10 @@ public class ScaleGalleryAdapter extends BaseAdapter
     {
       LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
       localViewHolder = new ScaleGalleryViewHolder(this, (byte) 0);
-      paramView = localLayoutInflater.inflate(2130903073, paramViewGroup, false);
-      localViewHolder.imageView = ((ScaleImageView)paramView.findViewById(2131296386));
-      localViewHolder.placeholder = ((ImageView)paramView.findViewById(2131296385));
-      localViewHolder.progressBar = ((ProgressBar)paramView.findViewById(2131296387));
+      paramView = localLayoutInflater.inflate(R.layout.scalegallery_item, paramViewGroup, false);
+      localViewHolder.imageView = ((ScaleImageView)paramView.findViewById(R.id.gallery_image));
+      localViewHolder.placeholder = ((ImageView)paramView.findViewById(R.id.default_image));
+      localViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progressbar_waitting));
       paramView.setTag(localViewHolder);
     }
     else

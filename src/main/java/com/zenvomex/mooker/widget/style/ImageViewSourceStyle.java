@@ -51,7 +51,7 @@ public class ImageViewSourceStyle extends ImageViewS{
 
 	private void initView(){
 		// Runs after super, so it replaces any background and scale type set in XML.
-		setBackgroundResource(2131165235);
+		setBackgroundResource(R.color.source_icon_bg_color);
 		setScaleType(ScaleType.CENTER_CROP);
 	}
 	

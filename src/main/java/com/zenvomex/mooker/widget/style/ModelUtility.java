@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.style.Styleable.Model;
@@ -29,11 +30,11 @@ public class ModelUtility {
 
     private static boolean mRegistered = false;
     
-    public static final int def_text_color_day_resID = 2131165210;
-    public static final int def_text_color_night_resID = 2131165211;
+    public static final int def_text_color_day_resID = R.color.generic_text_color_day;
+    public static final int def_text_color_night_resID = R.color.generic_text_color_night;
     
-    public static final int def_Bg_day_resID = 2131165214;
-    public static final int def_Bg_night_resID = 2131165215;
+    public static final int def_Bg_day_resID = R.color.generic_bg_color_day;
+    public static final int def_Bg_night_resID = R.color.generic_bg_color_night;
     
     private static final Model defaultModel = Model.DAY;
     private static Model mCurrentModel = defaultModel;
@@ -49,7 +50,7 @@ public class ModelUtility {
         checkTextStyle(view);
     }
     public static void checkWithLightColor(TextView view){
-        checkTextStyle(view, 2131165213, 2131165212);
+        checkTextStyle(view, R.color.generic_text_linght_color_night, R.color.generic_text_linght_color_day);
     }    
     public static void checkTextStyle(TextView view,int day_resID,int night_resID){
         if(view == null){
@@ -123,7 +124,7 @@ public class ModelUtility {
     }
     
     public static void checkArticleTitle(TextView view,Article article){
-        checkArticleTextView(view, article, 2131165236, 2131165240, 2131165238, 2131165242);
+        checkArticleTextView(view, article, R.color.article_readed_title_color, R.color.article_unreaded_title_color, R.color.article_readed_title_night_color, R.color.article_unreaded_title_night_color);
     }
     public static void checkArticleTextView(TextView view,Article article,int dayRead,int dayUnread,int nightRead,int nightUnread){
         if(view == null){
@@ -162,15 +163,15 @@ public class ModelUtility {
         int color;
         if(model == Model.DAY){
             if(isRead){
-                color = getColor(context,2131165237);
+                color = getColor(context,R.color.article_readed_time_color);
             }else{
-                color = getColor(context,2131165241);
+                color = getColor(context,R.color.article_unreaded_time_color);
             }
         }else{
             if(isRead){
-                color = getColor(context,2131165239);
+                color = getColor(context,R.color.article_readed_time_night_color);
             }else{
-                color = getColor(context,2131165243);
+                color = getColor(context,R.color.article_unreaded_time_night_color);
             }
         }
         if(color != invalide_value){
@@ -184,9 +185,9 @@ public class ModelUtility {
         Context context= view.getContext();        
         int color;
         if(getModel(context) == Model.DAY){
-            color = getColor(context, 2131165244);
+            color = getColor(context, R.color.article_info_color);
         }else{
-            color = getColor(context, 2131165245);
+            color = getColor(context, R.color.article_info_night_color);
         }        
         if(color != invalide_value)
             view.setTextColor(color);

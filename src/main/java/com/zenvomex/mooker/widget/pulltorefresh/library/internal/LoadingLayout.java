@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -34,11 +35,11 @@ public class LoadingLayout extends FrameLayout
   public LoadingLayout(Context paramContext, int paramInt, String paramString1, String paramString2, String paramString3)
   {
     super(paramContext);
-    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(2130903067, this);
-    this.textView = ((TextView)localViewGroup.findViewById(2131296368));
-    this.arrowImage = ((ImageView)localViewGroup.findViewById(2131296370));
-    this.progressBar = ((ProgressBar)localViewGroup.findViewById(2131296369));
-    this.lineView = ((ImageView)localViewGroup.findViewById(2131296371));
+    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(R.layout.pull_to_loadmore_header, this);
+    this.textView = ((TextView)localViewGroup.findViewById(R.id.pull_to_refresh_text));
+    this.arrowImage = ((ImageView)localViewGroup.findViewById(R.id.pull_to_refresh_image));
+    this.progressBar = ((ProgressBar)localViewGroup.findViewById(R.id.pull_to_refresh_progress));
+    this.lineView = ((ImageView)localViewGroup.findViewById(R.id.pull_to_refresh_image_line));
     ModelUtility.checkWithDeepColor(this.textView);
     LinearInterpolator localLinearInterpolator = new LinearInterpolator();
     // Half a turn about the arrow's own centre (relative units, 0.5). Fill-after keeps it flipped
@@ -59,10 +60,10 @@ public class LoadingLayout extends FrameLayout
     switch (paramInt)
     {
     default:
-      this.arrowImage.setImageResource(2130837839);
+      this.arrowImage.setImageResource(R.drawable.pulltorefresh_down_arrow);
       break;
     case 2:
-      this.arrowImage.setImageResource(2130837840);
+      this.arrowImage.setImageResource(R.drawable.pulltorefresh_up_arrow);
     }
   }
 
@@ -163,9 +164,9 @@ public class LoadingLayout extends FrameLayout
     this.lineView.setVisibility(0);
     // The background follows the skin setting read from preferences.
     if (SettingPreferenceUtil.getSkinState(getContext()))
-      setBackgroundResource(2130837696);
+      setBackgroundResource(R.drawable.load_more_night_bg);
     else
-      setBackgroundResource(2130837695);
+      setBackgroundResource(R.drawable.load_more_day_bg);
   }
 
   public void setLineInvisible()

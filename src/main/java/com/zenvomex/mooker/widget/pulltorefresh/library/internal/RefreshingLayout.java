@@ -14,6 +14,8 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Variant of LoadingLayout with a second line showing when the last refresh happened. It has no
  * show switch and no divider line.
@@ -35,11 +37,11 @@ public class RefreshingLayout extends FrameLayout
   public RefreshingLayout(Context paramContext, int paramInt, String paramString1, String paramString2, String paramString3, long paramLong)
   {
     super(paramContext);
-    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(2130903068, this);
-    this.titleView = ((TextView)localViewGroup.findViewById(2131296368));
-    this.timeView = ((TextView)localViewGroup.findViewById(2131296373));
-    this.arrowImage = ((ImageView)localViewGroup.findViewById(2131296370));
-    this.progressBar = ((ProgressBar)localViewGroup.findViewById(2131296369));
+    ViewGroup localViewGroup = (ViewGroup)LayoutInflater.from(paramContext).inflate(R.layout.pull_to_refresh_header, this);
+    this.titleView = ((TextView)localViewGroup.findViewById(R.id.pull_to_refresh_text));
+    this.timeView = ((TextView)localViewGroup.findViewById(R.id.pull_to_refresh_time));
+    this.arrowImage = ((ImageView)localViewGroup.findViewById(R.id.pull_to_refresh_image));
+    this.progressBar = ((ProgressBar)localViewGroup.findViewById(R.id.pull_to_refresh_progress));
     LinearInterpolator localLinearInterpolator = new LinearInterpolator();
     this.releaseAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
     this.releaseAnimation.setInterpolator(localLinearInterpolator);
@@ -55,7 +57,7 @@ public class RefreshingLayout extends FrameLayout
     // Zero means no refresh time is known, and the time line is then left empty.
     this.lastRefreshTime = paramLong;
     // The label is a prefix placed before the formatted time.
-    this.timeLabel = paramContext.getResources().getString(2131361808);
+    this.timeLabel = paramContext.getResources().getString(R.string.pull_to_refresh_time_label);
     if (this.lastRefreshTime == 0L)
       this.timeView.setText("");
     else
@@ -64,10 +66,10 @@ public class RefreshingLayout extends FrameLayout
     switch (paramInt)
     {
     default:
-      this.arrowImage.setImageResource(2130837839);
+      this.arrowImage.setImageResource(R.drawable.pulltorefresh_down_arrow);
       break;
     case 2:
-      this.arrowImage.setImageResource(2130837840);
+      this.arrowImage.setImageResource(R.drawable.pulltorefresh_up_arrow);
     }
   }
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Frame that inflates its own layout and can hold one replaceable title view.
  */
@@ -27,7 +29,7 @@ public class TitleContainer extends FrameLayout
 
   private void inflateLayout(Context paramContext)
   {
-    LayoutInflater.from(paramContext).inflate(2130903105, this, true);
+    LayoutInflater.from(paramContext).inflate(R.layout.templet_auto_refresh_header, this, true);
   }
 
   /**
