@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zenvomex.mooker.conn.ConnectionHelper.RequestReceiver;
 import com.zenvomex.mooker.setting.AboutUsActivity;
@@ -29,7 +30,7 @@ public final class GoodsListResponseReceiver
         // the view unchanged.
         if(TextUtils.isEmpty(msg))
         {
-            AboutUsActivity.getVersionText(activity).setVisibility(8);
+            AboutUsActivity.getVersionText(activity).setVisibility(View.GONE);
         } else
         {
             try

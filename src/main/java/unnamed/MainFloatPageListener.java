@@ -42,7 +42,7 @@ public final class MainFloatPageListener implements FloatPageListener {
         if (article != null) {
             // The article opens before statistics are sent, and it still opens when it has no
             // extra data.
-            ArticleDeliver.openArticle(this.activity, article, 4, 0x80000000, 0L, -1, null, null, MainActivity.getWeiboRules(this.activity));
+            ArticleDeliver.openArticle(this.activity, article, 4, Integer.MIN_VALUE, 0L, -1, null, null, MainActivity.getWeiboRules(this.activity));
             toparticleextra = (TopArticleExtra)article.getExtraObject(new TopArticleExtraHandler());
             Map<String,String> param = new HashMap<>();
             // Statistics go out only for extra data with a non-negative id, sent as a string under

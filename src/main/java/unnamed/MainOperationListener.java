@@ -33,7 +33,7 @@ public final class MainOperationListener implements Listener {
                 this.activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.activity, R.string.no_weibo_acount_bound_hint, 1).show();
+            Toast.makeText(this.activity, R.string.no_weibo_acount_bound_hint, Toast.LENGTH_LONG).show();
         }
     }
 }

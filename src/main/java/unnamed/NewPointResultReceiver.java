@@ -36,7 +36,7 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
                 // and keep the screen open.
                 if (resultId == 0) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, activity.getResources().getString(R.string.send_point_success), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.send_point_success), Toast.LENGTH_SHORT).show();
                     final Intent intent = activity.getIntent();
                     // The name is empty when the sync box is checked; otherwise it is the nick.
                     intent.putExtra("viewpoint_name", NewPointActivity.getSyncCheckBox(activity).isChecked() ? "" : NewPointActivity.getNick(activity));
@@ -45,9 +45,9 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if (resultId == 2) {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.msg_again), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.msg_again), Toast.LENGTH_SHORT).show();
                 } else if (resultId == 3) {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.duplicate_point), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.duplicate_point), Toast.LENGTH_SHORT).show();
                     final Intent intent = activity.getIntent();
                     intent.putExtra("viewpoint_name", NewPointActivity.getSyncCheckBox(activity).isChecked() ? "" : NewPointActivity.getNick(activity));
                     intent.putExtra("viewpoint_text", NewPointActivity.getContentInput(activity).getText().toString());
@@ -55,13 +55,13 @@ public final class NewPointResultReceiver implements ConnectionHelper.RequestRec
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
+                Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.new_viewpoint_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

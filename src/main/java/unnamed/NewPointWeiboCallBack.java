@@ -41,7 +41,7 @@ public final class NewPointWeiboCallBack implements WeiboCallBack {
      */
     @Override
     public final void fail(int statusCode, String error) {
-        Toast.makeText(activity, R.string.simple_bad_net_hint, 0).show();
+        Toast.makeText(activity, R.string.simple_bad_net_hint, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -103,10 +103,9 @@ public final class OfflineNotifier {
 
 	public final Notification createNotification(String info, long when) {
 		Notification notification = new Notification(R.drawable.noti, info, when);
-		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching pending intent
-		// is updated rather than duplicated.
+		// An existing matching pending intent is updated rather than duplicated.
 		PendingIntent pendingIntent = PendingIntent.getActivity(service, 0,
-				new Intent(service, OfflineCenterActivity.class), 0x800_0000);
+				new Intent(service, OfflineCenterActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.contentIntent = pendingIntent;
 		return notification;

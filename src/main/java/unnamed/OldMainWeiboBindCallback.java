@@ -35,7 +35,7 @@ public final class OldMainWeiboBindCallback implements WeiboCallBack {
     @Override
     public final void fail(int errorCode, String errorMessage) {
         // Duration 0 is Toast.LENGTH_SHORT; stored account data is not touched.
-        Toast.makeText(oldActivity, R.string.simple_bad_net_hint, 0).show();
+        Toast.makeText(oldActivity, R.string.simple_bad_net_hint, Toast.LENGTH_SHORT).show();
     }
 
     @Override

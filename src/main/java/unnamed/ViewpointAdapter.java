@@ -160,7 +160,7 @@ public final class ViewpointAdapter extends BaseAdapter {
             // 8 is View.GONE and 0 is View.VISIBLE; a recycled cell hidden for an empty slot must
             // be shown again.
             if (holder.view.getVisibility() == 8) {
-                holder.view.setVisibility(0);
+                holder.view.setVisibility(View.VISIBLE);
             }
 
             String text = viewpoint.getViewpoint();
@@ -213,6 +213,6 @@ public final class ViewpointAdapter extends BaseAdapter {
             else
                 ImageUtility.loadImage(holder.avatar, viewpoint.getUserImg(), Utils.getScreenWidth(this.context), 0, false);
         } else if (holder.view.getVisibility() == 0)
-            holder.view.setVisibility(8);
+            holder.view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.zenvomex.mooker.AllViewPointActivity;
@@ -30,7 +31,7 @@ public final class ViewpointClickListener
                 AllViewPointActivity.setWeiboDialog(activity, new WeiboDialog(activity));
             // The dialog is created once and reused. 80 is Gravity.BOTTOM, and its listener is set
             // only after it is shown.
-            AllViewPointActivity.getWeiboDialog(activity).showAtLocation((View) activity.findViewById(R.id.main_layout), 80, 0, 0);
+            AllViewPointActivity.getWeiboDialog(activity).showAtLocation((View) activity.findViewById(R.id.main_layout), Gravity.BOTTOM, 0, 0);
             AllViewPointActivity.getWeiboDialog(activity).setListener(new WeiboLoginDialogListener(this));
         } else
         {

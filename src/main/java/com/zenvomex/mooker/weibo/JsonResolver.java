@@ -678,7 +678,7 @@ public class JsonResolver {
 			// The twelfth month band reads as one year. The int products stay small: 30 * 12 days
 			// is 31104000 s.
 			distance = 1 + context.getResources().getString(R.string.year_ago);
-		} else if (delta < 2147483647) {
+		} else if (delta < Integer.MAX_VALUE) {
 			distance = "N" + context.getResources().getString(R.string.year_ago);
 		} else {
 			distance = 0 + "";

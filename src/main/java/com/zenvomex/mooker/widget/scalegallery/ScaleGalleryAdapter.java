@@ -101,13 +101,13 @@ public class ScaleGalleryAdapter extends BaseAdapter
       {
         mImageShowing = true;
         localViewHolder.imageView.setImageBitmap(localBitmap);
-        localViewHolder.placeholder.setVisibility(4);
-        localViewHolder.progressBar.setVisibility(8);
+        localViewHolder.placeholder.setVisibility(View.INVISIBLE);
+        localViewHolder.progressBar.setVisibility(View.GONE);
       }
       else
       {
         mImageShowing = false;
-        localViewHolder.progressBar.setVisibility(0);
+        localViewHolder.progressBar.setVisibility(View.VISIBLE);
         // Until the bitmap arrives, the image size is set to the full content area.
         localViewHolder.imageView.setImageWidth(this.screenWidth);
         localViewHolder.imageView.setImageHeight(this.contentHeight);

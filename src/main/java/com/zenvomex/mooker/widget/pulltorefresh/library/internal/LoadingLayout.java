@@ -2,6 +2,7 @@ package com.zenvomex.mooker.widget.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -70,8 +71,8 @@ public class LoadingLayout extends FrameLayout
   public void reset()
   {
     this.textView.setText(this.pullLabel);
-    this.arrowImage.setVisibility(0);
-    this.progressBar.setVisibility(8);
+    this.arrowImage.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
     updateVisibility();
   }
 
@@ -93,8 +94,8 @@ public class LoadingLayout extends FrameLayout
   {
     this.textView.setText(this.refreshingLabel);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(0);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.VISIBLE);
     updateVisibility();
   }
 
@@ -105,8 +106,8 @@ public class LoadingLayout extends FrameLayout
   {
     this.textView.setText(this.pullLabel);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(4);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.INVISIBLE);
     updateVisibility();
   }
 
@@ -117,8 +118,8 @@ public class LoadingLayout extends FrameLayout
   {
     this.textView.setText(this.pullLabel);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(4);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.INVISIBLE);
     updateVisibility();
   }
 
@@ -161,7 +162,7 @@ public class LoadingLayout extends FrameLayout
 
   public void setClickBgAndLine()
   {
-    this.lineView.setVisibility(0);
+    this.lineView.setVisibility(View.VISIBLE);
     // The background follows the skin setting read from preferences.
     if (SettingPreferenceUtil.getSkinState(getContext()))
       setBackgroundResource(R.drawable.load_more_night_bg);
@@ -171,7 +172,7 @@ public class LoadingLayout extends FrameLayout
 
   public void setLineInvisible()
   {
-    this.lineView.setVisibility(4);
+    this.lineView.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -182,9 +183,9 @@ public class LoadingLayout extends FrameLayout
     if (this.showEnable)
     {
       if (getVisibility() != 0)
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
     else if (getVisibility() != 4)
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
   }
 }

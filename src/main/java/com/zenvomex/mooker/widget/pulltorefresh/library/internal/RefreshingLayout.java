@@ -2,6 +2,7 @@ package com.zenvomex.mooker.widget.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -84,11 +85,11 @@ public class RefreshingLayout extends FrameLayout
       this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
     // An empty time line is GONE, so it takes no space in the layout.
     if (this.timeView.length() == 0)
-      this.timeView.setVisibility(8);
+      this.timeView.setVisibility(View.GONE);
     else
-      this.timeView.setVisibility(0);
-    this.arrowImage.setVisibility(0);
-    this.progressBar.setVisibility(8);
+      this.timeView.setVisibility(View.VISIBLE);
+    this.arrowImage.setVisibility(View.VISIBLE);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   public void releaseToRefresh()
@@ -99,9 +100,9 @@ public class RefreshingLayout extends FrameLayout
     else
       this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
     if (this.timeView.length() == 0)
-      this.timeView.setVisibility(8);
+      this.timeView.setVisibility(View.GONE);
     else
-      this.timeView.setVisibility(0);
+      this.timeView.setVisibility(View.VISIBLE);
     this.arrowImage.clearAnimation();
     this.arrowImage.startAnimation(this.releaseAnimation);
   }
@@ -119,12 +120,12 @@ public class RefreshingLayout extends FrameLayout
     else
       this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
     if (this.timeView.length() == 0)
-      this.timeView.setVisibility(8);
+      this.timeView.setVisibility(View.GONE);
     else
-      this.timeView.setVisibility(0);
+      this.timeView.setVisibility(View.VISIBLE);
     this.arrowImage.clearAnimation();
-    this.arrowImage.setVisibility(4);
-    this.progressBar.setVisibility(0);
+    this.arrowImage.setVisibility(View.INVISIBLE);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   public void setRefreshingLabel(String paramString)
@@ -145,9 +146,9 @@ public class RefreshingLayout extends FrameLayout
     else
       this.timeView.setText(this.timeLabel + formatTime(this.lastRefreshTime));
     if (this.timeView.length() == 0)
-      this.timeView.setVisibility(8);
+      this.timeView.setVisibility(View.GONE);
     else
-      this.timeView.setVisibility(0);
+      this.timeView.setVisibility(View.VISIBLE);
     this.arrowImage.clearAnimation();
     this.arrowImage.startAnimation(this.pullAnimation);
   }
