@@ -32,7 +32,7 @@ public final class DataLineCellFilter implements
 		Cell<Source> cell = (Cell<Source>) o;
 		Source source = cell.getData();
 		// A source of type -1001 marks the cell to move; if several are put, the last one wins.
-		if (source != null && source.getType() == -1001) {
+		if (source != null && source.getType() == Source.TYPE_CUSTOM_ADD) {
 			selected = cell;
 			removePosition = position;
 		}

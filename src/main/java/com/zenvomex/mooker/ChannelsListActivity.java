@@ -86,7 +86,7 @@ public class ChannelsListActivity extends BaseActivity
 
     // -1000 means the source list comes from the intent, so the catalog id check and the network
     // request are skipped.
-    if (catalogId == -1000) {
+    if (catalogId == ChannelCatalogsActivity.NEW_SOURCE_CATEGORY_ID) {
       //source list passed in by the intent
       hasPresetList = true;
       sources = i.getParcelableArrayListExtra("app_source_new_list");

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 		openCounts.put(0, 6);
 	}
 	
-	final static Source specialSource = new Source(-1001);
+	final static Source specialSource = new Source(Source.TYPE_CUSTOM_ADD);
 	
 	private static boolean sourceChangedOnBackground = false;
 	
@@ -766,7 +766,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 			instance.sourceOpenedPending = true;
 			OfflineUtilitys.makeCurrentReadSource(instance, source.getSourceId());
 
-			if (source.getType() == -1001)
+			if (source.getType() == Source.TYPE_CUSTOM_ADD)
 			{
 				SourceUtility.openSource(instance, source, true, 1);
 			}

@@ -199,7 +199,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
      * Blank cell shared by every instance, found with indexOf. ensureBlankSourceInList keeps it at
      * index 5. isNormalSource excludes it by its type -1001.
      */
-    static final Source localSource = new Source(-1001);
+    static final Source localSource = new Source(Source.TYPE_CUSTOM_ADD);
 
     /**
      * Static so it can be set while no instance is resumed. The next onResume clears it and
@@ -628,7 +628,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
     }
 
     public static boolean isNormalSource(Source source) {
-        return (source != null) && (!source.isAd()) && (source.getType() != -1001);
+        return (source != null) && (!source.isAd()) && (source.getType() != Source.TYPE_CUSTOM_ADD);
     }
 
     /**
@@ -650,7 +650,7 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
             // Makes the next onResume clear the current-read mark set on the next line.
             activity.pausedForOpenSource = true;
             OfflineUtilitys.makeCurrentReadSource(activity, source.getSourceId());
-            if (source.getType() == -1001) {
+            if (source.getType() == Source.TYPE_CUSTOM_ADD) {
                 SourceUtility.openSource(activity, source, true, 1);
             } else {
                 // Type 2 opens the Weibo list only when slot 0 reports a status. Otherwise it

@@ -130,7 +130,7 @@ public class SubscriptionPageCreater extends
 			convertView = bindSourceItem(source, convertView, parent);
 			break;
 
-		case -1001: {
+		case Source.TYPE_CUSTOM_ADD: {
 			SubscriptionViewHolder holder = null;
 			if (null == convertView) {
 				holder = new SubscriptionViewHolder(this);
@@ -230,7 +230,7 @@ public class SubscriptionPageCreater extends
 
 		default:
 			return VIEW_TYPE_COMMON;
-		case -1001:
+		case Source.TYPE_CUSTOM_ADD:
 			return VIEW_TYPE_ADD_SOURCE;
 		}
 	}

@@ -95,24 +95,24 @@ public class JsonUtility {
         // Types not listed here return null, and callers must check for it.
         Article article = null;
         switch (type) {
-            case 0:
+            case Article.TYPE_PIC_TEXT:
                 article = new ContentArticle();
                 break;
-            case 1:
+            case Article.TYPE_VIDEO:
                 article = new VideoArticle();
                 break;
-            case 2:
+            case Article.TYPE_PICTURE_GROUP:
                 article = new PictureArticle();
                 break;
-            case 3:
+            case Article.TYPE_SUBJECT:
                 article = new SubjectArticleSimple();
                 break;
-            case 4:
+            case Article.TYPE_VOTE:
                 article = new VoteArticle();
                 break;
 
             // 广告
-            case -101: {
+            case Article.TYPE_AD: {
                 article = new AdArticle();
             }
             break;

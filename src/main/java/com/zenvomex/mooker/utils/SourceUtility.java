@@ -71,7 +71,7 @@ public class SourceUtility {
 			return;
 
 		// Type -1001 skips both the statistics below and the open-time record at the end.
-		if (source.getType() != -1001) {
+		if (source.getType() != Source.TYPE_CUSTOM_ADD) {
 			// 统计
 			Map<String, String> map = new HashMap<String, String>();
 			map.put(FlurryConstants.PARAM_ID, String.valueOf(source.getSourceId()));
@@ -88,7 +88,7 @@ public class SourceUtility {
 		// Types other than -1001, 0, 1 and 3 leave intent null, so nothing is started, but the
 		// open time is still recorded.
 		switch (source.getType()) {
-		case -1001:
+		case Source.TYPE_CUSTOM_ADD:
 			intent = new Intent(context, ChannelCatalogsActivity.class);
 			break;
 		case 0:
@@ -130,7 +130,7 @@ public class SourceUtility {
 		}
 
 		// 记录新闻源最近打开时间
-		if (source.getType() != -1001) {
+		if (source.getType() != Source.TYPE_CUSTOM_ADD) {
 			SourceRecordProvider.getInstance().recordSourceOpen(context, source.getSourceId());
 		}
 	}

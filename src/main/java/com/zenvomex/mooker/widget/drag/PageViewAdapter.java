@@ -102,7 +102,7 @@ public class PageViewAdapter extends MultiPageAdapter implements DataLine.OnSegm
 		for (Source source : sources) {
 			Cell<Source> cell = new Cell<Source>(cellViewFactory, cacheManager);
 			cell.setData(source);
-			boolean addCell = source.getType() == -1001;
+			boolean addCell = source.getType() == Source.TYPE_CUSTOM_ADD;
 			cell.setMoveable(!addCell);
 			cell.setDeletable(!addCell);
 			if (addCell) {
