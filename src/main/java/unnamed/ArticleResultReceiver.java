@@ -49,8 +49,8 @@ public final class ArticleResultReceiver implements RequestReceiver{
 							ArticleProvider instance = ArticleProvider.getInstance();
 							// The article stored under -10004 and 0 is deleted before the new one
 							// is added under the same pair.
-							instance.delArtcile(context, -10004, 0L);
-							instance.addArticle(context, rawArticle, -10004, 0L);
+							instance.delArtcile(context, ArticleProvider.category_push, 0L);
+							instance.addArticle(context, rawArticle, ArticleProvider.category_push, 0L);
 						}
 					}
 					if (article != null) {

@@ -8,6 +8,7 @@ import com.zenvomex.mooker.adapter.AdapterInnerItemClickListener;
 import com.zenvomex.mooker.common.ArticleDeliver;
 import com.zenvomex.mooker.model.WeiboRules;
 import com.zenvomex.mooker.model.article.Article;
+import com.zenvomex.mooker.provider.ArticleProvider;
 
 public final class ChannelPicGridItemClickListener implements AdapterInnerItemClickListener{
 	
@@ -28,7 +29,7 @@ public final class ChannelPicGridItemClickListener implements AdapterInnerItemCl
             extras.putInt("app_source_id", ChannelPicGridActivity.getSourceId(activity));
             // Every grid item carries the same category id, -10002. The source id is also sent as
             // the group id, widened to long.
-            extras.putInt("app_article_category_id", -10002);
+            extras.putInt("app_article_category_id", ArticleProvider.category_channel);
             extras.putLong("app_article_group_id", ChannelPicGridActivity.getSourceId(activity));
 			// Icon, name and rules are put only when non-null, so the reader sees a missing key
 			// rather than a null value.

@@ -50,7 +50,7 @@ public final class TimelineNewerQCallback implements WeiboCallBack {
 
       WeiboListActivity.saveWeibos(activity, WeiboListActivity.getWeibos(activity));
 
-      ArticleProvider.getInstance().updateUpdateTime(activity, -10002, WeiboListActivity.getSourceId(activity));
+      ArticleProvider.getInstance().updateUpdateTime(activity, ArticleProvider.category_channel, WeiboListActivity.getSourceId(activity));
       WeiboListActivity.getListView(activity).setRefreshTime(System.currentTimeMillis());
       // The toast reports how many new items arrived, not the list size.
       WeiboListActivity.getListView(activity).toast(activity, TOAST_TYPE.LIST_HAVE_UPDATE, count);

@@ -50,7 +50,7 @@ public final class TimelineNewerXCallback implements WeiboCallBack {
 
       WeiboListActivity.saveWeibos(activity, WeiboListActivity.getWeibos(activity));
 
-      ArticleProvider.getInstance().updateUpdateTime(activity, -10002, WeiboListActivity.getSourceId(activity));
+      ArticleProvider.getInstance().updateUpdateTime(activity, ArticleProvider.category_channel, WeiboListActivity.getSourceId(activity));
       // The toast reports the number of new items, which can exceed what remains after trimming.
       WeiboListActivity.getListView(activity).toast(activity, TOAST_TYPE.LIST_HAVE_UPDATE, jsons.size());
     }

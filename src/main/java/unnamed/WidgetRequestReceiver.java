@@ -37,16 +37,16 @@ public final class WidgetRequestReceiver implements ConnectionHelper.RequestRece
 					// touch the same stored set.
 					ArticleProvider contentProvider = ArticleProvider.getInstance();
 					// 先删除旧的widget缓存文章，再写入新的
-					contentProvider.delArtcile(WidgetProvider.getContext(provider), -10001, 0L);
-					contentProvider.addArticleList(WidgetProvider.getContext(provider), rac, -10001, 0L);
+					contentProvider.delArtcile(WidgetProvider.getContext(provider), ArticleProvider.category_hot_article, 0L);
+					contentProvider.addArticleList(WidgetProvider.getContext(provider), rac, ArticleProvider.category_hot_article, 0L);
 					
 					String weiboRulesJson = r.getWeiboRulesJson();
-					contentProvider.addOrUpdateWeiboRules(WidgetProvider.getContext(provider), weiboRulesJson, -10001, 0L);
+					contentProvider.addOrUpdateWeiboRules(WidgetProvider.getContext(provider), weiboRulesJson, ArticleProvider.category_hot_article, 0L);
 					
 					// resetArticles runs before the stored list is read back, so the feedback gets
 					// the articles just written.
 					WidgetProvider.resetArticles();
-					WidgetProvider.onLoadFeedback(contentProvider.getArticles(WidgetProvider.getContext(provider), -10001, 0L));
+					WidgetProvider.onLoadFeedback(contentProvider.getArticles(WidgetProvider.getContext(provider), ArticleProvider.category_hot_article, 0L));
 					WidgetProvider.updateWidgets(provider, WidgetProvider.getContext(provider));
 				} else {
 					WidgetProvider.onLoadFeedbackWithoutUpdate(provider, WidgetProvider.getContext(provider));

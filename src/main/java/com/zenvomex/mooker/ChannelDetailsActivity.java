@@ -55,7 +55,7 @@ public class ChannelDetailsActivity extends AbsArticleListActivity implements Co
     /**
      * 列表类型
      */
-    private int listType = -10002;
+    private int listType = ArticleProvider.category_channel;
 
     private PullToRefreshListView listView;
 

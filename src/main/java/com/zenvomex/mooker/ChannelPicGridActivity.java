@@ -16,6 +16,7 @@ import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.model.article.Article;
+import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.widget.CommonFooterView;
@@ -49,7 +50,7 @@ import unnamed.ChannelPicGridItemClickListener;
   //activity intent params
   private Source source;
   private int sourceId3 = -1;
-  private int initState = -10002;
+  private int initState = ArticleProvider.category_channel;
 
   //if subscribed
   private boolean subscribed = false;

@@ -461,8 +461,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 				article = null;
 			}
 			articleOpened = true;
-			WeiboRules rules2=ArticleProvider.getInstance().getWeiboRules(this, -10001, 0L);
-			ArticleDeliver.openArticle(MainActivity.this, article, 4, -10001, 0L, 0, "", "", rules2);
+			WeiboRules rules2=ArticleProvider.getInstance().getWeiboRules(this, ArticleProvider.category_hot_article, 0L);
+			ArticleDeliver.openArticle(MainActivity.this, article, 4, ArticleProvider.category_hot_article, 0L, 0, "", "", rules2);
 		}
 	}
 	
@@ -1218,9 +1218,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 			if (cursor!=null && cursor.getCount() > 0)
 			{
 				ArticleProvider artProvider = ArticleProvider.getInstance();
-				artProvider.delArtcile(instance, -10001, 0L);
-				artProvider.addArticleList(instance, cursor, -10001, 0L);
-				artProvider.addOrUpdateWeiboRules(instance, result.getWeiboRulesJson(), -10001, 0L);
+				artProvider.delArtcile(instance, ArticleProvider.category_hot_article, 0L);
+				artProvider.addArticleList(instance, cursor, ArticleProvider.category_hot_article, 0L);
+				artProvider.addOrUpdateWeiboRules(instance, result.getWeiboRulesJson(), ArticleProvider.category_hot_article, 0L);
 				instance.applyHotTopData(instance.buildHotTopData());
 				//通知widget更新
 				instance.sendBroadcast(new Intent("com.zenvomex.mooker.widget.MAINREFRESH"));
@@ -1243,8 +1243,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, AdLoa
 	
 	private HotTopData buildHotTopData(){
 		ArticleProvider artProvider = ArticleProvider.getInstance();
-		List<Article> topArticles = artProvider.getArticles(this, -10001, 0L);
-		WeiboRules weiboRules = artProvider.getWeiboRules(this, -10001, 0L);
+		List<Article> topArticles = artProvider.getArticles(this, ArticleProvider.category_hot_article, 0L);
+		WeiboRules weiboRules = artProvider.getWeiboRules(this, ArticleProvider.category_hot_article, 0L);
 		HotTopData hotTopData;
 		// A single HotTopData instance is reused and overwritten on every build.
 		if(this.hotTopData==null){

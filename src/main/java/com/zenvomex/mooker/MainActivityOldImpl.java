@@ -382,8 +382,8 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
             // rules.
             this.openedFromPush = true;
 
-            ArticleDeliver.openArticle(this, widgetArticle, 4, -10001, 0L, 0, "", "",
-                    ArticleProvider.getInstance().getWeiboRules(this, -10001, 0L));
+            ArticleDeliver.openArticle(this, widgetArticle, 4, ArticleProvider.category_hot_article, 0L, 0, "", "",
+                    ArticleProvider.getInstance().getWeiboRules(this, ArticleProvider.category_hot_article, 0L));
         }
     }
 
@@ -1042,9 +1042,9 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
             RawArticleCursor cursor = artrawRsForTop.getRawArticleCursor();
             if ((cursor != null) && (cursor.getCount() > 0)) {
                 ArticleProvider artProvider = ArticleProvider.getInstance();
-                artProvider.delArtcile(activity, -10001, 0L);
-                artProvider.addArticleList(activity, cursor, -10001, 0L);
-                artProvider.addOrUpdateWeiboRules(activity, artrawRsForTop.getWeiboRulesJson(), -10001, 0L);
+                artProvider.delArtcile(activity, ArticleProvider.category_hot_article, 0L);
+                artProvider.addArticleList(activity, cursor, ArticleProvider.category_hot_article, 0L);
+                artProvider.addOrUpdateWeiboRules(activity, artrawRsForTop.getWeiboRulesJson(), ArticleProvider.category_hot_article, 0L);
                 activity.applyHotTopData(activity.collectHotTopData());
                 Intent intent = new Intent("com.zenvomex.mooker.widget.MAINREFRESH");
                 activity.sendBroadcast(intent);
@@ -1071,8 +1071,8 @@ public class MainActivityOldImpl extends BaseActivity implements View.OnClickLis
      */
     private MainActivityOldImpl.HotTopData collectHotTopData() {
         ArticleProvider articleProvider = ArticleProvider.getInstance();
-        List<Article> articles = articleProvider.getArticles(this, -10001, 0L);
-        WeiboRules weiboRules = articleProvider.getWeiboRules(this, -10001, 0L);
+        List<Article> articles = articleProvider.getArticles(this, ArticleProvider.category_hot_article, 0L);
+        WeiboRules weiboRules = articleProvider.getWeiboRules(this, ArticleProvider.category_hot_article, 0L);
         if (this.hotTopData == null) {
             this.hotTopData = new MainActivityOldImpl.HotTopData(this);
         }

@@ -12,6 +12,7 @@ import com.zenvomex.mooker.adapter.AdapterInnerItemClickListener;
 import com.zenvomex.mooker.adapter.ArticleItemViewAdapter;
 import com.zenvomex.mooker.common.ServerAPI;
 import com.zenvomex.mooker.model.article.Article;
+import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.widget.CommonFooterView;
 import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
@@ -34,7 +35,7 @@ public class ParticipationArticlesActivity extends AbsArticleListActivity implem
 	private ArticleItemViewAdapter adapter;
 	private String title;
 	private ArrayList<Article> articles;
-	private int requestType = -10005;
+	private int requestType = ArticleProvider.category_participation;
 	private PullToRefreshListView listView;
 	private final int initialPage = 0;
 	private AdapterInnerItemClickListener itemClickListener = new ParticipationItemClickListener(this);   

@@ -94,7 +94,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	private boolean collected = false;
 	private boolean initiallyCollected = false;
 	private CommonFooterView footerView;
-	private int categoryId2 = -10003;
+	private int categoryId2 = ArticleProvider.category_subject;
 	private ArticleImageUrlFormat imageUrlFormat = new ArticleImageUrlFormat();
 	private String sourceName;
 	private String sourceIcon;

@@ -131,7 +131,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 		// Without a valid type the activity finishes, but setup still goes on.
 		if (type != -9527) {
 			long lastTime = ArticleProvider.getInstance().getLastUpdateTime(this,
-					-10002, sourceId);
+					ArticleProvider.category_channel, sourceId);
 			// 0 means no update time is stored, so the default refresh label is kept.
 			if (lastTime != 0L) {
 				listView.setRefreshTime(lastTime);
@@ -184,7 +184,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 		adapter.notifyDataSetChanged();
 
 		long lastTime = ArticleProvider.getInstance().getLastUpdateTime(this,
-				-10002, sourceId);
+				ArticleProvider.category_channel, sourceId);
 		long now = System.currentTimeMillis();
 
 		// Refresh when the cache is older than 30 minutes or empty.

@@ -43,7 +43,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
 		if (MAINREFRESH.equals(intent.getAction())) {
-			onLoadFeedback(ArticleProvider.getInstance().getArticles(ctx, -10001, 0L));
+			onLoadFeedback(ArticleProvider.getInstance().getArticles(ctx, ArticleProvider.category_hot_article, 0L));
 			updateWidgets(this, ctx);
 		} else if (REFRESH.equals(intent.getAction())) {
 			index++;
