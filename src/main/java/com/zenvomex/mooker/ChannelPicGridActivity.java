@@ -49,7 +49,7 @@ import unnamed.ChannelPicGridItemClickListener;
   private String sourceIcon;
   //activity intent params
   private Source source;
-  private int sourceId3 = -1;
+  private int sourceId = -1;
   private int initState = ArticleProvider.category_channel;
 
   //if subscribed
@@ -67,7 +67,7 @@ import unnamed.ChannelPicGridItemClickListener;
   }
 
   public static int getSourceId(ChannelPicGridActivity activity) {
-    return activity.sourceId3;
+    return activity.sourceId;
   }
 
   public static String getSourceName(ChannelPicGridActivity activity) {
@@ -89,7 +89,7 @@ import unnamed.ChannelPicGridItemClickListener;
     Intent i = getIntent();
 
     // A missing or negative id makes onCreate finish before any view or cache is set up.
-    sourceId3 = i.getIntExtra("app_source_id", -1);
+    sourceId = i.getIntExtra("app_source_id", -1);
     this.sourceName = i.getStringExtra("app_source_name");
     this.sourceIcon = i.getStringExtra("app_source_icon");
 
@@ -100,13 +100,13 @@ import unnamed.ChannelPicGridItemClickListener;
     if(source == null) {
       subscribed = true;
     }
-    if (sourceId3 < 0) {
+    if (sourceId < 0) {
       // onDestroy still runs unlockPicsData for this instance, and if no other holder remains the
       // shared cache is cleared.
       finish();
       //source id must be set
       if (CommonParam.DEBUG) {
-        Log.w("ChannelPicGridActivity", "bad source Id:" + sourceId3);
+        Log.w("ChannelPicGridActivity", "bad source Id:" + sourceId);
       }
       return;
     }
@@ -134,7 +134,7 @@ import unnamed.ChannelPicGridItemClickListener;
     actualListView.setAdapter(picsAdapter);
 
     //set default/intial state
-    init(initState, this.sourceId3, pullRefreshList, pics, 21);
+    init(initState, this.sourceId, pullRefreshList, pics, 21);
   }
 
   @Override
@@ -151,29 +151,29 @@ import unnamed.ChannelPicGridItemClickListener;
   protected String getLoadMoreUrl(String timeStamp, int type) {
     // The timestamp goes in the fourth argument here and in the third for refresh, so swapping
     // them changes which page is requested.
-    return ServerAPI.getArticles(this, sourceId3,null,timeStamp,type);
+    return ServerAPI.getArticles(this, sourceId,null,timeStamp,type);
   }
 
   @Override
   protected String getRefreshUrl(String timeStamp, int type) {
-    return ServerAPI.getArticles(this, sourceId3,timeStamp,null,type);
+    return ServerAPI.getArticles(this, sourceId,timeStamp,null,type);
   }
 
   @Override
   protected String getInitLoadUrl(int type) {
-    return  ServerAPI.getArticles(this, sourceId3,null,null,type);
+    return  ServerAPI.getArticles(this, sourceId,null,null,type);
   }
 
   @Override
   public int loadListAd(AdLoader.Callback callBack) {
-    AdLoader.getInstance().loadAd(this, callBack, 4, sourceId3);
+    AdLoader.getInstance().loadAd(this, callBack, 4, sourceId);
     // The returned value is the same type code passed to loadAd.
     return 4;
   }
 
   @Override
   protected int loadFingerAd(AdLoader.Callback callBack) {
-    AdLoader.getInstance().loadAd(this, callBack, 7, sourceId3);
+    AdLoader.getInstance().loadAd(this, callBack, 7, sourceId);
     return 7;
   }
 

@@ -75,7 +75,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	private Bitmap snapshotBitmap;
 	private Parcelable listState;
 	
-	private ArrayList<Article> articles3;
+	private ArrayList<Article> articles;
 	private ArticleItemViewAdapter articleAdapter;
 	private long subjectId = 0;
 	private String subjectName;
@@ -94,7 +94,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	private boolean collected = false;
 	private boolean initiallyCollected = false;
 	private CommonFooterView footerView;
-	private int categoryId2 = ArticleProvider.category_subject;
+	private int categoryId = ArticleProvider.category_subject;
 	private ArticleImageUrlFormat imageUrlFormat = new ArticleImageUrlFormat();
 	private String sourceName;
 	private String sourceIcon;
@@ -114,14 +114,14 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	
 	private int dataHash;
 	
-	private ListView listView3;
+	private ListView listView;
 
 	private AdapterInnerItemClickListener itemClickListener = new SubjectItemClickListener(this);
 	private Runnable refreshRunnable = new SubjectRefreshRunnable(this);
 	private RigidListView.OnItemClickListener footerItemClickListener = new SubjectSourceClickListener(this);
 
 	public static ListView getListView(SubjectActivity thisActivity) {
-		return thisActivity.listView3;
+		return thisActivity.listView;
 	}
 
 	public static ArticleItemViewAdapter getArticleAdapter(SubjectActivity thisActivity) {
@@ -129,7 +129,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	}
 
 	public static ArrayList<Article> getArticles(SubjectActivity thisActivity) {
-		return thisActivity.articles3;
+		return thisActivity.articles;
 	}
 
 	public static int getArticleOrigin(SubjectActivity thisActivity) {
@@ -196,15 +196,15 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		this.rootLayout = (FrameLayout) findViewById(R.id.root_content);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.list_subject2);
 		
-		articles3 = new ArrayList<Article>();
+		articles = new ArrayList<Article>();
 		
 		articleAdapter = new ArticleItemViewAdapter(getArticleReadHistory());
 		articleAdapter.setOnItemClickListener(itemClickListener);
-		articleAdapter.setData(articles3,false);
+		articleAdapter.setData(articles,false);
 		
-		listView3 = refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		
-		listView3.setDrawingCacheEnabled(true);
+		listView.setDrawingCacheEnabled(true);
 		
 		getCacheExpireSwitchMap();
 
@@ -241,7 +241,6 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		
 		//hot source footer
 		if(fromPush){
-			ListView listView = this.listView3;
 			if(hotSourceFooterContainer==null){
 				hotSourceFooterContainer = new FrameLayout(this);
 				LayoutInflater inflater =  LayoutInflater.from(this);
@@ -267,7 +266,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 			listView.addFooterView(hotSourceFooterContainer);
 		}
 		
-		listView3.setAdapter(articleAdapter);
+		listView.setAdapter(articleAdapter);
 		footerView = (CommonFooterView)findViewById(R.id.ass_footer);
 		footerView.addFromLeft(R.drawable.m_nav_button_back );
 		int sourceGotoIcon = R.drawable.m_nav_button_source;
@@ -287,7 +286,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		String url = ServerAPI.getSingleArticle(this, 3, subjectId);
 		getConnection().httpGet(url, 0, new SingleArticleReceiver(this));
 		
-		init(categoryId2, subjectId, refreshListView, articles3, -1);
+		init(categoryId, subjectId, refreshListView, articles, -1);
 	}
 
 	public static void startCacheLoadOf(SubjectActivity thisActivity) {
@@ -431,8 +430,8 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 		// promoted to the header, and the digest article is used only when the list is empty.
 		// articleCount marks that the header came from the list.
 		if(zwbArticle==null){
-			if(articles3.size()>0){
-				zwbArticle = articles3.get(0);
+			if(articles.size()>0){
+				zwbArticle = articles.get(0);
 				articleCount = 1;
 			}
 			
@@ -464,7 +463,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 					// image; without a cover it stays in the list and the cover area is hidden. A
 					// digest article is never removed.
 					if(articleCount!=0){
-						articles3.remove(zwbArticle);
+						articles.remove(zwbArticle);
 					}
 				}else{
 					if(zwbCoverContainer!=null){
@@ -498,10 +497,10 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 	 * first article.
 	 */
 	private void updateDigest() {
-		if( (subjectArticle==null) || (articles3==null)){
+		if( (subjectArticle==null) || (articles==null)){
 			return;
 		}
-		int count = articles3.size();
+		int count = articles.size();
 		if(count <=0){
 			return;
 		}
@@ -514,7 +513,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 				x = count;
 			}
 			for(int i=0;i<x;i++){
-				article = articles3.get(i);
+				article = articles.get(i);
 				if(article!=null){
 					Title title = new Title();
 					title.articleTitle = article.getTitle();
@@ -529,7 +528,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 			if(zwbArticle!=null){
 				article = zwbArticle;
 			}else{
-				article = articles3.get(0);
+				article = articles.get(0);
 			}
 			if(article!=null){
 				RawArticle subjectArticleRaw = articleProvider.queryRawArticle(this, article.getId(), article.getType());
@@ -740,7 +739,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 				String url = ServerAPI.followSubject(this,subjectId);
 				getConnection().httpGet(url, 0, null);
 				// shares the follow, with a picture of the list, to the bound weibo accounts
-				listView3.post(refreshRunnable);
+				listView.post(refreshRunnable);
 				
 				Map<String,String> map=new HashMap<String,String>();
 				map.put(FlurryConstants.PARAM_ID,String.valueOf(subjectId));
@@ -781,14 +780,13 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 			if(refreshListView.isRefreshing()){
 				//ignore
 			}else{
-				ListView listView22 = listView3;
-				if(listView22!=null){
-					ListAdapter adapter = listView22.getAdapter();
+				if(listView!=null){
+					ListAdapter adapter = listView.getAdapter();
 					if(adapter!=null && adapter.getCount()>0){
 						refreshListView.isRefreshing();
-						listView22.setSelection(0);
+						listView.setSelection(0);
 					}else{
-						listView22.requestLayout();
+						listView.requestLayout();
 					}
 				}
 			}
@@ -854,7 +852,7 @@ public class SubjectActivity extends AbsArticleListActivity implements View.OnCl
 				bundle.putString("app_source_icon", sourceIcon);
 			}
 			bundle.putInt("app_source_id", sourceId4);
-			bundle.putInt("app_article_category_id", categoryId2);
+			bundle.putInt("app_article_category_id", categoryId);
 			bundle.putLong("app_article_group_id", subjectId);
 			WeiboRules weiboRules = getWeiboRules();
 			if(weiboRules!=null){
