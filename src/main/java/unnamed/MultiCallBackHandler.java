@@ -59,34 +59,34 @@ public final class MultiCallBackHandler extends Handler {
 		// A null callback for a step skips the step and leaves enabled unchanged.
 		if (callBack != null) {
 			switch(code){
-			case 9527://成功
+			case WeiboCallBack.SC_OK://成功
 				callBack.success(message.obj.toString());
 				break;
 
-			case -1://链接参数错误
+			case WeiboCallBack.SC_PARAMS_ERROR://链接参数错误
 				callBack.fail(code, "bad params");
 				this.request.enabled = false;
 				break;
 
-			case -3://服务器跳转错误
+			case WeiboCallBack.SC_RESPONSE_ERROR://服务器跳转错误
 				this.request.enabled = false;
 				callBack.fail(code, "bad response");
 				break;
 
-			case -4://操作异常
+			case WeiboCallBack.SC_EXCEPTION_ERROR://操作异常
 				this.request.enabled = false;
 				callBack.fail(code, "bad exception");
 				break;
 
-			case -6://令牌过期
+			case WeiboCallBack.SC_TENCENT_TOKEN_ERROR://令牌过期
 				this.request.enabled = false;
 				callBack.fail(code, "token_out_time");
 				break;
-			case -5:
+			case WeiboCallBack.SC_SINA_TOKEN_ERROR:
 				this.request.enabled = false;
 				callBack.fail(code, "token_out_time");
 				break;
-			case -7:
+			case WeiboCallBack.SC_QZONE_TOKEN_ERROR:
 				this.request.enabled = false;
 				callBack.fail(code, "token_out_time");
 				break;

@@ -56,30 +56,30 @@ public final class ShareResultHandler extends Handler {
 			switch (responseCode) {
 			// 9527 is the success code, and msg.obj must then be non-null because toString is
 			// called on it. Unlisted codes reach no callback.
-			case 9527:
+			case WeiboCallBack.SC_OK:
 				callBack.success(msg.obj.toString());
 				break;
-			case -1:
+			case WeiboCallBack.SC_PARAMS_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "bad params");
 				break;
-			case -3:
+			case WeiboCallBack.SC_RESPONSE_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "bad response");
 				break;
-			case -4:
+			case WeiboCallBack.SC_EXCEPTION_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "bad exception");
 				break;
-			case -5:
+			case WeiboCallBack.SC_SINA_TOKEN_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "token_out_time");
 				break;
-			case -6:
+			case WeiboCallBack.SC_TENCENT_TOKEN_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "token_out_time");
 				break;
-			case -7:
+			case WeiboCallBack.SC_QZONE_TOKEN_ERROR:
 				this.request.enabled = false;
 				callBack.fail(responseCode, "token_out_time");
 				break;

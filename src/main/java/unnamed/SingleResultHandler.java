@@ -27,25 +27,25 @@ public final class SingleResultHandler extends Handler {
 			switch (responseCode) {
 			// 9527 means success, and msg.obj must be non-null here. Unlisted codes are dropped
 			// silently.
-			case 9527:
+			case WeiboCallBack.SC_OK:
 				callBack.success(msg.obj.toString());
 				break;
-			case -1:
+			case WeiboCallBack.SC_PARAMS_ERROR:
 				callBack.fail(responseCode, "bad params");
 				break;
-			case -3:
+			case WeiboCallBack.SC_RESPONSE_ERROR:
 				callBack.fail(responseCode, "bad response");
 				break;
-			case -4:
+			case WeiboCallBack.SC_EXCEPTION_ERROR:
 				callBack.fail(responseCode, "bad exception");
 				break;
-			case -5:
+			case WeiboCallBack.SC_SINA_TOKEN_ERROR:
 				callBack.fail(responseCode, "token_out_time");
 				break;
-			case -6:
+			case WeiboCallBack.SC_TENCENT_TOKEN_ERROR:
 				callBack.fail(responseCode, "token_out_time");
 				break;
-			case -7:
+			case WeiboCallBack.SC_QZONE_TOKEN_ERROR:
 				callBack.fail(responseCode, "token_out_time");
 				break;
 			default:

@@ -22,31 +22,31 @@ public final class WeiboCallBackHandler extends Handler{
 		if (this.callBack != null) {
 			int code = message.what;
 			switch(code){
-			case 9527://成功
+			case WeiboCallBack.SC_OK://成功
 				this.callBack.success(message.obj.toString());
 				break;
 
-			case -1://链接参数错误
+			case WeiboCallBack.SC_PARAMS_ERROR://链接参数错误
 				this.callBack.fail(code, "bad params");
 				break;
 
-			case -3://服务器跳转错误
+			case WeiboCallBack.SC_RESPONSE_ERROR://服务器跳转错误
 				this.callBack.fail(code, "bad response");
 				break;
 
-			case -4://操作异常
+			case WeiboCallBack.SC_EXCEPTION_ERROR://操作异常
 				this.callBack.fail(code, "bad exception");
 				break;
 
-			case -5://令牌过期
+			case WeiboCallBack.SC_SINA_TOKEN_ERROR://令牌过期
 				this.callBack.fail(code, "token_out_time");
 				break;
 			// -6 and -7 report the same text as -5. Any other code, including 0, falls to default
 			// and is ignored.
-			case -6:
+			case WeiboCallBack.SC_TENCENT_TOKEN_ERROR:
 				this.callBack.fail(code, "token_out_time");
 				break;
-			case -7:
+			case WeiboCallBack.SC_QZONE_TOKEN_ERROR:
 				this.callBack.fail(code, "token_out_time");
 				break;
 			default:

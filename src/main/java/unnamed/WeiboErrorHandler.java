@@ -21,31 +21,31 @@ public final class WeiboErrorHandler extends Handler {
 		// With a null callback nothing is delivered. The code is read first, but it is not used.
 		if (this.callBack != null) {
 			switch(code){
-			case 9527://成功
+			case WeiboCallBack.SC_OK://成功
 				this.callBack.success(message.obj.toString());
 				break;
 
-			case -1://链接参数错误
+			case WeiboCallBack.SC_PARAMS_ERROR://链接参数错误
 				this.callBack.fail(code, "bad params");
 				break;
 
-			case -3://服务器跳转错误
+			case WeiboCallBack.SC_RESPONSE_ERROR://服务器跳转错误
 				this.callBack.fail(code, "bad response");
 				break;
 
-			case -4://操作异常
+			case WeiboCallBack.SC_EXCEPTION_ERROR://操作异常
 				this.callBack.fail(code, "bad exception");
 				break;
 
-			case -6://令牌过期
+			case WeiboCallBack.SC_TENCENT_TOKEN_ERROR://令牌过期
 				this.callBack.fail(code, "token_out_time");
 				break;
-			case -7:
+			case WeiboCallBack.SC_QZONE_TOKEN_ERROR:
 				this.callBack.fail(code, "token_out_time");
 				break;
 			// Unlike WeiboCallBackHandler, -5 here is reported as "errorcode" instead of
 			// "token_out_time".
-			case -5:
+			case WeiboCallBack.SC_SINA_TOKEN_ERROR:
 				this.callBack.fail(code, "errorcode");
 				break;
 			default:

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenvomex.mooker.weibo.Comment;
+import com.zenvomex.mooker.weibo.Weibo;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
@@ -80,7 +81,7 @@ public class WeiboCommentListActivity extends BaseActivity implements
 		footerView.addFromRight(R.drawable.global_menu_upward_selector);
 		footerView.setOnNavClickListener(this);
 		ModelUtility.checkBg(findViewById(R.id.root_view));
-		commentType = getIntent().getIntExtra("type", -9527);
+		commentType = getIntent().getIntExtra("type", Weibo.DEFAULT);
 		// This must be present for types 0 and 1, because every load calls detail.getId().
 		detail = (WeiboJSON) getIntent().getSerializableExtra("detail");
 		listView = (PullToRefreshListView) findViewById(R.id.index_list);
@@ -197,7 +198,7 @@ public class WeiboCommentListActivity extends BaseActivity implements
 			CommentRefreshXCallback requestCallback = new CommentRefreshXCallback(
 					this);
 			XWeibo.getInstance().get4Comments(getApplicationContext(),
-					String.valueOf(detail.getId()), -9527L,
+					String.valueOf(detail.getId()), Weibo.DEFAULT,
 					21, requestCallback);
 		}
 			break;

@@ -10,6 +10,7 @@ import com.androidquery.AQuery;
 import com.androidquery.util.AQUtility;
 import com.zenvomex.mooker.adapter.WeiboDetailAdapter;
 import com.zenvomex.mooker.adapter.WeiboDetailAdapter.WeiboDetailListener;
+import com.zenvomex.mooker.weibo.Weibo;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.widget.CommonFooterView;
 import com.zenvomex.mooker.widget.CommonFooterView.OnNavClickListener;
@@ -55,7 +56,7 @@ public class WeiboDetailActivity extends BaseActivity implements CommonFooterVie
 		this.setContentView(R.layout.activity_detail_weibo);
 		// Defaults to -9527 when absent. The value is forwarded unchanged to WeiboCommitActivity
 		// and WeiboCommentListActivity.
-		type = this.getIntent().getIntExtra("type", -9527);
+		type = this.getIntent().getIntExtra("type", Weibo.DEFAULT);
 		// Unchecked cast: "detail" must hold a serializable List of WeiboJSON in the same order as
 		// the pager's pages.
 		details = (List<WeiboJSON>) this.getIntent().getExtras()

@@ -15,6 +15,7 @@ import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.provider.MookerDB;
 import com.zenvomex.mooker.provider.MookerDB.WEIBO;
 import com.zenvomex.mooker.utils.Utils;
+import com.zenvomex.mooker.weibo.Weibo;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
@@ -55,7 +56,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 	private PullToRefreshListView listView;
 	private List<WeiboJSON> weibos;
 	private WeiboListActivity.WeiboAdapter adapter;
-	private int type = -9527;
+	private int type = Weibo.DEFAULT;
 	private int sourceId;
 	private Source source;
 	private boolean subscribeOnly = false;
@@ -112,7 +113,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 
 		type = this.getIntent().getIntExtra("type",
-				-9527);
+				Weibo.DEFAULT);
 		sourceId = this.getIntent().getIntExtra(
 				"app_source_id", -1);
 		// A type other than 0, 1 or -9527 gets no title, and requestTimeline and onLoadMore ignore
@@ -124,12 +125,12 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 		case 1:
 			listView.addTitleView(context, getResources().getString(R.string.str_action_bar_weibo_q));
 			break;
-		case -9527:
+		case Weibo.DEFAULT:
 			this.finish();
 			break;
 		}
 		// Without a valid type the activity finishes, but setup still goes on.
-		if (type != -9527) {
+		if (type != Weibo.DEFAULT) {
 			long lastTime = ArticleProvider.getInstance().getLastUpdateTime(this,
 					ArticleProvider.category_channel, sourceId);
 			// 0 means no update time is stored, so the default refresh label is kept.
@@ -272,7 +273,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 			if (weibos.size() > 0) {
 				weiboId = weibos.get(0).getId();
 			}
-			XWeibo.getInstance().get4Timeline(context, -9527L, weiboId,
+			XWeibo.getInstance().get4Timeline(context, Weibo.DEFAULT, weiboId,
 					21, callBack);
 		} else if (1 == type) {
 			TimelineNewerQCallback callBack = new TimelineNewerQCallback(this);
@@ -400,7 +401,7 @@ public class WeiboListActivity extends BaseActivity implements CommonFooterView.
 			WeiboListCallBack callBack = new WeiboListCallBack(this);
 			if (weibos.size() > 0) {
 				XWeibo.getInstance().get4Timeline(context,
-						weibos.get(weibos.size() - 1).getId(), -9527L,
+						weibos.get(weibos.size() - 1).getId(), Weibo.DEFAULT,
 						22, callBack);
 			}
 		} else if (1 == type) {

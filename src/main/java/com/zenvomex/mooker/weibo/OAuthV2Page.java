@@ -83,9 +83,9 @@ public class OAuthV2Page extends BaseActivity implements CommonFooterView.OnNavC
 		
 		Intent intent = getIntent();
 		// -9527 marks a missing "type" extra.
-		type = intent.getIntExtra("type", -9527);
+		type = intent.getIntExtra("type", Weibo.DEFAULT);
 		finishType = intent.getIntExtra("finishType", 0);
-		if (type == -9527) {
+		if (type == Weibo.DEFAULT) {
 			finishWithType();
 		}
 
