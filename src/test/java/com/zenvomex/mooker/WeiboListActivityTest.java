@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.provider.MookerDB;
-import com.zenvomex.mooker.weibo.Comment;
 import com.zenvomex.mooker.weibo.WeiboJSON;
 import com.zenvomex.mooker.widget.pulltorefresh.library.PullToRefreshListView;
 
@@ -144,7 +143,7 @@ public class WeiboListActivityTest {
 	public void aWeibosCommentsShowAndTakeANewComment() throws Exception {
 		WeiboCommentListActivity comments = comments(0);
 		waitForComments(comments, 2);
-		assertEquals("凌晨两点左右最多", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
+		assertEquals("凌晨两点左右最多", WeiboCommentListActivity.getComments(comments).get(0).getText());
 
 		comments.findViewById(R.drawable.global_menu_reply_selector).performClick();
 		WeiboCommitActivity commit = Robolectric.buildActivity(WeiboCommitActivity.class,
@@ -154,7 +153,7 @@ public class WeiboListActivityTest {
 		TestWeiboServer.waitUntilFinished(commit);
 		WeiboCommentListActivity.refreshComments(comments);
 		waitForComments(comments, 3);
-		assertEquals("我也想看", ((Comment) WeiboCommentListActivity.getComments(comments).get(0)).getText());
+		assertEquals("我也想看", WeiboCommentListActivity.getComments(comments).get(0).getText());
 	}
 
 	@Test
@@ -163,7 +162,7 @@ public class WeiboListActivityTest {
 		waitForComments(comments, 21);
 		pullUp((PullToRefreshListView) comments.findViewById(R.id.index_list));
 		waitForComments(comments, 22);
-		assertEquals("早上七点就开始排了", ((Comment) WeiboCommentListActivity.getComments(comments).get(21)).getText());
+		assertEquals("早上七点就开始排了", WeiboCommentListActivity.getComments(comments).get(21).getText());
 	}
 
 	private static void waitForComments(final WeiboCommentListActivity comments, final int count) {

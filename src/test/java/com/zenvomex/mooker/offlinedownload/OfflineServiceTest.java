@@ -121,7 +121,7 @@ public class OfflineServiceTest {
 		runAll();
 		assertFalse(picture.exists());
 
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
