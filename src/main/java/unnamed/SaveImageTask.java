@@ -41,7 +41,7 @@ public final class SaveImageTask implements Runnable {
                 DetailPicSpeakActivity.saveBitmap(bitmap, path);
                 this.activity.label = this.activity.getResources().getString(R.string.save_image_success);
             } else {
-                this.activity.label = this.activity.getResources().getString(2131362006);
+                this.activity.label = this.activity.getResources().getString(R.string.can_not_save);
             }
         } catch (IOException e) {
             this.activity.label = this.activity.getResources().getString(R.string.save_image_failure);

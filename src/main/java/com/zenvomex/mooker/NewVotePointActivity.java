@@ -167,9 +167,9 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 		// ended is checked first, then blank content; only a call that passes both shows the
 		// dialog and sends.
 		if (ended) {
-			showToast(2131361974);
+			showToast(R.string.new_point_count_str);
 		} else if (TextUtils.isEmpty(content) || Utils.trim(content).length() == 0) {
-			showToast(2131361855);
+			showToast(R.string.weibo_count_empty);
 		} else {
 			if (progressDialog == null) {
 				progressDialog = new WaitingDialog(this);

@@ -103,7 +103,7 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		View refreshBtn = findViewById(R.id.refresh_btn);
 		refreshBtn.setOnClickListener(this);
 		Button manage = (Button)findViewById(R.id.manage_btn);
-		manage.setText(2131362021);
+		manage.setText(R.string.offline_setting);
 		manage.setOnClickListener(this);
 		Fonts.defaultFont(manage);
 		
@@ -111,7 +111,7 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		Fonts.defaultFont(emptyView);
 		
 		toggleButton = (Button)findViewById(R.id.pause_all_or_resume_all);
-		toggleButton.setText(2131362019);
+		toggleButton.setText(R.string.start_all);
 		toggleButton.setOnClickListener(this);
 		
 		Fonts.defaultFont(toggleButton);
@@ -392,9 +392,9 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		}
 		allPaused = osstPorcessing;
 		if (allPaused) {
-			toggleButton.setText(2131362020);
+			toggleButton.setText(R.string.stop_all);
 		} else {
-			toggleButton.setText(2131362019);
+			toggleButton.setText(R.string.start_all);
 		}
 	}
 }

@@ -22,6 +22,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 import com.zenvomex.mooker.model.Source;
 import com.zenvomex.mooker.provider.MookerDB;
@@ -369,10 +370,10 @@ public class OfflineService extends Service implements DownloadRunner.DownloadRu
 				switch(status){
 				case 1:
 				case 2:
-					title = getString(2131362023);
+					title = getString(R.string.offline_download_cancled);
 					break;
 				case 3:
-					title = getString(2131362024);
+					title = getString(R.string.offline_download_success);
 					break;
 				}
 				

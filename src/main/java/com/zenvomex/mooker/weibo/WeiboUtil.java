@@ -652,7 +652,7 @@ public class WeiboUtil {
             WeiboIDFactory.clear(context, 0);
 
         } else {
-            WeiboUtil.showToast(context, 2131361876);
+            WeiboUtil.showToast(context, R.string.weibo_sina_error);
         }
     }
 
@@ -678,7 +678,7 @@ public class WeiboUtil {
             WeiboIDFactory.clear(context, 2);
             WeiboUtil.showToast(context, R.string.txt_api_token_expired);
         } else {
-            WeiboUtil.showToast(context, 2131361878);
+            WeiboUtil.showToast(context, R.string.weibo_qzone_error);
         }
     }
 

@@ -207,15 +207,15 @@ public class PullToRefreshListView extends
         switch (type) {
             case REFRESH_NOW:
                 progressBar.setVisibility(View.VISIBLE);
-                textView.setText(toastContext.getString(2131361948));
+                textView.setText(toastContext.getString(R.string.setting_list_refresh_hint));
                 break;
             case LIST_ALREADY_LATEST:
                 textView.setText(toastContext
-                        .getString(2131361944));
+                        .getString(R.string.setting_list_result_already_latest_hint));
                 break;
             case LIST_HAVE_UPDATE:
                 textView.setText(toastContext
-                        .getString(2131361945));
+                        .getString(R.string.setting_list_result_have_update_first_hint));
                 // Without a count argument the toast is dropped rather than shown without a
                 // number.
                 if (null == value || value.length == 0) {
@@ -234,17 +234,17 @@ public class PullToRefreshListView extends
                 break;
             case LIST_NETWORK_BAD:
                 textView.setText(toastContext
-                        .getString(2131361947));
+                        .getString(R.string.setting_list_result_net_work_bad_hint));
 
                 // A network error uses a system Toast instead of the queue, so it never waits
                 // behind or blocks a queued toast.
-                Toast.makeText(toastContext, 2131361947,
+                Toast.makeText(toastContext, R.string.setting_list_result_net_work_bad_hint,
                         Toast.LENGTH_SHORT).show();
                 // 无法联网,不显示Toast信息
                 return;
             case SUBJECT_PUSH_CLOSE_HINT:
                 textView.setText(toastContext
-                        .getString(2131361943));
+                        .getString(R.string.setting_suject_push_hint));
                 break;
             default:
                 break;
@@ -467,15 +467,15 @@ public class PullToRefreshListView extends
         int mode = this.getMode();
 
         // 下拉时的Label
-        String pullLabel = context.getString(2131361803);
-        String releaseLabel = context.getString(2131361802);
-        String refreshingLabel = context.getString(2131361806);
+        String pullLabel = context.getString(R.string.pull_to_refresh_release_label);
+        String releaseLabel = context.getString(R.string.pull_to_refresh_pull_label);
+        String refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
 
         // 显示"到底了,我是有底线的"的Label
-        String noMoreLabel = context.getString(2131361810);
+        String noMoreLabel = context.getString(R.string.more);
 
         // 上拉时的Label
-        String pullLabelUp = context.getString(2131361805);
+        String pullLabelUp = context.getString(R.string.pull_to_load_release_label);
 
         // Styleables from XML
         final TypedArray a = context.obtainStyledAttributes(attrs,
