@@ -467,8 +467,8 @@ public class PullToRefreshListView extends
         int mode = this.getMode();
 
         // 下拉时的Label
-        String pullLabel = context.getString(R.string.pull_to_refresh_release_label);
-        String releaseLabel = context.getString(R.string.pull_to_refresh_pull_label);
+        String releaseLabel = context.getString(R.string.pull_to_refresh_release_label);
+        String pullLabel = context.getString(R.string.pull_to_refresh_pull_label);
         String refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
 
         // 显示"到底了,我是有底线的"的Label
@@ -481,8 +481,8 @@ public class PullToRefreshListView extends
         final TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.PullToRefresh);
 
-        if (a.hasValue(2)) {
-            a.getColor(2, Color.BLACK);
+        if (a.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
+            a.getColor(R.styleable.PullToRefresh_headerTextColor, Color.BLACK);
         }
 
         // Modes 1, 3 and 4 get a hidden in-list header. Mode 3 also gets a footer set up for the
@@ -492,13 +492,13 @@ public class PullToRefreshListView extends
 
             FrameLayout headerContainer = new FrameLayout(context);
 
-            headerRefreshingLayout = new RefreshingLayout(context, 1, pullLabel, releaseLabel, refreshingLabel, 0L);
+            headerRefreshingLayout = new RefreshingLayout(context, 1, releaseLabel, pullLabel, refreshingLabel, 0L);
 
             headerContainer.addView(headerRefreshingLayout, FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            if (a.hasValue(2)) {
+            if (a.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
                 headerRefreshingLayout.setTextColor(a.getColor(
-                        2,
+                        R.styleable.PullToRefresh_headerTextColor,
                         Color.BLACK));
             }
 
@@ -513,9 +513,9 @@ public class PullToRefreshListView extends
 
                 footerLoadingLayout = new LoadingLayout(context, 2, pullLabelUp, noMoreLabel, refreshingLabel);
 
-                if (a.hasValue(2)) {
+                if (a.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
                     footerLoadingLayout.setTextColor(a.getColor(
-                            2,
+                            R.styleable.PullToRefresh_headerTextColor,
                             Color.BLACK));
                 }
 
@@ -544,9 +544,9 @@ public class PullToRefreshListView extends
 
             footerLoadingLayout = new LoadingLayout(context, 2, pullLabelUp, noMoreLabel, refreshingLabel);
 
-            if (a.hasValue(2)) {
+            if (a.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
                 footerLoadingLayout.setTextColor(a.getColor(
-                        2,
+                        R.styleable.PullToRefresh_headerTextColor,
                         Color.BLACK));
             }
 
