@@ -150,8 +150,8 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 填充相有数据
 	 * */
-	public void setData(ViewpointsData viewpointsData, String viewPoint,
-			String userUrl, boolean updateNew) {
+	public void setData(ViewpointsData viewpointsData, String userName,
+			String viewpoint, boolean updateNew) {
 		// Each call replaces this view's layout params with a 5dp margin on every side, e.g. 10px
 		// at density 2.0.
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,
@@ -197,8 +197,8 @@ public class ViewPointView extends LinearLayout implements View.OnClickListener 
 					// reorders the list, and bindItems fills the views from the reordered list by
 					// index.
 					refreshList();
-					if (viewPoint != null && userUrl != null) {
-						reinsertViewpoint(viewPoint, userUrl);
+					if (userName != null && viewpoint != null) {
+						reinsertViewpoint(userName, viewpoint);
 					}
 					bindItems();
 
