@@ -34,6 +34,7 @@ import com.zenvomex.mooker.utils.ImageUtility;
 import com.zenvomex.mooker.utils.Utils;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.weibo.WeiboJSON;
+import com.zenvomex.mooker.weibo.WeiboUtil;
 import com.zenvomex.mooker.weibo.sina.XWeibo;
 import com.zenvomex.mooker.weibo.tencent.QWeibo;
 import com.zenvomex.mooker.widget.CommonFooterView;
@@ -41,9 +42,6 @@ import com.zenvomex.mooker.widget.TitleLayout;
 import com.zenvomex.mooker.widget.WaitingDialog;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.CommentLengthWatcher;
@@ -678,7 +676,7 @@ public class WeiboCommitActivity extends BaseActivity implements
 						if (bitmap == null) {
 							showWarning(R.string.warning_message_capture_image_error);
 						} else {
-							imagePath = saveThumbnail(bitmap);
+							imagePath = WeiboUtil.bitmap2file(bitmap);
 							picLayout.setVisibility(View.VISIBLE);
 							picPreview.setImageBitmap(bitmap);
 						}
@@ -700,27 +698,6 @@ public class WeiboCommitActivity extends BaseActivity implements
 			// screen gives a 360-pixel target.
 			picPreview.setImageBitmap(ImageUtility.decodeSampledBitmapFromFile(
 					imagePath, Utils.getScreenWidth(this) / 3 /* 预估 */));
-		}
-	}
-
-	private String saveThumbnail(Bitmap bitmap) {
-		File file = new File(getCacheDir(), "camera_thumbnail.jpg");
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
-			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-				return null;
-			}
-			return file.getAbsolutePath();
-		} catch (IOException e) {
-			return null;
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 	}
 
