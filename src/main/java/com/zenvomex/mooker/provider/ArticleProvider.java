@@ -1252,12 +1252,6 @@ public class ArticleProvider {
 		return database;
 	}
 	
-	@Override
-	protected void finalize() {
-		// The connection is shared through the helper, so only the cached reference is dropped here.
-		database = null;
-	}
-	
 	/**
 	 * Same mapping as virtualArticleId, which is its own inverse.
 	 */

@@ -28,12 +28,6 @@ public abstract class BaseDatabaseControl {
     	return database;
     }
     
-    @Override
-    protected void finalize() {
-    	// The connection is shared through the helper, so only the cached reference is dropped here.
-    	database = null;
-    }
-    
     /**
      * 缓存的数据库由共享的helper管理，这里不做关闭操作。
      */
