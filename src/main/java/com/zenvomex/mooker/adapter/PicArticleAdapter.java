@@ -123,6 +123,8 @@ public class PicArticleAdapter extends MultiPageAdapter {
             holder = (PicArticleAdapter.ViewHolder) convertView.getTag();
             if (holder.contentContainer != null) {
                 if (holder.contentContainer.getChildCount() > 0) {
+                    // On reuse, the previous page's body views are removed before new ones are
+                    // added, and a web view among them is destroyed once removed.
                     for (int i = holder.contentContainer.getChildCount() - 1; i >= 0; i--) {
                         View child = holder.contentContainer.getChildAt(i);
                         holder.contentContainer.removeViewAt(i);
@@ -130,10 +132,6 @@ public class PicArticleAdapter extends MultiPageAdapter {
                             ((WebView) child).destroy();
                         }
                     }
-
-                    // On reuse, the previous page's body views are removed before new ones are
-                    // added.
-                    holder.contentContainer.removeAllViews();
                 }
             }
 
