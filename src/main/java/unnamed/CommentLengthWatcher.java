@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.WeiboCommitActivity;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -59,7 +60,7 @@ public final class CommentLengthWatcher implements TextWatcher {
     }
     else {
       WeiboCommitActivity.setSubmitting(activity, false);
-      ModelUtility.checkTextStyle(WeiboCommitActivity.getCounter(activity), 2130837946, 2131165184);
+      ModelUtility.checkTextStyle(WeiboCommitActivity.getCounter(activity), R.drawable.black, R.color.white);
     }
     // Shows what is left of 140. Past the limit this goes negative: a size of 150 shows -10.
     WeiboCommitActivity.getCounter(activity).setText((140 - size) + "");

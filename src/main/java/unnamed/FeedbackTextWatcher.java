@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.setting.SettingFeedbackActivity;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -41,8 +42,8 @@ public final class FeedbackTextWatcher implements TextWatcher{
 				SettingFeedbackActivity.setSubmitting(feedbackActivity, false);
 				ModelUtility.checkTextStyle(
 						SettingFeedbackActivity.getWordCountView(feedbackActivity),
-						2130837946,
-						2131165184);
+						R.drawable.black,
+						R.color.white);
 		}
 
 		int haveEdit = 140 - editSize; 

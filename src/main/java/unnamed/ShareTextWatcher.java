@@ -73,7 +73,7 @@ public final class ShareTextWatcher implements TextWatcher
         }
         else
         {
-            ModelUtility.checkTextStyle(WeiboShareActivity.getRemainingCountText(activity), R.drawable.icon_shared_bg, 2131165184);
+            ModelUtility.checkTextStyle(WeiboShareActivity.getRemainingCountText(activity), R.drawable.icon_shared_bg, R.color.white);
             WeiboShareActivity.setSending(activity,false);
         }
         

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.widget.AddVotePointFooter;
 import com.zenvomex.mooker.widget.style.ModelUtility;
 
@@ -54,7 +55,7 @@ public final class VotePointTextWatcher implements TextWatcher {
 			AddVotePointFooter.getCountView(footer).setTextColor(Color.RED);
 		}
 		else {
-			ModelUtility.checkTextStyle(AddVotePointFooter.getCountView(footer), 2130837946, 2131165184);
+			ModelUtility.checkTextStyle(AddVotePointFooter.getCountView(footer), R.drawable.black, R.color.white);
 			AddVotePointFooter.setAnonymous(footer, false);
 		}
 		// The count goes negative once the input is over the limit.

@@ -105,10 +105,10 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903064);
+		setContentView(R.layout.new_vote_point);
 		CommonFooterView footerView = (CommonFooterView)findViewById(R.id.vote_act_footer);
-		footerView.addFromLeft(2130837706);
-		footerView.addFromRight(2130837824);
+		footerView.addFromLeft(R.drawable.nav_back);
+		footerView.addFromRight(R.drawable.nav_top);
 		footerView.setOnNavClickListener(this);
 		
 		if (getIntent().getExtras().get("app_article") != null) {
@@ -189,12 +189,12 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 	@Override
 	public void onItemClick(View view, int id, CommonFooterView footerView) {
 		switch(view.getId()) {
-		case 2130837706:
+		case R.drawable.nav_back:
 			finish();
 			break;
 		// Scrolls to the top when the list has rows; with an empty adapter it only requests a new
 		// layout.
-		case 2130837824:
+		case R.drawable.nav_top:
 			if (listView != null) {
 	    		ListAdapter adapter = listView.getAdapter();
 	    		if (adapter != null && adapter.getCount() > 0) {
@@ -261,9 +261,9 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 			for (int i = 0; i < this.data.size(); ++i) {
 				positionMap.put(i, i);
 			}
-			colors[0] = this.context.getResources().getColor(2131165203);
-			colors[1] = this.context.getResources().getColor(2131165204);
-			colors[2] = this.context.getResources().getColor(2131165205);
+			colors[0] = this.context.getResources().getColor(R.color.red);
+			colors[1] = this.context.getResources().getColor(R.color.light_green);
+			colors[2] = this.context.getResources().getColor(R.color.blue);
 	    }
 	    @Override
 	    public final int getCount() {
@@ -282,7 +282,7 @@ public class NewVotePointActivity extends BaseActivity implements CommonFooterVi
 	    @Override
 	    public final View getView(int position, View convertView, ViewGroup parent) {
 	        if (convertView == null) {
-	            convertView = LayoutInflater.from(context).inflate(2130903135, null);
+	            convertView = LayoutInflater.from(context).inflate(R.layout.vote_item, null);
 	            holder = new NewVotePointActivity.VoteAdapter.ViewHolder(this);
 	            holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_view);
 	            holder.textView = (TextView) convertView.findViewById(R.id.vote_tv);

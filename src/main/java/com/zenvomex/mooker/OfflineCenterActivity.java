@@ -90,10 +90,10 @@ public class OfflineCenterActivity extends BaseActivity implements View.OnClickL
 		// Converts 50dp to pixels; for example, density 2.0 gives 100.
 		itemHeight = (int)(50 * density);
 		
-		setContentView(2130903041);
+		setContentView(R.layout.activity_offline_center);
 		LinearLayout content = (LinearLayout)findViewById(R.id.content_list);
 		// The layout follows the day or night model.
-		int layout = ModelUtility.getModel(this) == Styleable.Model.DAY ? 2130903112 : 2130903113;
+		int layout = ModelUtility.getModel(this) == Styleable.Model.DAY ? R.layout.templet_offline_common_footer : R.layout.templet_offline_common_footer_night;
 		View view = LayoutInflater.from(this).inflate(layout, null);
 		content.addView(view);
 		ModelUtility.checkBg(content);

@@ -138,7 +138,7 @@ public class SubjectVoteActivity extends BaseActivity implements AdapterView.OnI
             selectType = article.getSelectType();
         }
 
-        CommonFooterView footerView = (CommonFooterView) findViewById(2131296291);
+        CommonFooterView footerView = (CommonFooterView) findViewById(R.id.nav);
 
         footerView.addFromLeft(R.drawable.nav_back);
         footerView.addFromRight(R.drawable.nav_top);

@@ -239,7 +239,7 @@ public class PicArticleAdapter extends MultiPageAdapter {
                 ImageView imageView = (ImageView) v.findViewById(R.id.play_image);
                 String url = videoContent.getVideoImage();
                 ImageUtility.loadImage(imageView, url, Utils.getScreenWidth(context),
-                        2130837636, true);
+                        R.drawable.default_image_in_white_bg, true);
                 ImageView startButton = (ImageView) v.findViewById(R.id.start_button);
                 startButton.setImageResource(R.drawable.cloudvideo_play_button);
                 startButton.setOnClickListener(imageClickListener);

@@ -86,9 +86,9 @@ public class RelateSubAdapter extends BaseAdapter {
         }
         // Header and item rows pass different background pairs to checkBg.
         if (position == 0) {
-            ModelUtility.checkBg(convertView, 2131165221, 2131165222);
+            ModelUtility.checkBg(convertView, R.color.viewpoint_content_color_day, R.color.viewpoint_content_color_night);
         } else {
-            ModelUtility.checkBg(convertView, 2131165223, 2131165224);
+            ModelUtility.checkBg(convertView, R.color.sublist_color_day, R.color.sublist_color_night);
         }
         return convertView;
     }

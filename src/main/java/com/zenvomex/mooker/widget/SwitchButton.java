@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zenvomex.mooker.R;
+
 /**
  * Two-image on/off switch: the left image turns it on, the right image turns it off.
  */
@@ -85,11 +87,11 @@ public class SwitchButton extends LinearLayout implements View.OnClickListener {
 
 	private void updateImages() {
 		if (open) {
-			leftImage.setImageResource(2130837881);
-			rightImage.setImageResource(2130837882);
+			leftImage.setImageResource(R.drawable.switch_btn_on_left);
+			rightImage.setImageResource(R.drawable.switch_btn_on_right);
 		} else {
-			leftImage.setImageResource(2130837879);
-			rightImage.setImageResource(2130837880);
+			leftImage.setImageResource(R.drawable.switch_btn_off_left);
+			rightImage.setImageResource(R.drawable.switch_btn_off_right);
 		}
 	}
 	

@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
+import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.common.CommonParam;
 
 import unnamed.ScaleGalleryGestureListener;
@@ -57,7 +58,7 @@ public class ScaleGallery extends Gallery
   {
     // The instanceof test below is also false with no selected view or when findViewById returns
     // null.
-    this.imageView = getSelectedView() == null ? null : ((ScaleImageView)getSelectedView().findViewById(2131296386));
+    this.imageView = getSelectedView() == null ? null : ((ScaleImageView)getSelectedView().findViewById(R.id.gallery_image));
     if ((this.imageView instanceof ScaleImageView))
     {
       float[] arrayOfFloat = new float[9];
@@ -158,7 +159,7 @@ public class ScaleGallery extends Gallery
     case 1:
       if (getSelectedView() == null)
         break;
-      this.imageView = ((ScaleImageView)getSelectedView().findViewById(2131296386));
+      this.imageView = ((ScaleImageView)getSelectedView().findViewById(R.id.gallery_image));
       if ((this.imageView instanceof ScaleImageView))
       {
         float f1 = this.imageView.getScale() * this.imageView.getImageWidth();

@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.zenvomex.mooker.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,11 +65,11 @@ public class ScaleGalleryLocalImageAdapter extends BaseAdapter
     {
       LayoutInflater localLayoutInflater = LayoutInflater.from(this.context);
       localViewHolder = new LocalImageViewHolder(this, (byte) 0);
-      paramView = localLayoutInflater.inflate(2130903073, paramViewGroup, false);
-      localViewHolder.imageView = ((ScaleImageView)paramView.findViewById(2131296386));
-      localViewHolder.placeholder = ((ImageView)paramView.findViewById(2131296385));
+      paramView = localLayoutInflater.inflate(R.layout.scalegallery_item, paramViewGroup, false);
+      localViewHolder.imageView = ((ScaleImageView)paramView.findViewById(R.id.gallery_image));
+      localViewHolder.placeholder = ((ImageView)paramView.findViewById(R.id.default_image));
       localViewHolder.placeholder.setVisibility(4);
-      localViewHolder.progressBar = ((ProgressBar)paramView.findViewById(2131296387));
+      localViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progressbar_waitting));
       localViewHolder.progressBar.setVisibility(8);
       paramView.setTag(localViewHolder);
     }

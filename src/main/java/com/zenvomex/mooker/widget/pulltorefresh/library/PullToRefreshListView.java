@@ -195,7 +195,7 @@ public class PullToRefreshListView extends
          * 获得Toast 对象
          */
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-        View view = inflater.inflate(2130903129,
+        View view = inflater.inflate(R.layout.toast,
                 (ViewGroup) findViewById(R.id.toast_one_layout));
 
         ProgressBar progressBar = (ProgressBar) view
