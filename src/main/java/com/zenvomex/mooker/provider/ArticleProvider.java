@@ -676,17 +676,17 @@ public class ArticleProvider {
 				}
 				db.execSQL(delRelationSql);
 
-				//delete original article
+				//delete the articles that no kept category holds
 				StringBuilder sql = new StringBuilder();
 				sql.append("delete from ");
 				sql.append(_ARTICLE._TABLE_NAME);
 				sql.append(" where ");
 				sql.append(_ARTICLE.VIRTUAL_ARTICLE_ID);
-				sql.append(" in ");
+				sql.append(" not in ");
 				sql.append("(select r.").append(_RELATION.VIRTUAL_ARTICLE_ID);
 				sql.append(" from ").append(_RELATION._TABLE_NAME);
 				if (ignoreCategorys.length > 0) {
-					final String selection = makeIgnoreFilter(true, _RELATION.CATEGORY_ID, "r", ignoreCategorys);
+					final String selection = makeIgnoreFilter(false, _RELATION.CATEGORY_ID, "r", ignoreCategorys);
 					if (selection != null && selection.length() > 0) {
 						sql.append(" r where ");
 						sql.append(selection);
