@@ -192,7 +192,7 @@ public class WebViewImageDriver {
     }
 
     public String getBackgroudColor() {
-        return SettingPreferenceUtil.getSkinState(webView.getContext()) ? "#f0b0c10" : "#ffffff";
+        return SettingPreferenceUtil.getSkinState(webView.getContext()) ? "#0b0c10" : "#ffffff";
     }
 
     public String getArticleHtmlContent() {
