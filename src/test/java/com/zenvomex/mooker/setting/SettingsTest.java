@@ -38,12 +38,14 @@ import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.common.Keys;
 import com.zenvomex.mooker.html.LoadingWebView;
 import com.zenvomex.mooker.html.WebViewImageDriver;
+import com.zenvomex.mooker.model.article.Article;
 import com.zenvomex.mooker.provider.ArticleProvider;
 import com.zenvomex.mooker.utils.SettingPreferenceUtil;
 import com.zenvomex.mooker.weibo.WeiboIDFactory;
 import com.zenvomex.mooker.widget.SwitchButton;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -100,6 +102,8 @@ public class SettingsTest {
 		assertEquals("#4b4b4b", page.getTextColor());
 		((ViewGroup) activity.findViewById(R.id.skin_switch)).getChildAt(0).performClick();
 		assertEquals("#bfbfbf", page.getTextColor());
+		// the page's script paints the night background the web view shows around it
+		assertEquals(activity.getResources().getColor(R.color.web_night_view_color), Color.parseColor(page.getBackgroudColor()));
 	}
 
 	@Test
@@ -144,6 +148,10 @@ public class SettingsTest {
 			}
 		});
 		list.pause().stop().destroy();
+		// one article is collected and kept, the other goes with its channel
+		List<Article> articles = ArticleProvider.getInstance().getArticles(list.get(), ArticleProvider.category_channel, 9);
+		Article kept = articles.get(0), cleared = articles.get(1);
+		ArticleProvider.getInstance().collect(list.get(), kept.getId(), kept.getType(), ArticleProvider.CollectCategory.subject);
 		final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		activity.findViewById(R.id.feedback_clear_row).performClick();
 		confirm();
@@ -155,6 +163,8 @@ public class SettingsTest {
 			}
 		});
 		assertNull(ArticleProvider.getInstance().getArticles(activity, ArticleProvider.category_channel, 9));
+		assertNull(ArticleProvider.getInstance().getArticle(activity, cleared.getId(), cleared.getType()));
+		assertEquals(kept.getId(), ArticleProvider.getInstance().getCollects(activity, ArticleProvider.CollectCategory.subject).get(0).getId());
 	}
 
 	/** Unbinding is in OAuthV2PageTest. */
