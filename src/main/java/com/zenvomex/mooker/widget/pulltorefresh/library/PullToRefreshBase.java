@@ -221,8 +221,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	 */
 	public final void loadMore() {
 		if (mState != 2 && loadMoreFeasible && mOnLoadMoreListener != null) {
-			mOnLoadMoreListener.onLoadMore();
 			setRefreshingInternal(false);
+			mOnLoadMoreListener.onLoadMore();
 		}
 	}
 

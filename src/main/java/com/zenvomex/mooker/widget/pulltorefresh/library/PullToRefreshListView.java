@@ -639,11 +639,12 @@ public class PullToRefreshListView extends
                 && footerLoadingLayout.getVisibility() == View.VISIBLE
                 && mState == 0) {
             //设置加载更多刷新模式
-            mOnLoadMoreListener.onLoadMore();
-            // The listener runs before the footer switches to refreshing. Setting mState to 2
-            // keeps later scroll callbacks from firing again until the state returns to 0.
+            // The footer switches to refreshing before the listener runs, so a listener that
+            // completes at once returns the state to 0. Setting mState to 2 keeps later scroll
+            // callbacks from firing again until the state returns to 0.
             setRefreshingInternal(false);
             mState = 2;
+            mOnLoadMoreListener.onLoadMore();
         }
 
         // External listeners get the event after this view's own handling.
