@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.zenvomex.mooker.MainActivityOldImpl;
-import com.zenvomex.mooker.SubscriptionListActivity;
 import com.zenvomex.mooker.model.Source;
 
 /**
@@ -23,8 +21,7 @@ final class SourceOptionsClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Any index other than 0 or 1 does nothing.
         if (which == 0) {
-            Intent intent = new Intent(longClickListener.activity, SubscriptionListActivity.class);
-            longClickListener.activity.startActivityForResult(intent, 0);
+            MainActivityOldImpl.openSource(longClickListener.activity, source);
         } else if (which == 1) {
             MainActivityOldImpl.removeSource(longClickListener.activity, source);
         }
