@@ -85,8 +85,8 @@ public class RigidListView extends LinearLayout implements View.OnClickListener 
 			// The row id doubles as the position reported to the item click listener.
 			sub.setId(i);
 			sub.setClickable(true);
-			// The click listener is attached only if set before this rebuild. A listener set later
-			// takes effect on the next rebuild.
+			// The click listener is attached only if set before this rebuild; setting one later
+			// rebuilds the rows.
 			if (itemClickListener != null) {
 				sub.setOnClickListener(this);
 			}
@@ -147,6 +147,9 @@ public class RigidListView extends LinearLayout implements View.OnClickListener 
 
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
 		this.itemClickListener = onItemClickListener;
+		if (adapter != null) {
+			populateItems();
+		}
 	}
 
 	@Override
