@@ -59,9 +59,9 @@ public class TopArticleExtraHandler implements Article.ExtraHandler<TopArticleEx
 	private static String escapeField(String str) {
 		if(str != null) {
 			str = str.replace("\n", "");
-			if(str == null || str.length() <= 0)
-				str = "NULL";
 		}
+		if(str == null || str.length() <= 0)
+			str = "NULL";
 		
 		return str;
 	}
