@@ -138,6 +138,8 @@ public class SettingsTest {
 
 	@Test
 	public void clearingTheCacheAfterConfirmingEmptiesTheStoredArticles() {
+		// no channel articles left by an earlier test, so the wait below is for this list's own
+		ArticleProvider.getInstance().delAllCache(RuntimeEnvironment.getApplication());
 		final Intent channel = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailsActivity.class);
 		channel.putExtra("app_source_id", 9);
 		final ActivityController<ChannelDetailsActivity> list = Robolectric.buildActivity(ChannelDetailsActivity.class, channel).setup();
