@@ -99,8 +99,8 @@ public final class ConnectTask
                 String username = XmppManager.encryptMd5(app);
                 if(Constants.DEBUG)
                     Log.d(XmppManager.getTag(), (new StringBuilder("username=")).append(username).toString());
-                // The password is a fixed literal, so the user name alone tells devices apart.
-                xmpp.getConnection().login(username, "000000");
+                // The password is the stored XMPP_PASSWORD setting, "000000" unless one is stored.
+                xmpp.getConnection().login(username, XmppManager.getPasswordOf(manager));
                 if(Constants.DEBUG)
                     Log.d(XmppManager.getTag(), "Logged in successfully");
                 // The connection listener is attached only after a successful login. Chat-type
