@@ -15,6 +15,7 @@ import com.zenvomex.mooker.MainLauncher;
 import com.zenvomex.mooker.R;
 import com.zenvomex.mooker.TestServer;
 import com.zenvomex.mooker.model.article.Article;
+import com.zenvomex.mooker.provider.ArticleProvider;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +72,14 @@ public class WidgetProviderTest {
 
 	@Test
 	public void theMainScreensLoadOfHotArticlesReachesThePlacedWidget() throws Exception {
-		MainActivity main = MainLauncher.launch();
+		final MainActivity main = MainLauncher.launch();
+		// the start's own load of hot articles has ended, so the main screen's refresh below loads them again
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return ArticleProvider.getInstance().getArticles(main, ArticleProvider.category_hot_article, 0L) != null;
+			}
+		});
 		place();
 		final String shown = text(R.id.widget_title);
 		((TextView) widget.findViewById(R.id.widget_title)).setText("");
@@ -102,6 +110,14 @@ public class WidgetProviderTest {
 			}
 		});
 		assertEquals(article.getId(), ((Article) shadowOf(main).getNextStartedActivity().getSerializableExtra("app_article")).getId());
+		// the screen's start ends on the main thread, within this test
+		TestServer.waitFor(new TestServer.Condition() {
+			@Override
+			public boolean holds() {
+				return TestServer.received("getNewArticleCountersV3").size() > 1
+						&& main.findViewById(R.id.progress).getVisibility() != View.VISIBLE;
+			}
+		});
 	}
 
 	/** The titles of the server's hot articles, in its order. */
