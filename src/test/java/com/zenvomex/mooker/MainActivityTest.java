@@ -231,13 +231,7 @@ public class MainActivityTest {
 		Intent article = shadowOf(opened).getNextStartedActivity();
 		assertEquals(-10001, article.getIntExtra("app_article_category_id", 0));
 		assertEquals(hot.getId(), ((Article) article.getSerializableExtra("app_article")).getId());
-		TestServer.waitFor(new TestServer.Condition() {
-			@Override
-			public boolean holds() {
-				return TestServer.received("getNewArticleCountersV3").size() > 1
-						&& opened.findViewById(R.id.progress).getVisibility() != View.VISIBLE;
-			}
-		});
+		MainLauncher.waitForStart(opened, 2);
 	}
 
 	@Test

@@ -55,16 +55,24 @@ public class MainLauncher {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		final MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+		MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, intent).setup().get();
 		frame();
+		waitForStart(activity, 1);
+		return activity;
+	}
+
+	/**
+	 * Waits until a main screen's start, the given one since launch, has ended on the main thread:
+	 * it has asked for the counters and hidden its progress.
+	 */
+	public static void waitForStart(final MainActivity activity, final int starts) {
 		TestServer.waitFor(new TestServer.Condition() {
 			@Override
 			public boolean holds() {
-				return !TestServer.received("getNewArticleCountersV3").isEmpty()
+				return TestServer.received("getNewArticleCountersV3").size() >= starts
 						&& activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE;
 			}
 		});
-		return activity;
 	}
 
 	/** Draws every window once, as the display does each frame. */

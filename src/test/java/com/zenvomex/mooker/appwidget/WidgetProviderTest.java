@@ -111,13 +111,7 @@ public class WidgetProviderTest {
 		});
 		assertEquals(article.getId(), ((Article) shadowOf(main).getNextStartedActivity().getSerializableExtra("app_article")).getId());
 		// the screen's start ends on the main thread, within this test
-		TestServer.waitFor(new TestServer.Condition() {
-			@Override
-			public boolean holds() {
-				return TestServer.received("getNewArticleCountersV3").size() > 1
-						&& main.findViewById(R.id.progress).getVisibility() != View.VISIBLE;
-			}
-		});
+		MainLauncher.waitForStart(main, 2);
 	}
 
 	/** The titles of the server's hot articles, in its order. */
